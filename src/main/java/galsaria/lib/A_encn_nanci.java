@@ -1,0 +1,59 @@
+package galsaria.lib;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import lorrorex.hm.a.hm;
+
+public class A_encn_nanci extends model_choice_new {
+
+	/**
+	 * Picks one hard word (score below -1), lowest score first and random among ties; both
+	 * branches run the same query. If there is none, it shows an error and closes.
+	 */
+	@Override
+	public boolean prepareWord_3_3_Version(Context context) {
+		w33 = null;
+		String sql = "";
+		if (g.getModel(context).equals("encn")) {
+			sql = "select * from " + glb.getTable(context)
+					+ " where score < -1  order by score ASC,random() limit 1";
+		} else {
+			sql = "select * from " + glb.getTable(context)
+					+ " where score < -1 order by score ASC,random() limit 1";
+		}
+
+		Cursor cursor_indexlist = mydb.execQuery(
+				g.getPath_dbword_record(context), sql);
+
+		for (int i = 0; i < cursor_indexlist.getCount(); i++) {
+			cursor_indexlist.moveToPosition(i);
+
+			Word w = glb.getWordFromCursor_record(glb.getTable(context),
+					cursor_indexlist);
+
+			w.init_info(context);
+
+			w33 = w;
+
+		}
+		cursor_indexlist.close();
+
+		if (w33 == null) {
+			hm.showToast(context, "数据错误");
+			finish();
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	/**
+	 * The counter shows only position, with no total.
+	 */
+	@Override
+	void _更新右上角进度() {
+		tv_count.setText("" + position);
+
+	}
+}

@@ -1,0 +1,37 @@
+package lorrorex.abcyingyu;
+
+import android.content.Context;
+import android.media.SoundPool;
+
+public class YinbiaofayinUtils {
+
+    static SoundPool mSoundPoll;
+    static int[] ids;
+
+    /**
+     * pos indexes g.yinbiaofayin. On the first call the samples are still loading, so the load
+     * listener plays the sound instead.
+     */
+    public static void play(final Context context, int pos) {
+        load(context, pos);
+        mSoundPoll.play(ids[pos], 1, 1, 1, 0, 1);
+    }
+
+    public static void load(final Context context, final int pos) {
+        // Only the first call builds the pool. The listener keeps that call's pos, and a pos of -1
+        // loads without playing.
+        if (mSoundPoll == null) {
+            mSoundPoll = new SoundPool.Builder().build();
+            ids = new int[g.yinbiaofayin.length];
+            for (int i = 0; i < g.yinbiaofayin.length; i++)
+                ids[i] = mSoundPoll.load(context, g.yinbiaofayin[i], 1);
+            mSoundPoll.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (pos != -1)
+                        soundPool.play(ids[pos], 1, 1, 1, 0, 1);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package lorrorex.abcyingyu.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hmj.TimeUtils;
+
+import lorrorex.abcyingyu.R;
+import lorrorex.abcyingyu.activity.A_userHome;
+import lorrorex.abcyingyu.activity.AppUtils;
+import lorrorex.hm.util.hm;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Ranking list whose metric depends on period. "new" shows the latest check-in time as HH:mm,
+ * "week" shows "weekpoint", and any other value shows "point".
+ */
+public class Adapter_userRank extends RecyclerView.Adapter<Adapter_userRank.Holder> {
+    Context context;
+    JSONArray ja_data;
+    String period;
+
+    class Holder extends RecyclerView.ViewHolder {
+        ImageView iv_portrait,iv_vip;
+        TextView tv_nickname,tv_gender,tv_city,tv_point,tv_rank,tv_lastOperationTime;
+        public Holder(View i) {
+            super(i);
+            iv_vip = i.findViewById(R.id.iv_vip);
+
+            iv_portrait = (ImageView)i.findViewById(R.id.iv_portrait);
+            tv_nickname = (TextView)i.findViewById(R.id.tv_nickname);
+            tv_gender = (TextView)i.findViewById(R.id.tv_gender);
+            tv_city = (TextView)i.findViewById(R.id.tv_city);
+            tv_point = (TextView)i.findViewById(R.id.tv_point);
+            tv_rank  = (TextView) i.findViewById(R.id.tv_rank);
+            tv_lastOperationTime = i.findViewById(R.id.tv_lastOperationTime);
+        }
+    }
+
+    public Adapter_userRank(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * period must be non-null before binding, because equals is called on it for every row.
+     */
+    public void setData(JSONArray ja_data,String period)
+    {
+        this.ja_data = ja_data;
+        this.period= period;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context)
+                .inflate(R.layout.item_userrank, parent, false);
+        return new Holder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+        // The rank is position + 1, so the array has to arrive already sorted. The rank is set
+        // before the try, so it shows even when the entry fails to parse.
+        holder.tv_rank.setText(String.valueOf(position+1));
+        try {
+            final JSONObject j = ja_data.getJSONObject(position);
+            hm.showImage(context, holder.iv_portrait, j.optString("figureurl"));
+            String nickname = j.optString("nickname");
+            // Empty nickname falls back to the first 10 characters of "qqopenid" plus "...", e.g.
+            // "abcdefghijkl" becomes "abcdefghij...". Ids shorter than 10 throw, the exception is
+            // caught, and the recycled row keeps its old name.
+            if (nickname.equals("")) {
+                try {
+                    holder.tv_nickname.setText(j.optString("qqopenid").substring(0, 10) + "...");
+                } catch (StringIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                holder.tv_nickname.setText(nickname);
+            }
+            holder.tv_gender.setText(j.optString("gender"));
+            holder.tv_city.setText(j.optString("province") + "  " + j.optString("city"));
+            // Both branches set the badge and the name color, so VIP styling never carries over to
+            // a recycled row.
+            if(AppUtils.is_vip(j.optString("quguanggao"))){
+                holder.iv_vip.setVisibility(View.VISIBLE);
+                holder.tv_nickname.setTextColor(context.getResources().getColor(R.color.main_orange));
+            }else{
+                holder.iv_vip.setVisibility(View.GONE);
+                holder.tv_nickname.setTextColor(Color.parseColor("#666666"));
+            }
+            // Both branches set the visibility of the time and the points, so one view is always
+            // shown and the other hidden.
+            if(period.equals("new")){
+                holder.tv_lastOperationTime.setVisibility(View.VISIBLE);
+                holder.tv_point.setVisibility(View.GONE);
+                String zuixindakashijian = TimeUtils.stampToString(j.optString("zuixindakashijian"),"HH:mm");
+                holder.tv_lastOperationTime.setText(zuixindakashijian);
+            }else {
+                holder.tv_lastOperationTime.setVisibility(View.GONE);
+                holder.tv_point.setVisibility(View.VISIBLE);
+                if(period.equals("week")){
+                    holder.tv_point.setText(j.optString("weekpoint"));
+                }else{
+                    holder.tv_point.setText(j.optString("point"));
+                }
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent();
+                    intent.setClass(context, A_userHome.class);
+                    try {
+                        // Reads the array again at click time by position. If the position is no
+                        // longer in range, the user gets the "数据错误" toast instead of a crash.
+                        intent.putExtra("userId",ja_data.getJSONObject(position).optString("qqopenid"));
+                        context.startActivity(intent);
+                    } catch (JSONException e) {
+                        hm.showToast(context,"数据错误");
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return ja_data == null ? 0 : ja_data.length();
+    }
+
+    /**
+     * Ids are simply positions, so an id follows the row position, not the user.
+     */
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+}

@@ -1,0 +1,143 @@
+package lorrorex.abcyingyu.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import hmj.TimeUtils;
+
+import lorrorex.abcyingyu.R;
+import lorrorex.abcyingyu.activity.A_userHome;
+import lorrorex.abcyingyu.activity.AppUtils;
+import lorrorex.hm.util.hm;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Latest check-in list. Each row shows the user profile and the time of the latest check-in.
+ * Points are hidden.
+ */
+public class Adapter_userRank_zuixindaka extends RecyclerView.Adapter<Adapter_userRank_zuixindaka.Holder> {
+    Context context;
+    JSONArray ja_data;
+
+    class Holder extends RecyclerView.ViewHolder {
+        ImageView iv_portrait,iv_vip;
+        TextView tv_nickname,tv_gender,tv_city,tv_point,tv_rank,tv_lastOperationTime;
+        public Holder(View i) {
+            super(i);
+            iv_vip = i.findViewById(R.id.iv_vip);
+
+            iv_portrait = (ImageView)i.findViewById(R.id.iv_portrait);
+            tv_nickname = (TextView)i.findViewById(R.id.tv_nickname);
+            tv_gender = (TextView)i.findViewById(R.id.tv_gender);
+            tv_city = (TextView)i.findViewById(R.id.tv_city);
+            tv_point = (TextView)i.findViewById(R.id.tv_point);
+            tv_rank  = (TextView) i.findViewById(R.id.tv_rank);
+            tv_lastOperationTime = i.findViewById(R.id.tv_lastOperationTime);
+        }
+    }
+
+    public Adapter_userRank_zuixindaka(Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * Only stores the reference. The caller refreshes the list.
+     */
+    public void setData(JSONArray ja_data)
+    {
+
+        this.ja_data = ja_data;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(context)
+                .inflate(R.layout.item_userrank, parent, false);
+        return new Holder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+        // The rank is position + 1, so the array must arrive in the intended order. It is shown
+        // even if the entry fails to parse.
+        holder.tv_rank.setText(String.valueOf(position+1));
+        try {
+            final JSONObject j = ja_data.getJSONObject(position);
+            hm.showImage(context, holder.iv_portrait, j.optString("figureurl"));
+            String nickname = j.optString("nickname");
+            // Falls back to the first 10 characters of "qqopenid" plus "...". Shorter ids throw,
+            // and the row keeps its previous name.
+            if (nickname.equals("")) {
+                try {
+                    holder.tv_nickname.setText(j.optString("qqopenid").substring(0, 10) + "...");
+                } catch (StringIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                holder.tv_nickname.setText(nickname);
+            }
+            holder.tv_gender.setText(j.optString("gender"));
+            holder.tv_city.setText(j.optString("province") + "  " + j.optString("city"));
+            // Both branches set badge visibility and name color so recycled rows are fully
+            // restyled.
+            if(AppUtils.is_vip(j.optString("quguanggao"))){
+                holder.iv_vip.setVisibility(View.VISIBLE);
+                holder.tv_nickname.setTextColor(context.getResources().getColor(R.color.main_orange));
+            }else{
+                holder.iv_vip.setVisibility(View.GONE);
+                holder.tv_nickname.setTextColor(Color.parseColor("#666666"));
+            }
+            holder.tv_lastOperationTime.setVisibility(View.VISIBLE);
+            holder.tv_point.setVisibility(View.GONE);
+            // "zuixindakashijian" is passed to TimeUtils.stampToString with pattern HH:mm, so only
+            // hours and minutes are shown.
+            String zuixindakashijian = TimeUtils.stampToString(j.optString("zuixindakashijian"),"HH:mm");
+            holder.tv_lastOperationTime.setText(zuixindakashijian);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent();
+                    intent.setClass(context, A_userHome.class);
+                    try {
+                        // The user id is read again by position at click time. A failed lookup
+                        // shows the "数据错误" toast instead of opening the page.
+                        intent.putExtra("userId",ja_data.getJSONObject(position).optString("qqopenid"));
+                        context.startActivity(intent);
+                    } catch (JSONException e) {
+                        hm.showToast(context,"数据错误");
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return ja_data == null ? 0 : ja_data.length();
+    }
+
+    /**
+     * Ids equal positions, so they do not identify users.
+     */
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+}

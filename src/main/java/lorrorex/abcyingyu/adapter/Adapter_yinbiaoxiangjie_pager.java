@@ -1,0 +1,29 @@
+package lorrorex.abcyingyu.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import lorrorex.abcyingyu.Activity.zhuanxiang.F_yinbiao_xiangjie;
+
+public class Adapter_yinbiaoxiangjie_pager extends FragmentPagerAdapter {
+
+
+  public Adapter_yinbiaoxiangjie_pager(FragmentManager fm) {
+    super(fm);
+  }
+
+  @Override
+  public Fragment getItem(int i) {
+    F_yinbiao_xiangjie f = new F_yinbiao_xiangjie();
+    f.setData(i);
+    return f;
+  }
+
+  @Override
+  public int getCount() {
+    // Pages exist only for indices 0 to 47. Each index goes to F_yinbiao_xiangjie through setData.
+    return 48;
+  }
+
+}
