@@ -40,22 +40,22 @@ public class A_cnen_nanci extends model_choice_new {
 		String sql;
 		// Both branches run the same query: lowest score first, random among equal scores, one
 		// row.
-		if (g.getModel(ctx).equals("encn"))
-			sql = "select * from " + g.getTable(ctx)
+		if (WordLearningApp.getModel(ctx).equals("encn"))
+			sql = "select * from " + WordLearningApp.getTable(ctx)
 					+ " where score < -1 "
 					+ " order by score ASC,random() limit 1";// , 一次获取1个词值
 		else
-			sql = "select * from " + g.getTable(ctx)
+			sql = "select * from " + WordLearningApp.getTable(ctx)
 					+ " where score < -1 "
 					+ " order by score ASC,random() limit 1";// , 一次获取1个词值
 		Cursor cursor = mydb.execQuery(
-				g.getPath_dbword_record(ctx), sql);
+				WordLearningApp.getPath_dbword_record(ctx), sql);
 		int count = cursor.getCount();
 		// With limit 1 this runs at most once.
 		for (int i = 0; i < count; i++) { // 这个循环可能执行不了
 			cursor.moveToPosition(i);
 			Word w = glb.getWordFromCursor_record(
-					g.getTable(ctx), cursor);
+					WordLearningApp.getTable(ctx), cursor);
 			w.init_info(ctx);
 			w33 = w;
 		}

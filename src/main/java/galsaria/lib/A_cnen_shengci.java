@@ -40,21 +40,21 @@ public class A_cnen_shengci extends model_choice_new {
 		String sql;
 		// In encn mode the lowest count_yingzhong comes first, otherwise the lowest
 		// count_zhongying. Ties are broken randomly and one row is read.
-		if (g.getModel(ctx).equals("encn"))
-			sql = "select * from " + g.getTable(ctx)
+		if (WordLearningApp.getModel(ctx).equals("encn"))
+			sql = "select * from " + WordLearningApp.getTable(ctx)
 					+ " where add_='true' "
 					+ " order by count_yingzhong ASC,random() limit 1";// , 一次获取1个词值
 		else
-			sql = "select * from " + g.getTable(ctx)
+			sql = "select * from " + WordLearningApp.getTable(ctx)
 					+ " where add_='true' "
 					+ " order by count_zhongying ASC,random() limit 1";// , 一次获取1个词值
 		Cursor cursor = mydb.execQuery(
-				g.getPath_dbword_record(ctx), sql);
+				WordLearningApp.getPath_dbword_record(ctx), sql);
 		int count = cursor.getCount();
 		for (int i = 0; i < count; i++) { // 这个循环可能执行不了
 			cursor.moveToPosition(i);
 			Word w = glb.getWordFromCursor_record(
-					g.getTable(ctx), cursor);
+					WordLearningApp.getTable(ctx), cursor);
 			w.init_info(ctx);
 			w33 = w;
 		}

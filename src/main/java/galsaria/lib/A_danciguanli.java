@@ -37,7 +37,7 @@ import lorrorex.galsaria.lib.R;
 public class A_danciguanli extends Activity implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 
-	g glb = new g();
+	WordLearningApp glb = new WordLearningApp();
 
 	ElasticListView listview;
 	TextView tv_beidanci;
@@ -204,16 +204,16 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 				String sql;
 				if (condition.equals("生词")) {
 					sql = "select count(*) from "
-							+ g.getTable(context)
+							+ WordLearningApp.getTable(context)
 							+ " where add_='true'";
 				} else {
 					sql = "select count(*) from "
-							+ g.getTable(context)
+							+ WordLearningApp.getTable(context)
 							+ " where score < -1 ";
 				}
 
 				int n = mydb.execQuery(
-						g.getPath_dbword_record(context), sql)
+						WordLearningApp.getPath_dbword_record(context), sql)
 						.getInt(0);
 
 				// The study modes need at least 10 words in the category.
@@ -260,7 +260,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 							} else if (which == 2) {
 								// The choice screens read this direction back through g.getModel
 								// to choose which practice count to order by.
-								g.setModel(context, "encn");
+								WordLearningApp.setModel(context, "encn");
 								if (condition.equals("生词")) {
 									intent.setClass(context,
 											A_encn_shengci.class);
@@ -268,7 +268,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 									intent.setClass(context, A_encn_nanci.class);
 								}
 							} else if (which == 3) {
-								g.setModel(context, "cnen");
+								WordLearningApp.setModel(context, "cnen");
 								if (condition.equals("生词")) {
 									intent.setClass(context,
 											A_cnen_shengci.class);
@@ -355,32 +355,32 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 			String start = hm.getPreference(context, "单元start",
 					"0");
 			String end = hm.getPreference(context, "单元end", "50");
-			sql = "select * from " + g.getTable(context)
+			sql = "select * from " + WordLearningApp.getTable(context)
 					+ " where id>=" + start + " and id<" + end
 					+ " order by id ASC";
 		} else if (condition.equals("生词")) {
-			sql = "select * from " + g.getTable(context)
+			sql = "select * from " + WordLearningApp.getTable(context)
 					+ " where add_='true'";
 		} else if (condition.equals("难词")) {
-			sql = "select * from " + g.getTable(context)
+			sql = "select * from " + WordLearningApp.getTable(context)
 					+ " where score < -1 ";
 		} else if (condition.equals("已掌握")) {
-			sql = "select * from " + g.getTable(context)
+			sql = "select * from " + WordLearningApp.getTable(context)
 					+ " where delete_='true' or score >5 ";
 		} else if (condition.equals("已学")) {
-			sql = "select * from " + g.getTable(context)
+			sql = "select * from " + WordLearningApp.getTable(context)
 					+ " where count > 0";
 		} else if (condition.equals("未学")) {
-			sql = "select * from " + g.getTable(context)
+			sql = "select * from " + WordLearningApp.getTable(context)
 					+ " where count =0";
 		} else if (condition.equals("全部")) {
-			sql = "select * from " + g.getTable(context);
+			sql = "select * from " + WordLearningApp.getTable(context);
 
 		}
 
 		mydb.getInstance();
 		cursor_myword = mydb.execQuery(
-				g.getPath_dbword_record(context), sql);
+				WordLearningApp.getPath_dbword_record(context), sql);
 
 		// 一次性读取所有单词
 		List<Word> list = new ArrayList<Word>();
@@ -388,8 +388,8 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 		// Every matching row becomes a Word here, so later visits to this category need no query.
 		for (int i = 0; i < cursor_myword.getCount(); i++) {
 			cursor_myword.moveToPosition(i);
-			Word w = g.getWordFromCursor_record(
-					g.getTable(context), cursor_myword);
+			Word w = WordLearningApp.getWordFromCursor_record(
+					WordLearningApp.getTable(context), cursor_myword);
 			list.add(w);
 		}
 		data.put(condition, list);
@@ -480,7 +480,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 			Intent intent = new Intent();
 			// Changes made on the detail screen come back through g.word_wordInfo, which
 			// onActivityResult reads.
-			g.word_wordInfo = w;
+			WordLearningApp.word_wordInfo = w;
 			intent.putExtra("word", w);
 			intent.putExtra("showTitleBar", "true");
 			intent.setClass(A_danciguanli.this, A_wordinfo.class);
@@ -496,7 +496,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 			// Mirrors the detail screen's flags in the cached lists. A missing flag counts as
 			// "false"; add puts the word at the top of 生词 or removes it, and delete does the same
 			// for 已掌握.
-			w = g.word_wordInfo;
+			w = WordLearningApp.word_wordInfo;
 			if (w.add == null) {
 				w.add = "false";
 			}

@@ -17,7 +17,7 @@ public class A_encn_shengci extends model_choice_new {
 		w33 = null;
 		String sql = "";
 
-		if (g.getModel(context).equals("encn")) {
+		if (WordLearningApp.getModel(context).equals("encn")) {
 			sql = "select * from " + glb.getTable(context)
 					+ " where add_='true'  order by count_yingzhong ASC,random() limit 1";
 		} else {
@@ -26,7 +26,7 @@ public class A_encn_shengci extends model_choice_new {
 		}
 
 		Cursor cursor_indexlist = mydb.execQuery(
-				g.getPath_dbword_record(context), sql);
+				WordLearningApp.getPath_dbword_record(context), sql);
 
 		for (int i = 0; i < cursor_indexlist.getCount(); i++) {
 			cursor_indexlist.moveToPosition(i);

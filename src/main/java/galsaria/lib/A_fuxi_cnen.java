@@ -46,7 +46,7 @@ public class A_fuxi_cnen extends model_choice_new {
 	public boolean prepareWord_3_3_Version(Context context) {
 		w33 = null;
 		String sql = "";
-		if (g.getModel(context).equals("encn")) {
+		if (WordLearningApp.getModel(context).equals("encn")) {
 			sql = "select * from "
 					+ glb.getTable(context)
 					+ " where delete_ !='true' and count>0 order by count_yingzhong ASC,random() limit 1";
@@ -57,7 +57,7 @@ public class A_fuxi_cnen extends model_choice_new {
 		}
 
 		Cursor cursor_indexlist = mydb.execQuery(
-				g.getPath_dbword_record(context), sql);
+				WordLearningApp.getPath_dbword_record(context), sql);
 
 		for (int i = 0; i < cursor_indexlist.getCount(); i++) {
 			cursor_indexlist.moveToPosition(i);

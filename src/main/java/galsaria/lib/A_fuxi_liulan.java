@@ -17,7 +17,7 @@ public class A_fuxi_liulan extends A_liulanmoshi {
 				+ " where delete_ !='true'  and count>0  order by count_liulan ASC,random() limit 1";
 
 		Cursor cursor_indexlist = mydb.execQuery(
-				g.getPath_dbword_record(context), sql);
+				WordLearningApp.getPath_dbword_record(context), sql);
 
 		for (int i = 0; i < cursor_indexlist.getCount(); i++) {
 			cursor_indexlist.moveToPosition(i);

@@ -111,10 +111,10 @@ public class A_pinxie extends Activity {
 		// The shared background is blurred once, then its static reference is cleared. If it is
 		// null, rsBlur throws internally and returns null, so no background is set.
 		if (Build.VERSION.SDK_INT >= 17) {
-			g.beidancipinxiebeijing=rsBlur(context, g.beidancipinxiebeijing, 10, (float) 0.3);
-			if(g.beidancipinxiebeijing!=null)
-			layout_2.setBackground(new BitmapDrawable(g.beidancipinxiebeijing));
-			g.beidancipinxiebeijing=null;
+			WordLearningApp.beidancipinxiebeijing=rsBlur(context, WordLearningApp.beidancipinxiebeijing, 10, (float) 0.3);
+			if(WordLearningApp.beidancipinxiebeijing!=null)
+			layout_2.setBackground(new BitmapDrawable(WordLearningApp.beidancipinxiebeijing));
+			WordLearningApp.beidancipinxiebeijing=null;
 		}
 		ib_fanhui.setOnClickListener(new View.OnClickListener(){
 
@@ -173,7 +173,7 @@ public class A_pinxie extends Activity {
 		MobclickAgent.onPause(context);
 		super.onPause();
 	}
-	g glb=new g();
+	WordLearningApp glb=new WordLearningApp();
 	/**
 	 * Android使用RenderScript实现高斯模糊
 	 * 

@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import lorrorex.hm.util.DBU;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.DBU;
+import lorrorex.hm.a.hm;
 import lorrorex.galsaria.lib.R;
 
 import net.tsz.afinal.FinalDb;
@@ -117,7 +117,7 @@ public class A_pipei extends Activity implements OnClickListener {
 
 	@Override
 	protected void onPause() {
-		LorrorexApplication.dayModel(this);
+		hm.dayModel(this);
 		MobclickAgent.onPause(context);
 		// Stats are recorded on every pause and then zeroed, so the next pause records only what
 		// happened since the last resume.
@@ -133,7 +133,7 @@ public class A_pipei extends Activity implements OnClickListener {
 
 	@Override
 	protected void onResume() {
-		LorrorexApplication.nightModel(this);
+		hm.nightModel(this);
 		MobclickAgent.onResume(context);
 		timer = new Timer();
 		// Adds one per second while resumed; with delay 0 the first tick counts at once.
@@ -405,7 +405,7 @@ public class A_pipei extends Activity implements OnClickListener {
 			if (bt_clicked[0].getTag() == bt_clicked[1].getTag()) {
 				Word w = (Word) tv.getTag();
 				if (WordLearningApp.getAutoPronounce(context).equals("true")) {
-					LorrorexApplication.pronounce(w.getWord(), context, "false");
+					hm.pronounce(w.getWord(), context, "false");
 				}
 				// 匹配成功，将被选中的两个按钮隐藏
 				onOneFinish(w);
@@ -440,10 +440,10 @@ public class A_pipei extends Activity implements OnClickListener {
 	/** 准备匹配车轱辘的单词表 */
 	public boolean prepareWord_3_3_Version(Context context) {
 		words = new ArrayList<Word>();
-		String start = LorrorexApplication.getPreference(context, "单元start", "0");
+		String start = hm.getPreference(context, "单元start", "0");
 		// The unit range comes from preferences, defaulting to ids 0 to 50; the query uses
 		// id>=start and id<end, so end is excluded.
-		String end = LorrorexApplication.getPreference(context, "单元end", "50");
+		String end = hm.getPreference(context, "单元end", "50");
 
 		// Least-matched words come first, with ties in random order; the limit of six gives one
 		// word per grid column.
@@ -464,7 +464,7 @@ public class A_pipei extends Activity implements OnClickListener {
 		// The false return tells refreshView to skip filling the grid.
 		if (words.size() == 0) {
 
-			LorrorexApplication.showToast(context, "没有可复习的单词");
+			hm.showToast(context, "没有可复习的单词");
 			finish();
 			return false;
 		}

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 /**
  * Review variant: draws from all words with count above zero, with no unit range.
@@ -35,7 +35,7 @@ public class A_pipei_fuxi extends A_pipei {
 
 		if (words.size() == 0) {
 			
-			LorrorexApplication.showToast(context, "没有可复习的单词");
+			hm.showToast(context, "没有可复习的单词");
 			finish();
 			return false;
 		}

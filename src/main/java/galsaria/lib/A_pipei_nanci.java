@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 /**
  * Hard-word variant: takes words with score below -1, the most negative first.
@@ -33,7 +33,7 @@ public class A_pipei_nanci extends A_pipei {
 
 		if (words.size() == 0) {
 			
-			LorrorexApplication.showToast(context, "没有可复习的单词");
+			hm.showToast(context, "没有可复习的单词");
 			finish();
 			return false;
 		}

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 /**
  * New-word variant: takes only words whose add_ is 'true', the least matched first.
@@ -34,7 +34,7 @@ public class A_pipei_shengci extends A_pipei {
 
 		if (words.size() == 0) {
 			
-			LorrorexApplication.showToast(context, "没有可复习的单词");
+			hm.showToast(context, "没有可复习的单词");
 			finish();
 			return false;
 		}

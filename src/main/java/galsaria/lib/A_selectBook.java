@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 import lorrorex.galsaria.lib.R;
 
 /**
@@ -70,13 +70,13 @@ public class A_selectBook extends Activity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		LorrorexApplication.dayModel(this);
+		hm.dayModel(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LorrorexApplication.nightModel(this);
+		hm.nightModel(this);
 	}
 
 	private void initView() {

@@ -45,7 +45,7 @@ public class A_setting extends Activity implements View.OnClickListener {
 	Button btn_lexuechupin;
 	ImageButton ib_back;
 	LocalBroadcastManager broadcast;
-	g glb = new g();
+	WordLearningApp glb = new WordLearningApp();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -251,20 +251,20 @@ public class A_setting extends Activity implements View.OnClickListener {
 				// 设置自动发音的开关。
 				if (tv_autoPronounce.getText().toString().equals("已关闭")) {
 					hm.setPreference(context, "autoAudio", "true");
-					g.autoAudio = "true";
+					WordLearningApp.autoAudio = "true";
 					tv_autoPronounce.setText("已开启");
 				}else {
 					hm.setPreference(context, "autoAudio", "false");
-					g.autoAudio = "false";
+					WordLearningApp.autoAudio = "false";
 					tv_autoPronounce.setText("已关闭");
 				}
 			}else if(bt == bt_nighModel){
 				if(hm.isNightModelOn){
-					g.setNightMode(context,"false");
+					WordLearningApp.setNightMode(context,"false");
 					hm.dayModel(context);
 					tv_nightMode.setText("已关闭");
 				}else{
-					g.setNightMode(context,"true");
+					WordLearningApp.setNightMode(context,"true");
 					hm.nightModel(context);
 					tv_nightMode.setText("已开启");
 				}

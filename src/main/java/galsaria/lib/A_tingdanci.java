@@ -16,8 +16,8 @@ import android.widget.Toast;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SynthesizerListener;
 
-import lorrorex.hm.util.DBU;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.DBU;
+import lorrorex.hm.a.hm;
 import lorrorex.galsaria.lib.R;
 
 import galsaria.lib.tools.XunfeiUtils;

@@ -3,7 +3,7 @@ package galsaria.lib;
 import android.content.Context;
 import android.database.Cursor;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 /**
  * Review variant: picks from every non-deleted word whose count is above 0, least-listened first,

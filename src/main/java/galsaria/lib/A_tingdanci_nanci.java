@@ -3,7 +3,7 @@ package galsaria.lib;
 import android.content.Context;
 import android.database.Cursor;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 /**
  * Difficult-word variant: picks words with score below -1, lowest score first, with random order

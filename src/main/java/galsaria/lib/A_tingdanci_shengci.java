@@ -3,7 +3,7 @@ package galsaria.lib;
 import android.content.Context;
 import android.database.Cursor;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 /**
  * Variant for words marked add_='true', least-listened first with random ties, regardless of unit.

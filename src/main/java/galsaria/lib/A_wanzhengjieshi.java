@@ -68,7 +68,7 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 	R.id id_2;
 
 	int correctCount=0;
-	g glb=new g();
+	WordLearningApp glb=new WordLearningApp();
 	List<Integer> list_arrange=new ArrayList<Integer>();
 	TextView[] tvs=new TextView[9];
 	String[] correctMeans;
@@ -125,7 +125,7 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 		MobclickAgent.onPause(context);
 		// The session figures are saved before they are zeroed, so each pause records only what
 		// happened since the last resume.
-		g.addRecord(context,timeCounter,count,right,wrong);
+		WordLearningApp.addRecord(context,timeCounter,count,right,wrong);
 		count=0;
 		right=0;
 		wrong=0;
@@ -152,11 +152,11 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 
 		glb.initTitleBar(word, ib_add, ib_delete);
 		_更新右上角进度();
-		if(g.getAutoPronounce(context).equals("true")){
+		if(WordLearningApp.getAutoPronounce(context).equals("true")){
 			hm.pronounce(word.word, context,"false");
 		}
 		tv_word.setText(word.word);
-		if(!g.getTable(context).equals("etyma")){
+		if(!WordLearningApp.getTable(context).equals("etyma")){
 			tv_phonetic.setText("["+word.phonetic+"]");
 		}else{
 			tv_phonetic.setText("[]");
@@ -310,7 +310,7 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 				startActivity(intent);
 			}
 		});
-		if(g.getAutoPronounce(context).equals("true")){
+		if(WordLearningApp.getAutoPronounce(context).equals("true")){
 			tv_zidongfayin.setText("自动发音:on");
 		}else{
 			tv_zidongfayin.setText("自动发音:off");
@@ -319,11 +319,11 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 			
 			@Override
 			public void onClick(View v) {
-				if(g.getAutoPronounce(context).equals("true")){
-					g.setAutoPronounce(context,"false");
+				if(WordLearningApp.getAutoPronounce(context).equals("true")){
+					WordLearningApp.setAutoPronounce(context,"false");
 					tv_zidongfayin.setText("自动发音:off");
 				}else{
-					g.setAutoPronounce(context,"true");
+					WordLearningApp.setAutoPronounce(context,"true");
 					tv_zidongfayin.setText("自动发音:on");
 				}
 			}
@@ -445,20 +445,20 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 		String safeWord=StringUtils.replace(word.word, "'", "''");
 		String sql;
 		if(!onceWrong){
-			sql="update "+g.getTable(context)
+			sql="update "+WordLearningApp.getTable(context)
 					+" set count=count+1,score=score+1,count_wanzheng=count_wanzheng+1,score_wanzheng=score_wanzheng+1 where word='"+safeWord+"'";
 		}else{
-			sql="update "+g.getTable(context)
+			sql="update "+WordLearningApp.getTable(context)
 					+" set count=count+1,score=score-1,count_wanzheng=count_wanzheng+1,score_wanzheng=score_wanzheng-1 where word='"+safeWord+"'";
 		}
-        DBU.execUpdate(g.getPath_dbword_record(context), sql);
+        DBU.execUpdate(WordLearningApp.getPath_dbword_record(context), sql);
         glb.gengxinjinrixinxue(context);
 	}
 	
 	  private void showWordInfo() {
 			//有道广告
 			if(youDaoNative==null){
-				String adid_wanzhengjieshi=g.getAdInfo(context, "wanzhengjieshi");
+				String adid_wanzhengjieshi=WordLearningApp.getAdInfo(context, "wanzhengjieshi");
 				if(adid_wanzhengjieshi.equals(""))adid_wanzhengjieshi=Constant.adid_wanzhengjieshi_moren;
 				youDaoNative = new YouDaoNative(this, adid_wanzhengjieshi,this);
 				youDaoNative.makeRequest();			
@@ -507,11 +507,11 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 		w33=null;
 		String start=hm.getPreference(context, "单元start", "0");
 		String end=hm.getPreference(context, "单元end", "50");
-		String sql="select * from "+g.getTable(context)+" where delete_ !='true' and id>="+start+" and id<"+end+" order by count_wanzheng ASC,random() limit 1";
-		Cursor cursor=mydb.execQuery(g.getPath_dbword_record(context),sql);
+		String sql="select * from "+WordLearningApp.getTable(context)+" where delete_ !='true' and id>="+start+" and id<"+end+" order by count_wanzheng ASC,random() limit 1";
+		Cursor cursor=mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
 		for(int i=0;i<cursor.getCount();i++){
 			cursor.moveToPosition(i);
-			Word w=g.getWordFromCursor_record(g.getTable(context),cursor);
+			Word w=WordLearningApp.getWordFromCursor_record(WordLearningApp.getTable(context),cursor);
 			w.init_info(context);
 			w33=w;
 		}
@@ -534,9 +534,9 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 	void huoquganraoci(List<String> list,String means){
 		mydb mydb=galsaria.lib.mydb.getInstance();
 		String sql="select * from word order by random() limit 10";
-		if(g.getTable(context).equals("etyma"))
+		if(WordLearningApp.getTable(context).equals("etyma"))
 			sql="select * from etyma order by random() limit 10";
-		Cursor cursor=mydb.execQuery(g.getPath_dbword_info(context),sql);
+		Cursor cursor=mydb.execQuery(WordLearningApp.getPath_dbword_info(context),sql);
 		if(cursor==null)return;
 		for(int i=0;i<cursor.getCount();i++){
 			cursor.moveToPosition(i);

@@ -14,11 +14,11 @@ public class A_wanzhengjieshi_fuxi extends A_wanzhengjieshi {
 	@Override
 	public  boolean prepareWord_3_3_Version(Context context){
 		w33=null;
-		String sql="select * from "+g.getTable(context)+" where delete_ !='true' and count>0 order by count_wanzheng ASC,random() limit 1";
-		Cursor cursor=mydb.execQuery(g.getPath_dbword_record(context),sql);
+		String sql="select * from "+WordLearningApp.getTable(context)+" where delete_ !='true' and count>0 order by count_wanzheng ASC,random() limit 1";
+		Cursor cursor=mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
 		for(int i=0;i<cursor.getCount();i++){
 			cursor.moveToPosition(i);
-			Word w=g.getWordFromCursor_record(g.getTable(context),cursor);
+			Word w=WordLearningApp.getWordFromCursor_record(WordLearningApp.getTable(context),cursor);
 			w.init_info(context);
 			w33=w;
 		}

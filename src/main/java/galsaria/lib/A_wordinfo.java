@@ -24,7 +24,7 @@ import lorrorex.galsaria.lib.R;
  */
 public class A_wordinfo extends FragmentActivity_ implements View.OnClickListener {
 
-    g glb = new g();
+    WordLearningApp glb = new WordLearningApp();
     ImageView iv_fanhui;
     ImageButton ib_spell,ib_add,ib_delete;
     ImageView bt_pronounce;
@@ -140,7 +140,7 @@ public class A_wordinfo extends FragmentActivity_ implements View.OnClickListene
         if(v instanceof ImageButton){
             ImageButton ib = (ImageButton)v;
             word = glb.onClick_addOrDelete(context, word, ib, ib_add, ib_delete, true);
-            g.word_wordInfo = word;
+            WordLearningApp.word_wordInfo = word;
         }
     }
 }

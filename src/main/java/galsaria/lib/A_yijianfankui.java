@@ -68,10 +68,10 @@ public class A_yijianfankui extends Activity {
      * Errors and cancels leave the cached list as it was.
      */
     void getDataFromServer(){
-        String server = g.host+"getFeedback";
+        String server = WordLearningApp.host+"getFeedback";
         RequestParams params = new RequestParams(server);
 
-        params.addParameter("imei", g.getImei(context));
+        params.addParameter("imei", WordLearningApp.getImei(context));
         x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
@@ -124,10 +124,10 @@ public class A_yijianfankui extends Activity {
                     e.printStackTrace();
                 }
                 LoadingDialog.show(context, btn_submit, "提交中");
-                String server = g.host + "putFeedback";
+                String server = WordLearningApp.host + "putFeedback";
                 RequestParams params = new RequestParams(server);
                 params.addParameter("content", et_content.getText().toString());
-                params.addParameter("imei", g.getImei(context));
+                params.addParameter("imei", WordLearningApp.getImei(context));
                 params.addParameter("versionName", versionName);
                 // The loading dialog is closed from onFinished after success or error, and also
                 // from onCancelled.

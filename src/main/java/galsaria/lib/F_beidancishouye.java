@@ -110,13 +110,13 @@ public class F_beidancishouye extends Fragment
         {
             // An empty table name means no book has been chosen yet, and the page is left as it
             // is.
-            if(g.getTable(context).equals(""))
+            if(WordLearningApp.getTable(context).equals(""))
             {
                 return;
             }
             // Kept static, so cikuming holds the name from the last refresh that got past the
             // empty-table check.
-            cikuming = g.getTable_cn(context,null);
+            cikuming = WordLearningApp.getTable_cn(context,null);
             binding.tvCikuming.setText(cikuming);
             String sql;
             Cursor cur;
@@ -129,19 +129,19 @@ public class F_beidancishouye extends Fragment
             if(zhangwo.equals("xinxue"))
             {
                 isZhangwo = "delete_='true' or count>0";//学一遍
-                sql = "select count(*) from "+g.getTable(context)+" where "+isZhangwo;
+                sql = "select count(*) from "+WordLearningApp.getTable(context)+" where "+isZhangwo;
             }
             else
             {
                 isZhangwo ="delete_='true' or score >5";//掌握
-                sql = "select count(*) from "+g.getTable(context)+" where "+isZhangwo+" ";
+                sql = "select count(*) from "+WordLearningApp.getTable(context)+" where "+isZhangwo+" ";
             }
-            cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             String shengyu = cur.getString(0);
             cur.close();
 
-            sql = "select count(*) from "+g.getTable(context);
-            cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            sql = "select count(*) from "+WordLearningApp.getTable(context);
+            cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             String 总数 = cur.getString(0);
             cur.close();
             float _总数 = Float.parseFloat(总数);
@@ -165,20 +165,20 @@ public class F_beidancishouye extends Fragment
             }
 
             //统计生词，太难和已掌握
-            sql = "select count(*) from "+g.getTable(context)+" where add_='true'";
-            cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            sql = "select count(*) from "+WordLearningApp.getTable(context)+" where add_='true'";
+            cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             String shengci = cur.getString(0);
             cur.close();
 
-            sql = "select count(*) from "+g.getTable(context)+" where delete_='true' or score >5 ";
-            cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            sql = "select count(*) from "+WordLearningApp.getTable(context)+" where delete_='true' or score >5 ";
+            cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             String yizhangwo = cur.getString(0);
             cur.close();
 
             // Words with score below -1, at least two more wrong answers than right, are counted
             // as 难词.
-            sql = "select count(*) from "+g.getTable(context)+" where score < -1 ";
-            cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            sql = "select count(*) from "+WordLearningApp.getTable(context)+" where score < -1 ";
+            cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             String nanci = cur.getString(0);
             cur.close();
 
@@ -195,7 +195,7 @@ public class F_beidancishouye extends Fragment
             //****************************本单元****************************************************
             //本单元次数
             int 单词数量 = Integer.parseInt(hm.getPreference(context,"单元的单词数量","50"));
-            int danyuan_bianhao = Integer.parseInt(hm.getPreference(context,"选中的单元"+g.getTable(context),"0"));
+            int danyuan_bianhao = Integer.parseInt(hm.getPreference(context,"选中的单元"+WordLearningApp.getTable(context),"0"));
 
 
             // The adapter is given callback_danyuan, so picking another unit calls refreshActivity
@@ -210,8 +210,8 @@ public class F_beidancishouye extends Fragment
             int 本单元end = (danyuan_bianhao+1)*单词数量;
             hm.setPreference(context,"单元start",String.valueOf(本单元start));
             hm.setPreference(context,"单元end",String.valueOf(本单元end));
-            sql = "select sum(count) from "+g.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
-            cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            sql = "select sum(count) from "+WordLearningApp.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
+            cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             int count = cur.getInt(0);
             binding.tvMubiaocishu.setText(String.valueOf(count));
             cur.close();
@@ -226,7 +226,7 @@ public class F_beidancishouye extends Fragment
             // of them.
             vm._当前模式.setValue("");
             //***********浏览模式**********************
-            sql = "select sum(count_liulan) from "+g.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
+            sql = "select sum(count_liulan) from "+WordLearningApp.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
             _已学次数_浏览 = 显示单项学习进度(sql,单词数量,binding.tvJinduLiulan);
             // Modes are checked in the order 浏览, 英中, 中英, 多词匹配, 完整解释. The first one whose unit sum
             // is still below the unit size becomes the current mode and gets the orange badge.
@@ -243,7 +243,7 @@ public class F_beidancishouye extends Fragment
                 binding.tvLiulanzhuangtai.setBackgroundResource(R.drawable.shape_blue_r500);
             }
             //***********英中模式**********************
-            sql = "select sum(count_yingzhong) from "+g.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
+            sql = "select sum(count_yingzhong) from "+WordLearningApp.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
             _已学次数_英中 = 显示单项学习进度(sql,单词数量,binding.tvJinduYingzhong);
             if(_已学次数_英中<单词数量)
             {
@@ -260,7 +260,7 @@ public class F_beidancishouye extends Fragment
                 binding.tvYingzhongzhuangtai.setBackgroundResource(R.drawable.shape_blue_r500);
             }
             //***********中英模式**********************
-            sql = "select sum(count_zhongying) from "+g.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
+            sql = "select sum(count_zhongying) from "+WordLearningApp.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
             已学次数_中英 = 显示单项学习进度(sql,单词数量,binding.tvJinduZhongying);
             if(已学次数_中英<单词数量)
             {
@@ -277,7 +277,7 @@ public class F_beidancishouye extends Fragment
                 binding.tvZhongyingzhuangtai.setBackgroundResource(R.drawable.shape_blue_r500);
             }
             //***********匹配模式**********************
-            sql = "select sum(count_pipei) from "+g.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
+            sql = "select sum(count_pipei) from "+WordLearningApp.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
             已学次数_匹配 = 显示单项学习进度(sql,单词数量,binding.tvJinduDuocipipei);
             if(已学次数_匹配<单词数量)
             {
@@ -294,7 +294,7 @@ public class F_beidancishouye extends Fragment
                 binding.tvDuocipipeizhuangtai.setBackgroundResource(R.drawable.shape_blue_r500);
             }
             //***********完整解释模式**********************
-            sql = "select sum(count_wanzheng) from "+g.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
+            sql = "select sum(count_wanzheng) from "+WordLearningApp.getTable(context)+" where id>="+String.valueOf(本单元start)+" and id<"+String.valueOf(本单元end);
             已学次数_完整 = 显示单项学习进度(sql,单词数量,binding.tvJinduWanzhengjieshi);
             if(已学次数_完整<单词数量)
             {
@@ -326,7 +326,7 @@ public class F_beidancishouye extends Fragment
     {
         try
         {
-            Cursor cur = mydb.execQuery(g.getPath_dbword_record(context),sql);
+            Cursor cur = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
             int yixue = cur.getInt(0);
             cur.close();
             Float _danyuan = Float.valueOf(danyuan);
@@ -392,7 +392,7 @@ public class F_beidancishouye extends Fragment
             @Override
             public void onClick(View v)
             {
-                g.setModel(context,"encn");
+                WordLearningApp.setModel(context,"encn");
                 Intent intent = new Intent();
                 intent.putExtra("已学次数",_已学次数_浏览);
                 intent.putExtra("单元的单词数量", Integer.parseInt(hm.getPreference(context,"单元的单词数量","50")));
@@ -408,7 +408,7 @@ public class F_beidancishouye extends Fragment
             @Override
             public void onClick(View v)
             {
-                g.setModel(context,"encn");
+                WordLearningApp.setModel(context,"encn");
                 Intent intent = new Intent();
                 intent.putExtra("已学次数",已学次数_听单词);
                 intent.putExtra("单元的单词数量", Integer.parseInt(hm.getPreference(context,"单元的单词数量","50")));
@@ -422,7 +422,7 @@ public class F_beidancishouye extends Fragment
             @Override
             public void onClick(View v)
             {
-                g.setModel(context,"encn");
+                WordLearningApp.setModel(context,"encn");
                 Intent intent = new Intent();
                 intent.putExtra("已学次数",_已学次数_英中);
                 intent.putExtra("单元的单词数量", Integer.parseInt(hm.getPreference(context,"单元的单词数量","50")));
@@ -436,7 +436,7 @@ public class F_beidancishouye extends Fragment
             @Override
             public void onClick(View v)
             {
-                g.setModel(context,"cnen");
+                WordLearningApp.setModel(context,"cnen");
                 Intent intent = new Intent();
                 intent.putExtra("已学次数",已学次数_中英);
                 intent.putExtra("单元的单词数量", Integer.parseInt(hm.getPreference(context,"单元的单词数量","50")));
@@ -534,8 +534,8 @@ public class F_beidancishouye extends Fragment
             {
                 // Review counts only words studied at least once and not removed, and it needs at
                 // least 10 of them before the mode list is shown.
-                String sql = "select count(*) from "+ g.getTable(context)+" where delete_ !='true' and count>0";
-                Cursor cursor = mydb.execQuery(g.getPath_dbword_record(context),sql);
+                String sql = "select count(*) from "+ WordLearningApp.getTable(context)+" where delete_ !='true' and count>0";
+                Cursor cursor = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
                 int 已学单词 = cursor.getInt(0);
                 if(已学单词<10)
                 {
@@ -569,12 +569,12 @@ public class F_beidancishouye extends Fragment
                         }
                         else if(which==2)
                         {
-                            g.setModel(context,"encn");
+                            WordLearningApp.setModel(context,"encn");
                             intent.setClass(context, A_fuxi_encn.class);
                         }
                         else if(which==3)
                         {
-                            g.setModel(context,"cnen");
+                            WordLearningApp.setModel(context,"cnen");
                             intent.setClass(context, A_fuxi_cnen.class);
                         }
                         else if(which==4)
@@ -623,7 +623,7 @@ public class F_beidancishouye extends Fragment
                         }
                         else if(bundle.getString("finish")!=null)
                         {
-                            File file = new File(hm.getPath_app(context)+"galsaria/audioZip/"+g.getTable(context)+".zip");
+                            File file = new File(hm.getPath_app(context)+"galsaria/audioZip/"+WordLearningApp.getTable(context)+".zip");
                             // The finish branch checks size before unpacking: a file whose length
                             // differs from the "max" sent earlier is deleted, and a deleted or
                             // tiny file then fails the 1000-byte check below. So a cut-off
@@ -647,8 +647,8 @@ public class F_beidancishouye extends Fragment
                                 // progress is reset and its max becomes the table's word count,
                                 // the scale handler_unZip's "progress" values are shown on.
                                 dialog_progress_download.setProgress(0);
-                                String sql = "select count(*) from "+g.getTable(context);
-                                Cursor cursor = mydb.execQuery(g.getPath_dbword_record(context),sql);
+                                String sql = "select count(*) from "+WordLearningApp.getTable(context);
+                                Cursor cursor = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
                                 int 单词数量 = cursor.getInt(0);
                                 cursor.close();
                                 dialog_progress_download.setMax(单词数量);
@@ -709,7 +709,7 @@ public class F_beidancishouye extends Fragment
                             // The "isDownloaded-" key is written only after unzipping finishes. A
                             // download that fails or is cancelled keeps the first-time wording in
                             // the confirm dialog.
-                            hm.setPreference(context,"isDownloaded-" + g.getTable(context),"true");
+                            hm.setPreference(context,"isDownloaded-" + WordLearningApp.getTable(context),"true");
                         }
 
                     }
@@ -729,12 +729,12 @@ public class F_beidancishouye extends Fragment
 
 
                 // The "etyma" table has no audio package, so nothing is offered for it.
-                if(g.getTable(context).equals("etyma"))
+                if(WordLearningApp.getTable(context).equals("etyma"))
                 {
                     Toast.makeText(context,"无资源",Toast.LENGTH_LONG).show();
                     return;
                 }
-                String str = hm.getPreference(context,"isDownloaded-" + g.getTable(context),"");
+                String str = hm.getPreference(context,"isDownloaded-" + WordLearningApp.getTable(context),"");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 if(str.equals(""))
@@ -764,9 +764,9 @@ public class F_beidancishouye extends Fragment
                             @Override
                             public void run()
                             {
-                                File file = new File(hm.getPath_app(context)+"galsaria/audioZip/"+g.getTable(context)+".zip");
-                                String table = g.getTable(context);
-                                String url = g.host_mryyyd+"getWordPronounceZip?zipName="+g.getTable(context);
+                                File file = new File(hm.getPath_app(context)+"galsaria/audioZip/"+WordLearningApp.getTable(context)+".zip");
+                                String table = WordLearningApp.getTable(context);
+                                String url = WordLearningApp.host_mryyyd+"getWordPronounceZip?zipName="+WordLearningApp.getTable(context);
                                 String downUrl = hm.httpGetString2(url);
                                 // An empty reply counts as failure. It goes through the same
                                 // "fail" path as a failed download, and that path closes the
@@ -781,7 +781,7 @@ public class F_beidancishouye extends Fragment
                                 hm.breakDownload = false;
                                 try
                                 {
-                                    hm.httpDownloadFile(downUrl,hm.getPath_app(context)+"galsaria/audioZip/",g.getTable(context)+".zip",handler_download);
+                                    hm.httpDownloadFile(downUrl,hm.getPath_app(context)+"galsaria/audioZip/",WordLearningApp.getTable(context)+".zip",handler_download);
                                 }
                                 catch (Exception e)
                                 {
@@ -904,12 +904,12 @@ public class F_beidancishouye extends Fragment
     }
     void getAdInfoFromServer()
     {
-        String url = g.host+"getAdInfo_3";
+        String url = WordLearningApp.host+"getAdInfo_3";
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                g.setAdInfo_total(context,result);
+                WordLearningApp.setAdInfo_total(context,result);
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {}

@@ -31,7 +31,7 @@ import galsaria.lib.object.Action;
  */
 public class F_exampleNnote extends Fragment implements View.OnClickListener{
 
-	g glb = new g();
+	WordLearningApp glb = new WordLearningApp();
 	Context context;
 
 	TextView_getWord_withPop tv_sentence_en;
@@ -104,8 +104,8 @@ public class F_exampleNnote extends Fragment implements View.OnClickListener{
         LinearLayout.LayoutParams params_fragment = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params_fragment);
 
-		String str_adid_lijubijimokuai = g.getAdInfo(context, "lijubijimokuai");
-		String str_adid_lijubijimokuai2 = g.getAdInfo(context, "lijubijimokuai2");
+		String str_adid_lijubijimokuai = WordLearningApp.getAdInfo(context, "lijubijimokuai");
+		String str_adid_lijubijimokuai2 = WordLearningApp.getAdInfo(context, "lijubijimokuai2");
 		// The second placement id is tried once if the first fails.
 		showNativeAd(str_adid_lijubijimokuai,str_adid_lijubijimokuai2);
 

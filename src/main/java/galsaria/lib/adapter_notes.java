@@ -15,7 +15,7 @@ import hmj.Http;
 
 import java.util.List;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.galsaria.lib.R;
 
 import galsaria.lib.object.Note;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.galsaria.lib.R;
 
 @SuppressWarnings("unchecked")

@@ -59,7 +59,7 @@ public class model_choice_new extends FragmentActivity {
     EvaporateTextView tv_question;
     TextView tv_sentence_cn, tv_liju, tv_lijubiaoqian, tv_lijufengexian;
     Word lastWord;
-    g glb = new g();
+    WordLearningApp glb = new WordLearningApp();
     int position = -1;
 
     @Override
@@ -199,7 +199,7 @@ public class model_choice_new extends FragmentActivity {
                 }
             }
         });
-        if (g.getNightMode(context).equals("true")) {
+        if (WordLearningApp.getNightMode(context).equals("true")) {
             iv_yejianmoshi.setImageResource(R.drawable.yejianmoshi2);
         } else {
             iv_yejianmoshi.setImageResource(R.drawable.rijianmoshi2);
@@ -257,8 +257,8 @@ public class model_choice_new extends FragmentActivity {
         if (!Constant.adid_xuanzemoshi.equals("")) {
             showAd_youdao(Constant.adid_xuanzemoshi, "");
         } else {
-            String adid1 = g.getAdInfo(context, "xuanzemoshi");
-            String adid2 = g.getAdInfo(context, "xuanzemoshi2");
+            String adid1 = WordLearningApp.getAdInfo(context, "xuanzemoshi");
+            String adid2 = WordLearningApp.getAdInfo(context, "xuanzemoshi2");
             if (!adid1.equals("close")) {
                 if (adid1.equals("")) {
                     // moren是直接没有得到的情况，保底
@@ -268,18 +268,18 @@ public class model_choice_new extends FragmentActivity {
             }
         }
         // --------------------------------------------------------------自动发音
-        if (g.getAutoPronounce(context).equals("true")) {
+        if (WordLearningApp.getAutoPronounce(context).equals("true")) {
             tv_zidongfayin.setText("自动发音:on");
         } else {
             tv_zidongfayin.setText("自动发音:off");
         }
         layout_zidongfayin.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
-                if (g.getAutoPronounce(context).equals("true")) {
-                    g.setAutoPronounce(context, "false");
+                if (WordLearningApp.getAutoPronounce(context).equals("true")) {
+                    WordLearningApp.setAutoPronounce(context, "false");
                     tv_zidongfayin.setText("自动发音:off");
                 } else {
-                    g.setAutoPronounce(context, "true");
+                    WordLearningApp.setAutoPronounce(context, "true");
                     tv_zidongfayin.setText("自动发音:on");
                 }
             }
@@ -322,7 +322,7 @@ public class model_choice_new extends FragmentActivity {
                 .findViewById(R.id.learningPop_tv_divider1);
         tv_divider1.setVisibility(View.VISIBLE);
 
-        if (g.getAutoPronounce(context).equals("true")) {
+        if (WordLearningApp.getAutoPronounce(context).equals("true")) {
             tv_autoPron.setText("已开启");
         } else {
             tv_autoPron.setText("已关闭");
@@ -331,11 +331,11 @@ public class model_choice_new extends FragmentActivity {
         layout_autoPron.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (g.getAutoPronounce(context).equals("true")) {
-                    g.setAutoPronounce(context, "false");
+                if (WordLearningApp.getAutoPronounce(context).equals("true")) {
+                    WordLearningApp.setAutoPronounce(context, "false");
                     tv_autoPron.setText("已关闭");
                 } else {
-                    g.setAutoPronounce(context, "true");
+                    WordLearningApp.setAutoPronounce(context, "true");
                     tv_autoPron.setText("已开启");
                 }
 
@@ -359,7 +359,7 @@ public class model_choice_new extends FragmentActivity {
             }
 
         });
-        if (g.getNightMode(context).equals("true")) {
+        if (WordLearningApp.getNightMode(context).equals("true")) {
             tv_nightMode.setText("已开启");
         } else {
             tv_nightMode.setText("已关闭");
@@ -463,7 +463,7 @@ public class model_choice_new extends FragmentActivity {
         MobclickAgent.onPause(context);
         // The session's time and answer counts are recorded on every pause and then reset. A later
         // resume therefore starts a fresh record instead of adding the old totals again.
-        g.addRecord(context, timeCounter, count, right, wrong);
+        WordLearningApp.addRecord(context, timeCounter, count, right, wrong);
         count = 0;
         right = 0;
         wrong = 0;
@@ -520,7 +520,7 @@ public class model_choice_new extends FragmentActivity {
                     word.isLearned="true";
                     更新进度();
 
-                    if (g.getAutoPronounce(context)
+                    if (WordLearningApp.getAutoPronounce(context)
                             .equals("true")) {
                         hm.pronounce(word.word, context, "false");
                     }
@@ -633,7 +633,7 @@ public class model_choice_new extends FragmentActivity {
                         + wordSql + "'";
             }
         }
-        DBU.execUpdate(g.getPath_dbword_record(context),
+        DBU.execUpdate(WordLearningApp.getPath_dbword_record(context),
                 sql);
         gengxinjinrixinxue();
     }
@@ -697,7 +697,7 @@ public class model_choice_new extends FragmentActivity {
 
             refreshActivity_setview();
             // 如果是英文模式
-            if (g.getAutoPronounce(context).equals("true")) {
+            if (WordLearningApp.getAutoPronounce(context).equals("true")) {
                 // Auto-pronounce on a new word only happens in encn mode, where the question is
                 // the English word. In cnen it would give the answer away.
                 if (glb.model.equals("encn")) {
@@ -809,22 +809,22 @@ public class model_choice_new extends FragmentActivity {
         单元end = hm.getPreference(
                 context, "单元end", "50");
         String sql = "";
-        if (g.getModel(context).equals("encn")) {
-            sql = "select * from " + g.getTable(context)
+        if (WordLearningApp.getModel(context).equals("encn")) {
+            sql = "select * from " + WordLearningApp.getTable(context)
                     + " where delete_ !='true' and id>=" + 单元start + " and id<" + 单元end
                     + " order by count_yingzhong ASC,random() limit 1";
         } else {// cnen
-            sql = "select * from " + g.getTable(context)
+            sql = "select * from " + WordLearningApp.getTable(context)
                     + " where delete_ !='true' and id>=" + 单元start + " and id<" + 单元end
                     + " order by count_zhongying ASC,random() limit 1";
         }
         Cursor cursor = mydb.execQuery(
-                g.getPath_dbword_record(context), sql);
+                WordLearningApp.getPath_dbword_record(context), sql);
 
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
-            Word w = g.getWordFromCursor_record(
-                    g.getTable(context), cursor);
+            Word w = WordLearningApp.getWordFromCursor_record(
+                    WordLearningApp.getTable(context), cursor);
             w.init_info(context);
             w33 = w;
         }
@@ -847,12 +847,12 @@ public class model_choice_new extends FragmentActivity {
         mydb.getInstance();
         Cursor cursor = null;
         String sql;
-        if (g.getTable(context).equals("etyma")) {
+        if (WordLearningApp.getTable(context).equals("etyma")) {
             sql = "select * from etyma order by random() limit 3";
         } else {
             sql = "select * from word order by random() limit 3";
         }
-        cursor = mydb.execQuery(g.getPath_dbword_info(context), sql);
+        cursor = mydb.execQuery(WordLearningApp.getPath_dbword_info(context), sql);
         // Returning here leaves only the correct answer in the list. The caller's get(1) then
         // throws and surfaces as the "数据错误" toast.
         if (cursor == null) {
@@ -866,9 +866,9 @@ public class model_choice_new extends FragmentActivity {
             word = cursor.getString(cursor.getColumnIndex("word"));
             means = cursor.getString(cursor.getColumnIndex("explain"));
             // A model other than encn or cnen adds nothing, which leaves the list short.
-            if (g.getModel(context).equals("encn")) {
+            if (WordLearningApp.getModel(context).equals("encn")) {
                 ganraoci.add(means);
-            } else if (g.getModel(context).equals("cnen")) {
+            } else if (WordLearningApp.getModel(context).equals("cnen")) {
                 ganraoci.add(word);
             }
 

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.BarChart;
@@ -137,7 +137,7 @@ public class diagram {
 		renderer.setBarSpacing(0.5);
 		/****** X轴 ******/
 		for (int i = 0; i < labels.length; i++) {
-			labels[i] = LorrorexApplication.formatDate(labels[i], "MM.dd");		//日期格式转化
+			labels[i] = hm.formatDate(labels[i], "MM.dd");		//日期格式转化
 		}
 		
 		

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import lorrorex.hm.a.MediaPlayerUtil;
 import lorrorex.hm.a.PcmToWavUtil;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.app.MainApplication;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ class CalendarGridViewAdapter extends BaseAdapter {
 					tv_yuandian.setBackgroundResource(R.drawable.shape_orange2_r500);
 				}
 			} catch (Exception e) {
-				MainApplication.err("解析错误sadhfaskdjf:"+e.getMessage());
+				hm.err("解析错误sadhfaskdjf:"+e.getMessage());
 				tv_yuandian.setBackgroundResource(R.drawable.shape_orange2_r500);	
 			}
 		}

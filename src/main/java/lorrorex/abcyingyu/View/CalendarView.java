@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import lorrorex.hm.app.MainApplication;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONObject;
@@ -130,7 +130,7 @@ public class CalendarView extends LinearLayout {
 		RelativeLayout mLinearLayoutTop = new RelativeLayout(mContext);
 		mLinearLayoutTop.setBackgroundColor(Color.WHITE);
 		LayoutParams p = new LayoutParams(LayoutParams.MATCH_PARENT,
-				MainApplication.dip2px(mContext, TOP_HEIGHT));
+				hm.dip2px(mContext, TOP_HEIGHT));
 		mLinearLayoutTop.setLayoutParams(p);
 		mMainLayout.addView(mLinearLayoutTop);
 

@@ -57,7 +57,7 @@ import lorrorex.abcyingyu.object.TTSUtils;
 import lorrorex.abcyingyu.object.User;
 import lorrorex.abcyingyu.object.XunfeiUtils_huancun;
 import lorrorex.abcyingyu.object.XunfeiUtils_xiazai;
-import lorrorex.hm.util.CommonUtils;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.apache.commons.io.FileUtils;
@@ -155,12 +155,12 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 		context = A_article.this;
 		startTime = new Date().getTime();
-		encnshangxia = CommonUtils.getPreference(context, "encnshangxia", "encn");
-		language = CommonUtils.getPreference(context, "article_language", "encn");
+		encnshangxia = hm.getPreference(context, "encnshangxia", "encn");
+		language = hm.getPreference(context, "article_language", "encn");
 
 		// Keep-screen-on follows the saved "a_article_changliang" setting. Any value other than
 		// "false" turns it on.
-		if (CommonUtils.getPreference(context, "a_article_changliang", "false").equals("false")) {
+		if (hm.getPreference(context, "a_article_changliang", "false").equals("false")) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -239,7 +239,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			@Override
 			public void onClick(View arg0) {
 				if (!User.getIns(context).is_yidenglu()) {
-					CommonUtils.showToast(context, "请先登录");
+					hm.showToast(context, "请先登录");
 					AppUtils.jumpto_denglu(context);
 					return;
 				}
@@ -273,13 +273,13 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			public void onClick(View arg0) {
 				// Marks the popup hint as shown and swaps the lookup popup between top and bottom.
 				// The default is bottom.
-				CommonUtils.setPreference(context, "TextView_poptishishifouyixianshi", "true");
+				hm.setPreference(context, "TextView_poptishishifouyixianshi", "true");
 
-				if (CommonUtils.getPreference(context, "TextView_getWord_showAtLocation", "bottom").equals("bottom")) {
-					CommonUtils.setPreference(context, "TextView_getWord_showAtLocation", "top");
+				if (hm.getPreference(context, "TextView_getWord_showAtLocation", "bottom").equals("bottom")) {
+					hm.setPreference(context, "TextView_getWord_showAtLocation", "top");
 					Toast.makeText(A_article.this, "点屏查词功能将显示在：顶部", Toast.LENGTH_SHORT).show();
 				} else {
-					CommonUtils.setPreference(context, "TextView_getWord_showAtLocation", "bottom");
+					hm.setPreference(context, "TextView_getWord_showAtLocation", "bottom");
 					Toast.makeText(A_article.this, "点屏查词功能将显示在：底部", Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -320,7 +320,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 							@Override
 							public void onError(Throwable arg0, boolean arg1) {
-								CommonUtils.showToast(context, "操作失败");
+								hm.showToast(context, "操作失败");
 								tv_jieguo.setText("查询失败...");
 							}
 
@@ -362,21 +362,21 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				if (textSize_position >= 4) {
 					textSize_position = 0;
 				}
-				CommonUtils.setPreference(context, "textSize", String.valueOf(textSize_position));
+				hm.setPreference(context, "textSize", String.valueOf(textSize_position));
 				showLocalData();
 			}
 		});
 
 		layout_pingmuchangliang.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				if (CommonUtils.getPreference(context, "a_article_changliang", "false").equals("true")) {
+				if (hm.getPreference(context, "a_article_changliang", "false").equals("true")) {
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					Toast.makeText(A_article.this, "屏幕常亮：已关闭", Toast.LENGTH_SHORT).show();
-					CommonUtils.setPreference(context, "a_article_changliang", "false");
+					hm.setPreference(context, "a_article_changliang", "false");
 				} else {
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					Toast.makeText(A_article.this, "屏幕常亮：已开启，仅对本页面及其子页面有效", Toast.LENGTH_SHORT).show();
-					CommonUtils.setPreference(context, "a_article_changliang", "true");
+					hm.setPreference(context, "a_article_changliang", "true");
 				}
 			}
 		});
@@ -412,7 +412,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			return;
 		}
 
-		String xinzhuangtai = CommonUtils.getPreference(context, "get_wenzhangshoucang_" + id, "");
+		String xinzhuangtai = hm.getPreference(context, "get_wenzhangshoucang_" + id, "");
 		if (xinzhuangtai.equals("true")) {
 			yishoucang = true;
 			ib_fav.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.star_green, context.getTheme()));
@@ -453,10 +453,10 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 			@Override
 			public void onSuccess(String xinzhuangtai) {
-				CommonUtils.err(xinzhuangtai);
+				hm.err(xinzhuangtai);
 				// The server reply is cached as-is. showLocalData_shoucang treats only "true" as
 				// favourited.
-				CommonUtils.setPreference(context, "get_wenzhangshoucang_" + id, xinzhuangtai);
+				hm.setPreference(context, "get_wenzhangshoucang_" + id, xinzhuangtai);
 
 				showLocalData_shoucang();
 			}
@@ -469,7 +469,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 		final String unionId = User.getIns(context).getUnionId();
 
 		if (openId.equals("")) {
-			CommonUtils.showToast(context, "请先登录");
+			hm.showToast(context, "请先登录");
 			AppUtils.jumpto_denglu(context);
 			return;
 		}
@@ -513,7 +513,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 			@Override
 			public void onSuccess(String arg0) {
-				CommonUtils.setPreference(context, "get_wenzhangshoucang_" + id, finalXinzhuangtai);// 修改收藏状态
+				hm.setPreference(context, "get_wenzhangshoucang_" + id, finalXinzhuangtai);// 修改收藏状态
 				showLocalData_shoucang();
 			}
 		});
@@ -545,7 +545,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			@Override
 			public void onSuccess(String arg0) {
 
-				CommonUtils.setPreference(context, "文章评价" + id, arg0);
+				hm.setPreference(context, "文章评价" + id, arg0);
 
 				showData_文章评价();
 			}
@@ -556,7 +556,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 		// Missing counters default to "0". An empty or invalid cached string throws JSONException,
 		// and the labels keep their previous text.
-		String json004 = CommonUtils.getPreference(context, "文章评价" + id, "");
+		String json004 = hm.getPreference(context, "文章评价" + id, "");
 		try {
 			JSONObject json = new JSONObject(json004);
 			String buxihuan = json.optString("buxihuan", "0");
@@ -577,15 +577,15 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 	public void function_评价文章(final String action) {
 		// The rated flag is kept per article id. It is set before the request is sent, so it stays
 		// set even if the request fails. Every action counts as the one rating.
-		String pingjia = CommonUtils.getPreference(context, "文章评价状态" + article.getId(), "");
-		CommonUtils.err(pingjia);
+		String pingjia = hm.getPreference(context, "文章评价状态" + article.getId(), "");
+		hm.err(pingjia);
 		if (pingjia.equals("已评价")) {
-			CommonUtils.err("已评价");
-			CommonUtils.showToast(context, "您已评价过，不能重复评价");
+			hm.err("已评价");
+			hm.showToast(context, "您已评价过，不能重复评价");
 			return;
 		} else {
-			CommonUtils.err("未评价");
-			CommonUtils.setPreference(context, "文章评价状态" + article.getId(), "已评价");
+			hm.err("未评价");
+			hm.setPreference(context, "文章评价状态" + article.getId(), "已评价");
 		}
 		// "youcuowu" additionally offers the feedback page. The rating request is sent whichever
 		// button is chosen.
@@ -627,7 +627,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 			@Override
 			public void onSuccess(String arg0) {
-				CommonUtils.showToast(context, "评价成功");
+				hm.showToast(context, "评价成功");
 				getData_文章评价();
 			}
 		});
@@ -780,7 +780,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				tv_title.setText(article.getTitle());
 			}
 			if (article.getHasImage().equals("true")) {
-				CommonUtils.showImage_fromBCE(image_view, id, "");
+				hm.showImage_fromBCE(image_view, id, "");
 				image_view.setVisibility(View.VISIBLE);
 
 				layout_parent.post(new Runnable() {
@@ -793,10 +793,10 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 							// runs inside post() so that layout_parent already has a measured
 							// width. A ratio of 0 is skipped because width / 0 would be Infinity.
 							float bi = Float.valueOf(article.getTupiankuanchugao());
-							CommonUtils.err("宽高比：" + bi);
+							hm.err("宽高比：" + bi);
 							if (bi != 0) {
 								int width = layout_parent.getWidth();
-								CommonUtils.err("屏幕宽：" + width);
+								hm.err("屏幕宽：" + width);
 								int height = (int) (width / bi);
 								LayoutParams params = image_view.getLayoutParams();
 								params.height = height;
@@ -834,7 +834,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 	private void onWrongData() {
 		ib_fav.setVisibility(View.INVISIBLE);// 收藏按钮
-		CommonUtils.showToast(context, "数据错误,请重试...");
+		hm.showToast(context, "数据错误,请重试...");
 		// Clearing the cached article makes the next open fetch it again instead of re-reading the
 		// bad data.
 		AppUtils.setArticle(context, id, "");
@@ -857,7 +857,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				if (msg.what == 0) {
 					showLocalData();
 					if (mode.equals("manual")) {
-						CommonUtils.showToast(context, "数据已刷新");
+						hm.showToast(context, "数据已刷新");
 					}
 				} else if (msg.what == 1) {
 					layout_refresh.setRefreshing(false);
@@ -874,7 +874,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 					String stringFromServer = Http.getString(ip + "getArticleJson2?id=" + id);
 					if (!stringFromServer.trim().equals("")) {
 						// For example, id "42" is written to <app path>mryyyd/articles-5/42.json.
-						String localPath = CommonUtils.getPath_app(context) + "mryyyd/" + jsonPath + "/" + id + ".json";
+						String localPath = hm.getPath_app(context) + "mryyyd/" + jsonPath + "/" + id + ".json";
 						File file_2013 = new File(localPath);
 
 						FileUtils.writeStringToFile(file_2013, stringFromServer, "utf-8");
@@ -896,7 +896,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(context);
-		CommonUtils.nightModel(context);
+		hm.nightModel(context);
 		// Reading time starts on each resume. onPause saves it under "yuedu".
 		shichang_kaishi = new Date().getTime();
 	}
@@ -904,7 +904,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 	@Override
 	protected void onPause() {
 		MobclickAgent.onPause(context);
-		CommonUtils.dayModel(context);
+		hm.dayModel(context);
 		AppUtils.baocunbencixuexishichang(context, "yuedu", shichang_kaishi);
 
 		super.onPause();
@@ -1037,14 +1037,14 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 	void initView() {
 		layout_loading.setVisibility(View.VISIBLE);
 		layout_content.setVisibility(View.GONE);
-		yincangfanyi = CommonUtils.getPreference(context, "yincangfanyi", "false");
-		yincangyuanwen = CommonUtils.getPreference(context, "yincangyuanwen", "false");
+		yincangfanyi = hm.getPreference(context, "yincangfanyi", "false");
+		yincangyuanwen = hm.getPreference(context, "yincangyuanwen", "false");
 
 		shuaxinTTStubiao(context);
 
 		fromPage = getIntent().getStringExtra("fromPage");
 		// The hint on tv_content_line is cleared once its click counter exceeds 10.
-		if (Integer.parseInt(CommonUtils.getPreference(context, "tv_content_line_clickCount", "0")) > 10) {
+		if (Integer.parseInt(hm.getPreference(context, "tv_content_line_clickCount", "0")) > 10) {
 			tv_content_line.setText("");
 		}
 
@@ -1145,7 +1145,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 		layout_echuhuan = (LinearLayout) findViewById(R.id.layout_echuhuan);
 		tv_echuhuan = (TextView) findViewById(R.id.tv_echuhuan);
-		encnshangxia = CommonUtils.getPreference(context, "encnshangxia", "encn");
+		encnshangxia = hm.getPreference(context, "encnshangxia", "encn");
 		if (encnshangxia.equals("encn")) {
 			tv_echuhuan.setText("英上中下");
 		} else {
@@ -1161,7 +1161,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				} else {
 					encnshangxia = "encn";
 				}
-				CommonUtils.setPreference(context, "encnshangxia", encnshangxia);
+				hm.setPreference(context, "encnshangxia", encnshangxia);
 
 				if (encnshangxia.equals("encn")) {
 					tv_echuhuan.setText("英上中下");
@@ -1203,16 +1203,16 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			public void onClick(View v) {
 				// A diglossia value of "false" means the article has no translation to hide.
 				if (article.getDiglossia().equals("false")) {
-					CommonUtils.showToast(context, "本文无翻译内容，不支持此功能");
+					hm.showToast(context, "本文无翻译内容，不支持此功能");
 				} else {
 					if (yincangfanyi.equals("true")) {
 						yincangfanyi = "false";
-						CommonUtils.showToast(context, "翻译已被显示");
+						hm.showToast(context, "翻译已被显示");
 					} else {
 						yincangfanyi = "true";
-						CommonUtils.showToast(context, "翻译已被隐藏，点击翻译所在的空白处，即可显示翻译");
+						hm.showToast(context, "翻译已被隐藏，点击翻译所在的空白处，即可显示翻译");
 					}
-					CommonUtils.setPreference(context, "yincangfanyi", yincangfanyi);
+					hm.setPreference(context, "yincangfanyi", yincangfanyi);
 					showLocalData();
 				}
 			}
@@ -1223,12 +1223,12 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			public void onClick(View v) {
 				if (yincangyuanwen.equals("true")) {
 					yincangyuanwen = "false";
-					CommonUtils.showToast(context, "原文已被显示");
+					hm.showToast(context, "原文已被显示");
 				} else {
 					yincangyuanwen = "true";
-					CommonUtils.showToast(context, "原文已被隐藏，点击翻译所在的空白处，即可显示");
+					hm.showToast(context, "原文已被隐藏，点击翻译所在的空白处，即可显示");
 				}
-				CommonUtils.setPreference(context, "yincangyuanwen", yincangyuanwen);
+				hm.setPreference(context, "yincangyuanwen", yincangyuanwen);
 				showLocalData();
 			}
 		});
@@ -1246,17 +1246,17 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				// Cycles encn, then en, then cn, then back to encn. The choice is saved and the
 				// content re-rendered.
 				if (language.equals("encn")) {
-					CommonUtils.setPreference(context, "article_language", "en");
+					hm.setPreference(context, "article_language", "en");
 					language = "en";
 					tv_zhongying.setText("仅英文");
 					showLocalData();
 				} else if (language.equals("en")) {
-					CommonUtils.setPreference(context, "article_language", "cn");
+					hm.setPreference(context, "article_language", "cn");
 					language = "cn";
 					tv_zhongying.setText("仅中文");
 					showLocalData();
 				} else {
-					CommonUtils.setPreference(context, "article_language", "encn");
+					hm.setPreference(context, "article_language", "encn");
 					language = "encn";
 					tv_zhongying.setText("中英");
 					showLocalData();
@@ -1306,7 +1306,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 		try {
 			// The default of 1 gives 19 for English and 15 for Chinese. This runs before
 			// showLocalData in onCreate, so the first render uses it.
-			textSize_position = Integer.parseInt(CommonUtils.getPreference(context, "textSize", "1"));
+			textSize_position = Integer.parseInt(hm.getPreference(context, "textSize", "1"));
 		} catch (NumberFormatException e) {
 			textSize_position = 1;
 		}
@@ -1378,7 +1378,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 		layout_ad_suijituijian.setVisibility(View.GONE);
 		YouDaoNative ydn;
 		// An empty placement id means no ad is requested, and the container stays gone.
-		String placeId = CommonUtils.getPreference(context, "article_youdao_suijituijian_placeId", "");
+		String placeId = hm.getPreference(context, "article_youdao_suijituijian_placeId", "");
 		if (placeId.equals("")) {
 			return;
 		}
@@ -1422,7 +1422,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 	void showAd_youdao_banner() {
 		layout_youdaoAdParent.setVisibility(View.GONE);
-		String placeId = CommonUtils.getPreference(context, "article_youdao_banner_placeId", "");
+		String placeId = hm.getPreference(context, "article_youdao_banner_placeId", "");
 		if (placeId.equals("")) {
 			return;
 		}
@@ -1464,7 +1464,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 		// The list is cached in preferences and rendered from the cache first.
 		// getDataFromServer_randomArticle replaces the cache and renders again. An empty or
 		// invalid cache leaves the list as it was.
-		String dataJson = CommonUtils.getPreference(context, "randomArticle", "");
+		String dataJson = hm.getPreference(context, "randomArticle", "");
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		try {
 			JSONObject json = new JSONObject(dataJson);
@@ -1520,7 +1520,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			@Override
 			public void onSuccess(String arg0) {
 
-				CommonUtils.setPreference(context, "randomArticle", arg0);
+				hm.setPreference(context, "randomArticle", arg0);
 
 				showLocalData_randomArticle();
 			}
@@ -1614,7 +1614,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 	public static void shuaxinTTStubiao(Context context) {
 
 		try {
-			if (CommonUtils.getPreference(context, "tts", "off").equals("on")) {
+			if (hm.getPreference(context, "tts", "off").equals("on")) {
 				tv_tts.setVisibility(View.VISIBLE);
 			} else {
 				tv_tts.setVisibility(View.GONE);

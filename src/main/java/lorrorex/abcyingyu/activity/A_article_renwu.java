@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -40,7 +40,7 @@ public class A_article_renwu extends A_article {
                 // An empty QQ open id means no one is logged in, so the user is sent to login and
                 // no request is made.
                 if (User.getIns(context).getQqOpenId().equals("")) {
-                    LorrorexApplication.showToast(context, "请先登录");
+                    hm.showToast(context, "请先登录");
                     AppUtils.jumpto_denglu(context);
                     return;
                 }
@@ -58,13 +58,13 @@ public class A_article_renwu extends A_article {
                             String zhuangtai = json.optString("zhuangtai");
                             String jieguo = json.optString("msg");
                             if (zhuangtai.equals("成功")) {
-                                LorrorexApplication.showToast(context, "阅读完成");
+                                hm.showToast(context, "阅读完成");
                                 // Sets a flag so the home screen knows to reload its task list;
                                 // the flag value is the string "是".
-                                LorrorexApplication.setPreference(context, "阅读任务_刷新首页", "是");
+                                hm.setPreference(context, "阅读任务_刷新首页", "是");
                                 finish();
                             } else {
-                                LorrorexApplication.showToast(context, jieguo);
+                                hm.showToast(context, jieguo);
                             }
                         } catch (Exception e) {
                             // A body that is not JSON is only logged, so the user sees no message.

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 /**
  * Article variant for systematic study: one entry opens a full-screen panel of three practice
@@ -118,9 +118,9 @@ public class A_article_xtxx extends A_article {
         super.onResume();
         // Counts are stored per article id as numeric strings, so a non-numeric value would throw
         // here.
-        paixucishu = Integer.valueOf(LorrorexApplication.getPreference(context, "paixucishu_" + id, "0"));
-        beisongcishu = Integer.valueOf(LorrorexApplication.getPreference(context, "beisongcishu_" + id, "0"));
-        langducishu = Integer.valueOf(LorrorexApplication.getPreference(context, "langducishu_" + id, "0"));
+        paixucishu = Integer.valueOf(hm.getPreference(context, "paixucishu_" + id, "0"));
+        beisongcishu = Integer.valueOf(hm.getPreference(context, "beisongcishu_" + id, "0"));
+        langducishu = Integer.valueOf(hm.getPreference(context, "langducishu_" + id, "0"));
         // Reset because onResume runs on every return to the screen; otherwise the total would
         // keep growing.
         zongcishu = 0;
@@ -140,7 +140,7 @@ public class A_article_xtxx extends A_article {
 
         // The capped total is saved per article so other screens can read progress without
         // recomputing it.
-        LorrorexApplication.setPreference(context, "shenduxuexizongcishu_" + id, String.valueOf(zongcishu));
+        hm.setPreference(context, "shenduxuexizongcishu_" + id, String.valueOf(zongcishu));
     }
 
     @Override

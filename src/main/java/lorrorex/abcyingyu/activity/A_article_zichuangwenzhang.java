@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,7 +60,7 @@ public class A_article_zichuangwenzhang extends A_article {
         View.OnClickListener l_notuse = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LorrorexApplication.showToast(context, "功能在本模式下不可用");
+                hm.showToast(context, "功能在本模式下不可用");
             }
         };
 

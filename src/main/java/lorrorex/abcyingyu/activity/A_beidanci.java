@@ -16,7 +16,7 @@ import java.util.List;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.Word;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
 /**
@@ -50,7 +50,7 @@ public class A_beidanci extends Activity_ {
         xuanzhongdanci = getIntent().getStringArrayExtra("data");
 
         // The auto-pronounce setting is stored as the string "true" or "false", not as a boolean.
-        zidongfayin = LorrorexApplication.getPreference(context, "bdc_zidongfayin", "false");
+        zidongfayin = hm.getPreference(context, "bdc_zidongfayin", "false");
 
         tv_count.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class A_beidanci extends Activity_ {
         ib_pronounce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LorrorexApplication.pronounce(word_correct.getWord(), context, "true");
+                hm.pronounce(word_correct.getWord(), context, "true");
             }
         });
 
@@ -77,12 +77,12 @@ public class A_beidanci extends Activity_ {
             public void onClick(View v) {
                 if (zidongfayin.equals("true")) {
                     zidongfayin = "false";
-                    LorrorexApplication.showToast(context, "自动发音：已关闭");
+                    hm.showToast(context, "自动发音：已关闭");
                 } else {
                     zidongfayin = "true";
-                    LorrorexApplication.showToast(context, "自动发音：已开启");
+                    hm.showToast(context, "自动发音：已开启");
                 }
-                LorrorexApplication.setPreference(context, "bdc_zidongfayin", zidongfayin);
+                hm.setPreference(context, "bdc_zidongfayin", zidongfayin);
             }
         });
 
@@ -164,7 +164,7 @@ public class A_beidanci extends Activity_ {
         words = new ArrayList<Word>();
         // The whole list is reshuffled each round, and its first four words become this round's
         // options.
-        xuanzhongdanci = LorrorexApplication.shuffle(xuanzhongdanci);//随机乱序xuanzhongdanci
+        xuanzhongdanci = hm.shuffle(xuanzhongdanci);//随机乱序xuanzhongdanci
         for (int i = 0; i < 4; i++) {
             String danci = xuanzhongdanci[i];
             Word word = new Word();
@@ -182,7 +182,7 @@ public class A_beidanci extends Activity_ {
 
         if (zidongfayin.equals("true")) {
             // Pronounced before the options are filled, only when auto-pronounce is on.
-            LorrorexApplication.pronounce(word_correct.getWord(), context, "false");
+            hm.pronounce(word_correct.getWord(), context, "false");
         }
         Collections.shuffle(words);// 乱序words
 

@@ -55,7 +55,7 @@ public class A_cihuiliangceshi extends AppCompatActivity implements LifecycleObs
         binding.cbw.setMaxNum(100f);
         binding.cbw.setProgressNum(5f,1500);
 
-        g.SwipeRefresh_setScheme(binding.layoutRefresh);
+        AppUtils.SwipeRefresh_setScheme(binding.layoutRefresh);
         binding.layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -106,7 +106,7 @@ public class A_cihuiliangceshi extends AppCompatActivity implements LifecycleObs
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             hm.setPreference(context,"今日已分享"+ TimeUtils.getTime("yyyyMMdd"),"是");
-                            g.shareTo朋友圈(context,"ABC英语：全免费,不花一分钱也能学好英语（仅支持安卓手机）","https://sj.qq.com/myapp/detail.htm?apkName=lorrorex.abcyingyu");
+                            AppUtils.shareTo朋友圈(context,"ABC英语：全免费,不花一分钱也能学好英语（仅支持安卓手机）","https://sj.qq.com/myapp/detail.htm?apkName=lorrorex.abcyingyu");
                         }
                     });
                     builder.create().show();
@@ -151,7 +151,7 @@ public class A_cihuiliangceshi extends AppCompatActivity implements LifecycleObs
      * An error leaves the cache as it was.
      */
     void getData(){
-        String url=g.host+"get_cihuiliangceshi";
+        String url=AppUtils.host+"get_cihuiliangceshi";
         RequestParams params=new RequestParams(url);
         params.addParameter("openid",User.getIns(context).getQqOpenId());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -181,7 +181,7 @@ public class A_cihuiliangceshi extends AppCompatActivity implements LifecycleObs
         String s1=hm.getPreference(context,"词汇量测试_需要刷新","否");
         if(s1.equals("是")){
             String s2=hm.getPreference(context,"词汇量测试_最后一次","0");
-            String url=g.host+"put_cihuiliangceshi";
+            String url=AppUtils.host+"put_cihuiliangceshi";
             RequestParams params=new RequestParams(url);
             params.addParameter("openid",User.getIns(context).getQqOpenId());
             params.addParameter("cihuiliang",s2);

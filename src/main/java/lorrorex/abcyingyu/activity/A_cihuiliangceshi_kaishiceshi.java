@@ -180,10 +180,10 @@ public class A_cihuiliangceshi_kaishiceshi extends AppCompatActivity implements 
 
         Word word;
         String sql="select * from "+tablename+"  order by random() limit 3";
-        Cursor cursor= mydb.execQuery(galsaria.lib.g.getPath_dbword_record(context),sql);
+        Cursor cursor= mydb.execQuery(galsaria.lib.WordLearningApp.getPath_dbword_record(context),sql);
         for(int i=0;i<cursor.getCount();i++){
             cursor.moveToPosition(i);
-            word= galsaria.lib.g.getWordFromCursor_record(galsaria.lib.g.getTable(context),cursor);
+            word= galsaria.lib.WordLearningApp.getWordFromCursor_record(galsaria.lib.WordLearningApp.getTable(context),cursor);
             word.init_info(context);
             words.add(word);
         }

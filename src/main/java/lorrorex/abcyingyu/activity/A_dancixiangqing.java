@@ -99,7 +99,7 @@ public class A_dancixiangqing extends Activity {
         ib_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.addWord(context, word_current, ib_add);
+                AppUtils.addWord(context, word_current, ib_add);
 
             }
         });
@@ -170,7 +170,7 @@ public class A_dancixiangqing extends Activity {
             return;
         }
 
-        String url = g.host + "dict";
+        String url = AppUtils.host + "dict";
         RequestParams params = new RequestParams(url);
         params.addParameter("from", from);
         params.addParameter("word", word);
@@ -230,9 +230,9 @@ public class A_dancixiangqing extends Activity {
 
             // Checking first and then choosing UPDATE or INSERT keeps a single row per word
             // instead of adding a duplicate on every lookup.
-            boolean resultExist = DBU.isRecordExist(g.getPath_db_dict(context), "select * from dict where word=?", new String[]{word});
+            boolean resultExist = DBU.isRecordExist(AppUtils.getPath_db_dict(context), "select * from dict where word=?", new String[]{word});
 
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             SQLiteStatement stat = null;
             if (resultExist) {
                 stat = db.compileStatement("UPDATE dict set means=?,sentence=?,etyma=?,phonetic=? where word = ?");
@@ -261,9 +261,9 @@ public class A_dancixiangqing extends Activity {
             String means = json_result.optString("means");
             String sentence = json_result.optString("sentence");
 
-            boolean resultExist = DBU.isRecordExist(g.getPath_db_dict(context), "select * from dict_cn where word=?", new String[]{word});
+            boolean resultExist = DBU.isRecordExist(AppUtils.getPath_db_dict(context), "select * from dict_cn where word=?", new String[]{word});
 
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             SQLiteStatement stat = null;
             if (resultExist) {
                 stat = db.compileStatement("UPDATE dict_cn set means=?,sentence=? where word = ?");
@@ -306,7 +306,7 @@ public class A_dancixiangqing extends Activity {
         if (from.equals("en")) {
             layout_en.setVisibility(View.VISIBLE);
 
-            word_current = g.getWord(context, word);
+            word_current = AppUtils.getWord(context, word);
             tv_word.setText(word);
             tv_phonetic.setText(word_current.getPhonetic_withBracket());
             tv_sentence.setText(word_current.getSentence());
@@ -325,14 +325,14 @@ public class A_dancixiangqing extends Activity {
                 layout_etyma.setVisibility(View.VISIBLE);
             }
 
-            g.addWord_initAddButton(context, ib_add, word_current.getWord());
+            AppUtils.addWord_initAddButton(context, ib_add, word_current.getWord());
             return needQuery;
         } else {
 
             layout_cn.setVisibility(View.VISIBLE);
             String sql = "select * from dict_cn where word = ?";
 
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             Cursor c = db.rawQuery(sql, new String[]{word});
             if (c == null || !c.moveToFirst()) {
                 if (c != null) {

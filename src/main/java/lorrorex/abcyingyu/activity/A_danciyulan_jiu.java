@@ -1,14 +1,14 @@
 package lorrorex.abcyingyu.Activity;
 
 import android.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.adapter.Adapter_danciyulan;
+import lorrorex.abcyingyu.activity.abc.Adapter_danciyulan;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 

@@ -1,12 +1,12 @@
 package lorrorex.abcyingyu.Activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.adapter.Adapter_danciyuxi;
+import lorrorex.abcyingyu.activity.abc.Adapter_danciyuxi;
 import lorrorex.hm.base.FragmentActivity_;
 import lorrorex.hm.callback.Callback_String;
 

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lorrorex.abcyingyu.AppConfig;
-import lorrorex.abcyingyu.Object.Kecheng;
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.Kecheng;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.a.CommonHelper;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
 import org.json.JSONArray;
@@ -62,7 +62,7 @@ public class A_danyuanxiangqing extends Activity_ {
         tv_biaoti_en.setText(kecheng.getEn());
         tv_biaoti_cn.setText(kecheng.getCn());
 
-        CommonHelper.showImage(iv_fengmian, kecheng.getFengmian());
+        hm.showImage(iv_fengmian, kecheng.getFengmian());
         // showData must run before showData_学习次数, because every progress text uses ja.length() as
         // its denominator. If ja is still null, the exception is swallowed and the texts stay
         // unchanged.
@@ -82,7 +82,7 @@ public class A_danyuanxiangqing extends Activity_ {
         // The cache key joins openId and unit id, so each user on the device keeps separate counts
         // per unit. An empty or unparsable cache throws inside the try and leaves the texts as
         // they were.
-        String str = CommonHelper.getPreference(context, "abc_get_xuexicishu" + user.getOpenId() + "_" + kecheng.getId(), "");
+        String str = hm.getPreference(context, "abc_get_xuexicishu" + user.getOpenId() + "_" + kecheng.getId(), "");
         try {
             // The server reply is expected to be an array whose first element holds all five
             // counts. A missing count shows as "0".
@@ -120,7 +120,7 @@ public class A_danyuanxiangqing extends Activity_ {
             public void onSuccess(String result) {
                 // The raw reply is cached before redrawing, so the next visit shows it even
                 // offline. On errors nothing is cached and the old values stay.
-                CommonHelper.setPreference(context, "abc_get_xuexicishu" + user.getOpenId() + "_" + kecheng.getId(), result);
+                hm.setPreference(context, "abc_get_xuexicishu" + user.getOpenId() + "_" + kecheng.getId(), result);
                 showData_学习次数();
             }
 
@@ -311,7 +311,7 @@ public class A_danyuanxiangqing extends Activity_ {
         // The item list cache is keyed by unit id only and is shared by all users on the device.
         // Invalid or empty text leaves ja unchanged, which is null before the first successful
         // load.
-        String str = CommonHelper.getPreference(context, "abc_getDanyuandanci" + kecheng.getId(), "");
+        String str = hm.getPreference(context, "abc_getDanyuandanci" + kecheng.getId(), "");
         try {
             ja = new JSONArray(str);
 
@@ -329,8 +329,8 @@ public class A_danyuanxiangqing extends Activity_ {
 
             @Override
             public void onSuccess(String result) {
-                CommonHelper.err(result);
-                CommonHelper.setPreference(context, "abc_getDanyuandanci" + kecheng.getId(), result);
+                hm.err(result);
+                hm.setPreference(context, "abc_getDanyuandanci" + kecheng.getId(), result);
                 showData();
             }
 

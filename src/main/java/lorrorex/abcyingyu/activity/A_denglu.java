@@ -99,7 +99,7 @@ public class A_denglu extends Activity_ {
 
                 // Cleared before each request so a value left from an earlier attempt cannot close
                 // the sheet early. onResume checks it on returning from WeChat.
-                g.weixindengluwancheng = false;
+                AppUtils.weixindengluwancheng = false;
                 LoadingDialog.show(context, layout_qq);
                 weixindenglu();
                 MobclickAgent.onEvent(context, "gn_denglu");
@@ -136,9 +136,9 @@ public class A_denglu extends Activity_ {
     protected void onResume() {
         super.onResume();
 
-        if (g.weixindengluwancheng) {
+        if (AppUtils.weixindengluwancheng) {
             // Reset before finishing so one completed login closes the sheet only once.
-            g.weixindengluwancheng = false;
+            AppUtils.weixindengluwancheng = false;
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -232,7 +232,7 @@ public class A_denglu extends Activity_ {
                 }
 
                 //上传用户信息到服务器
-                g.updateUserInfoToServer(context);
+                AppUtils.updateUserInfoToServer(context);
                 finish();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }

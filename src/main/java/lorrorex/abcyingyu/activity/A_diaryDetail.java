@@ -26,7 +26,7 @@ import hmj.TimeUtils;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.adapter.CommonViewHolder;
 import lorrorex.hm.base.Activity_;
 import lorrorex.hm.view.LoadingDialog;

@@ -158,7 +158,7 @@ public class A_dict_daishanchu extends Activity {
         ib_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g.addWord(context, word_current, ib_add);
+                AppUtils.addWord(context, word_current, ib_add);
                 hm.setPreference(context, "isNeedToUpdate_favWord", "true");
             }
         });
@@ -312,7 +312,7 @@ public class A_dict_daishanchu extends Activity {
             return;
         }
 
-        String url = g.host + "dict";
+        String url = AppUtils.host + "dict";
         RequestParams params = new RequestParams(url);
         params.addParameter("from", language);
         params.addParameter("word", word);
@@ -431,8 +431,8 @@ public class A_dict_daishanchu extends Activity {
             String means = jo_totalJson.optString("means");
             String etyma = jo_totalJson.optString("etyma");
             String sentence = jo_totalJson.optString("sentence");
-            boolean isExist = DBU.isRecordExist(g.getPath_db_dict(context), "select * from dict where word=?", new String[]{word});
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            boolean isExist = DBU.isRecordExist(AppUtils.getPath_db_dict(context), "select * from dict where word=?", new String[]{word});
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             if (isExist) {
                 SQLiteStatement statement = db.compileStatement("UPDATE dict set means=?,sentence=?,etyma=?,phonetic=? where word = ?");
                 statement.bindString(1, means);
@@ -456,8 +456,8 @@ public class A_dict_daishanchu extends Activity {
         } else {
             String means = jo_totalJson.optString("means");
             String sentence = jo_totalJson.optString("sentence");
-            boolean isExist = DBU.isRecordExist(g.getPath_db_dict(context), "select * from dict_cn where word=?", new String[]{word});
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            boolean isExist = DBU.isRecordExist(AppUtils.getPath_db_dict(context), "select * from dict_cn where word=?", new String[]{word});
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             if (isExist) {
                 SQLiteStatement statement = db.compileStatement("UPDATE dict_cn set means=?,sentence=? where word = ?");
                 statement.bindString(1, means);
@@ -490,7 +490,7 @@ public class A_dict_daishanchu extends Activity {
         boolean hasSetSentenceGone = true;
         if (language.equals("en")) {
             layout_en.setVisibility(View.VISIBLE);
-            word_current = g.getWord(context, word);
+            word_current = AppUtils.getWord(context, word);
             tv_word.setText(word);
             tv_phonetic.setText(word_current.getPhonetic_withBracket());
             tv_sentence.setText(word_current.getSentence());
@@ -509,12 +509,12 @@ public class A_dict_daishanchu extends Activity {
             } else {
                 layout_etyma.setVisibility(View.VISIBLE);
             }
-            g.addWord_initAddButton(context, ib_add, word_current.getWord());
+            AppUtils.addWord_initAddButton(context, ib_add, word_current.getWord());
         } else {
             layout_cn.setVisibility(View.VISIBLE);
             // escape single quotes so the word cannot break out of the SQL literal
             String sql = "select * from dict_cn where word ='" + word.replace("'", "''") + "'";
-            Cursor cursor = DBU.execQuery(g.getPath_db_dict(context), sql);
+            Cursor cursor = DBU.execQuery(AppUtils.getPath_db_dict(context), sql);
             // A Chinese word missing from dict_cn returns true, which sends search() to the
             // server.
             if (cursor == null || cursor.getCount() == 0) {

@@ -64,12 +64,12 @@ public class A_duanluoshoucang extends Activity_ {
                     jo_neirong.put("articleId", article.getId());
                     jo_neirong.put("title", article.getTitle());
                     jo_neirong.put("title_cn", article.getTitle());
-                    jo_neirong.put("content", g.content2JsonArray(neirong));
+                    jo_neirong.put("content", AppUtils.content2JsonArray(neirong));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                String url = g.host + "put_duanluoshoucang_danpian";
+                String url = AppUtils.host + "put_duanluoshoucang_danpian";
                 RequestParams params = new RequestParams(url);
                 params.addParameter("openid", openid);
                 params.addParameter("neirong", jo_neirong.toString());

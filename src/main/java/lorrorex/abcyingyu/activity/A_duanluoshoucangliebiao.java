@@ -51,7 +51,7 @@ public class A_duanluoshoucangliebiao extends Activity_{
         MobclickAgent.onEvent(context,"gn_duanluoshoucang");
         openid= User.getIns(context).getQqOpenId();
         anhao= User.getIns(context).getAnHao();
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -118,7 +118,7 @@ public class A_duanluoshoucangliebiao extends Activity_{
     }
 
     void getDataFromServer(){
-        String url= g.host+"get_duanluoshoucang_liebiao";
+        String url= AppUtils.host+"get_duanluoshoucang_liebiao";
         RequestParams rp=new RequestParams(url);
         rp.addParameter("openid",openid);
         rp.addParameter("anhao",anhao);

@@ -69,7 +69,7 @@ public class A_fabuzichuangwenzhang extends Activity_ {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String url= g.host+"put_zichuangwenzhang_danpian";
+                String url= AppUtils.host+"put_zichuangwenzhang_danpian";
                 RequestParams rp=new RequestParams(url);
                 rp.addParameter("openid",openid);
                 rp.addParameter("neirong",jo.toString());

@@ -70,12 +70,12 @@ public class A_feedback extends Activity {
 
     //从服务器获取反馈列表
     void getDataFromServer(){
-        String url= g.host+"getFeedback";
+        String url= AppUtils.host+"getFeedback";
         RequestParams rp=new RequestParams(url);
         rp.addParameter("qqOpenId", User.getIns(context).getQqOpenId());
         // The device id from g.getImei is sent as "contact" together with the QQ open id, matching
         // the values used when submitting.
-        rp.addParameter("contact",g.getImei(context));
+        rp.addParameter("contact",AppUtils.getImei(context));
         x.http().get(rp, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -143,10 +143,10 @@ public class A_feedback extends Activity {
                 }
                 // The dialog is closed in onFinished, which runs after success, error or cancel.
                 LoadingDialog.show(context,btn_submit,"提交中");
-                String url=g.host+ "putFeedback";
+                String url=AppUtils.host+ "putFeedback";
                 RequestParams rp=new RequestParams(url);
                 rp.addParameter("content",et_content.getText().toString());
-                rp.addParameter("contact",g.getImei(context));
+                rp.addParameter("contact",AppUtils.getImei(context));
                 rp.addParameter("qqOpenId",User.getIns(context).getQqOpenId());
                 rp.addParameter("versionName",versionName);
                 x.http().post(rp, new Callback.CommonCallback<String>() {

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_fenleiguanli;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 import lorrorex.hm.callback.Callback_String;
 
@@ -61,7 +61,7 @@ public class A_fenleiguanli extends Activity_ {
         // openid and anhao are read once here and sent with every request from this screen.
         openid = User.getIns(context).getQqOpenId();
         anhao = hm.getPreference(context, "暗号", "");
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -106,7 +106,7 @@ public class A_fenleiguanli extends Activity_ {
     }
 
     void getDataFromServer_fenlei() {
-        String url = g.host + "get_dancishoucang_fenlei";
+        String url = AppUtils.host + "get_dancishoucang_fenlei";
         RequestParams rp = new RequestParams(url);
         rp.addParameter("openid", openid);
         rp.addParameter("anhao", anhao);
@@ -231,7 +231,7 @@ public class A_fenleiguanli extends Activity_ {
      * failure.
      */
     void 更新分类到服务器(String fenleis, final Callback_String callback) {
-        String url = g.host + "put_dancishoucang_fenlei_piliang";
+        String url = AppUtils.host + "put_dancishoucang_fenlei_piliang";
         RequestParams rp = new RequestParams(url);
         rp.addParameter("openid", openid);
         rp.addParameter("anhao", anhao);

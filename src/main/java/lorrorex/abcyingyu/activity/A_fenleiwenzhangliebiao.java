@@ -23,7 +23,7 @@ import java.util.List;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_newsList;
 import lorrorex.abcyingyu.object.Ad;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ public class A_fenleiwenzhangliebiao extends Activity_ {
         tv_biaoti = findViewById(R.id.tv_biaoti);
         rv = findViewById(R.id.rv_);
         layout_refresh = findViewById(R.id.layout_refresh_);
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
     }
 
     Adapter_newsList adapter;
@@ -97,7 +97,7 @@ public class A_fenleiwenzhangliebiao extends Activity_ {
         getDataFromServer();
 
         // The ad wrapper is built after the plain adapter exists, because it wraps it.
-        if (g.isNeedTo显示广告(context)) {
+        if (AppUtils.isNeedTo显示广告(context)) {
             showAd_youdao_withImage();
         }
     }
@@ -170,7 +170,7 @@ public class A_fenleiwenzhangliebiao extends Activity_ {
     }
 
     void getDataFromServer() {
-        String url = g.host + "get_dailyCategoryArticle";
+        String url = AppUtils.host + "get_dailyCategoryArticle";
         RequestParams rp = new RequestParams(url);
         rp.addParameter("category_en", category_en);
         x.http().get(rp, new org.xutils.common.Callback.CommonCallback<String>() {
@@ -201,7 +201,7 @@ public class A_fenleiwenzhangliebiao extends Activity_ {
 
 
     List<JSONObject> data = new ArrayList<JSONObject>();
-    g globals = new g();
+    AppUtils globals = new AppUtils();
 
     @Override
     protected void onDestroy() {

@@ -24,7 +24,7 @@ import com.youdao.sdk.nativeads.YouDaoRecyclerAdapter;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_fenleizhuanjiliebiao;
 import lorrorex.abcyingyu.object.Ad;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,11 +88,11 @@ public class A_fenleizhuanjiliebiao extends Activity {
         showLocalData();
         getDataFromServer();
 
-        if (g.isNeedTo显示广告(context)) {
+        if (AppUtils.isNeedTo显示广告(context)) {
             showAd_youdao();
         }
 
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -173,7 +173,7 @@ public class A_fenleizhuanjiliebiao extends Activity {
     JSONArray ja_data;
 
     void getDataFromServer() {
-        String path = g.host + "getCategoryBookList_2";
+        String path = AppUtils.host + "getCategoryBookList_2";
         RequestParams rp = new RequestParams(path);
         rp.addParameter("category_cn", category_cn);
         x.http().post(rp, new org.xutils.common.Callback.CommonCallback<String>() {

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_friend_pager;
 import lorrorex.abcyingyu.databinding.AHaoyouBinding;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 /**
  * Two-page pager, with page 0 for follows and page 1 for fans. The two tabs switch pages and are

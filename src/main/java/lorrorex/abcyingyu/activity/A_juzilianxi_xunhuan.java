@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import lorrorex.abcyingyu.AppConfig;
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.a.CommonHelper;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ public class A_juzilianxi_xunhuan extends A_lijulianxi {
         v_当前在学第几个++;
         tv_jindu.setText(v_当前在学第几个 + "/" + ja.length());
         // Picks are random, so items can repeat or be skipped within a pass.
-        int xia = CommonHelper.getRandomNumber(0, ja.length() - 1);
+        int xia = hm.getRandomNumber(0, ja.length() - 1);
         try {
             f_显示一个(ja.getJSONObject(xia).toString());
         } catch (JSONException e) {

@@ -13,7 +13,7 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.View.Hm_StripViewPager_sousuo;
 import lorrorex.abcyingyu.adapter.Adapter_juzishoucang;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 import lorrorex.hm.callback.Callback_String;
 

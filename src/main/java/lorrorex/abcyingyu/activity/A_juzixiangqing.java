@@ -24,7 +24,7 @@ import lorrorex.abcyingyu.MyApp;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.User;
 import lorrorex.abcyingyu.object.XunfeiUtils_huancun;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

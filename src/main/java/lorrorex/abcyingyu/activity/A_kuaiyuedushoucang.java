@@ -18,7 +18,7 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.View.Hm_StripViewPager_sousuo;
 import lorrorex.abcyingyu.activity.kuaiyuedu.A_kuaiyuedushoucangxiangqing;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
 import org.json.JSONArray;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.XunfeiUtils_huancun;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

@@ -76,7 +76,7 @@ public class A_liaotianshi extends AppCompatActivity implements LifecycleObserve
      */
     void getData(){
         hm.err("getData");
-        String url = g.host+"get_liaotianshineirong";
+        String url = AppUtils.host+"get_liaotianshineirong";
         RequestParams rp = new RequestParams(url);
         x.http().get(rp, new Callback.CommonCallback<String>() {
             @Override
@@ -148,7 +148,7 @@ public class A_liaotianshi extends AppCompatActivity implements LifecycleObserve
                 if (neirong.equals("")){
                     return;
                 }
-                String url = g.host+"put_liaotianshineirong";
+                String url = AppUtils.host+"put_liaotianshineirong";
                 RequestParams rp = new RequestParams(url);
                 rp.addParameter("uid",User.getIns(context).getId());
                 rp.addParameter("neirong",neirong);

@@ -54,7 +54,7 @@ public class A_liulanjilu extends AppCompatActivity {
             public void onClick(View v) {
                 // Stored history is deleted first. The list is then emptied with a fresh array
                 // instead of being read back from storage.
-                g.del_liulanjilu(context);
+                AppUtils.del_liulanjilu(context);
                 adapter.setData(new JSONArray());
                 adapter.notifyDataSetChanged();
 
@@ -67,7 +67,7 @@ public class A_liulanjilu extends AppCompatActivity {
     void initView(){
         // If reading the history throws, the error is only logged and no adapter is attached.
         try {
-            JSONArray ja = g.get_liulanjilu(context);
+            JSONArray ja = AppUtils.get_liulanjilu(context);
             binding.rv.setLayoutManager(new LinearLayoutManager(context));
             adapter = new Adapter_liulanjilu(context);
             adapter.setData(ja);

@@ -184,7 +184,7 @@ public class A_paihangbang extends Activity {
         // A fetch happens only when nothing has been fetched for this period yet. Otherwise the
         // cached copy is shown again.
         if (datas.get(period) == null || datas.get(period).equals("")) {
-            String url = g.host + "getUserRank_4";
+            String url = AppUtils.host + "getUserRank_4";
             RequestParams rp = new RequestParams(url);
             rp.addParameter("period", period);
             // The uid here is the QQ open id, not getId.

@@ -37,7 +37,7 @@ import java.util.List;
 import lorrorex.abcyingyu.Callback.Callback_Word;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.Word;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

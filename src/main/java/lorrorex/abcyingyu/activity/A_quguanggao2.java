@@ -116,7 +116,7 @@ public class A_quguanggao2 extends Activity_{
             }
         },3000);
 
-        String url = g.host + "quguanggao_chuangjiandingdan";
+        String url = AppUtils.host + "quguanggao_chuangjiandingdan";
         RequestParams params = new RequestParams(url);
         params.addParameter("openid",user.getQqOpenId());
         params.addParameter("jine",jine);
@@ -226,7 +226,7 @@ public class A_quguanggao2 extends Activity_{
     }
 
     void getData(){
-        String url= g.host + "getUserInfo";
+        String url= AppUtils.host + "getUserInfo";
         RequestParams params = new RequestParams(url);
         params.addParameter("qqOpenId",user.getQqOpenId());
         // A fresh timestamp makes every request URL differ.

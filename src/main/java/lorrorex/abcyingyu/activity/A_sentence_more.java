@@ -57,7 +57,7 @@ public class A_sentence_more extends Activity{
     void initView() {
         //-----------------------------------------------------------------------------------------------------
 
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
 
         //-----------------------------------------------------------------------------------------------------
         adapter=new Adapter_sentence_more_rv(context);
@@ -92,7 +92,7 @@ public class A_sentence_more extends Activity{
     }
 
     public void getDataFromServer(){
-        String url= g.host+"getRecentSentence2";
+        String url= AppUtils.host+"getRecentSentence2";
         RequestParams params = new RequestParams(url);
         x.http().get(params,new Callback.CommonCallback<String>() {
             @Override

@@ -21,7 +21,7 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_shengciben;
 import lorrorex.abcyingyu.adapter.Adapter_shengcibenfenlei;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

@@ -1,9 +1,9 @@
 package lorrorex.abcyingyu.Activity;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.Toast;
 import hmj.TimeUtils;
 
 import lorrorex.abcyingyu.Activity.zhuanxiang.F_zhuanxiang;
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.g;
 import lorrorex.hm.base.FragmentActivity_;

@@ -100,14 +100,14 @@ public class A_shouye_pager extends AppCompatActivity {
     }
 
     void initView() {
-        g.getData_用户信息(context, new Callback_String() {
+        AppUtils.getData_用户信息(context, new Callback_String() {
             @Override
             public void call(String s) {
             }
         });
 
-        if (g.isNeedTo显示广告(context)) {
-            galsaria.lib.g.setAdInfo_appName("mryyyd");
+        if (AppUtils.isNeedTo显示广告(context)) {
+            galsaria.lib.WordLearningApp.setAdInfo_appName("mryyyd");
             Constant.adid_lijubijimokuai_moren = "YOUR_AD_ID";
             Constant.adid_wanzhengjieshi_moren = "YOUR_AD_ID";
             Constant.adid_xuanzemoshi_moren = "YOUR_AD_ID";
@@ -187,7 +187,7 @@ public class A_shouye_pager extends AppCompatActivity {
         shangchuanshichang();
         // Shown on every resume while the check holds, including when returning from A_quguanggao2
         // or the login screen. The negative button only dismisses.
-        if (g.isNeedTo显示广告(context)) {
+        if (AppUtils.isNeedTo显示广告(context)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("我们需要您的支持");
             builder.setMessage("让大家可以“免费学习、公平学习”是我们做这个APP的初衷，但因资金短缺，我们已经没有能力再继续优化这个APP了，我们非常期待您的支持！");
@@ -197,7 +197,7 @@ public class A_shouye_pager extends AppCompatActivity {
                     intent.setClass(context, A_quguanggao2.class);
                     startActivity(intent);
                 } else {
-                    g.jumpto_denglu(context);
+                    AppUtils.jumpto_denglu(context);
                 }
             });
             builder.setNegativeButton("你好烦", null);
@@ -237,13 +237,13 @@ public class A_shouye_pager extends AppCompatActivity {
         shangcishangchuanshijian = new Date().getTime();
         // Each action is sent from the previous one's callback, so they go out in the order yuedu,
         // shenduxuexi, beidanci.
-        g.sendTaskAction(context, "yuedu", new Callback_String() {
+        AppUtils.sendTaskAction(context, "yuedu", new Callback_String() {
             @Override
             public void call(String s) {
-                g.sendTaskAction(context, "shenduxuexi", new Callback_String() {
+                AppUtils.sendTaskAction(context, "shenduxuexi", new Callback_String() {
                     @Override
                     public void call(String s) {
-                        g.sendTaskAction(context, "beidanci", new Callback_String() {
+                        AppUtils.sendTaskAction(context, "beidanci", new Callback_String() {
                             @Override
                             public void call(String s) {
                             }

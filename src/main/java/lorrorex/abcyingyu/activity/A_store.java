@@ -84,7 +84,7 @@ public class A_store extends Activity {
             }
         });
 
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -124,7 +124,7 @@ public class A_store extends Activity {
 
     void getDataFromServer() {
 
-        String url = g.host + "store";
+        String url = AppUtils.host + "store";
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

@@ -149,7 +149,7 @@ public class A_synData extends Activity {
 	}
 
 	void xiazai(final Callback_String callback) {
-		String url = g.host + "getUserFavData";
+		String url = AppUtils.host + "getUserFavData";
 		RequestParams r = new RequestParams(url);
 		r.addParameter("qqOpenId", openid);
 		x.http().get(r, new Callback.CommonCallback<String>() {
@@ -204,7 +204,7 @@ public class A_synData extends Activity {
 				if (cursor_yizaibendiludeya.getCount() == 0) {
 
 					if (favOrNot_server.equals("fav")) {
-						g.db_favBook(
+						AppUtils.db_favBook(
 								context,
 								id,
 								jobj.optString("title"),
@@ -228,9 +228,9 @@ public class A_synData extends Activity {
 					if (Long.parseLong(operationTime_server) > Long
 							.parseLong(operationTime_local)) {
 
-						g.db_favBook_del(context, id);
+						AppUtils.db_favBook_del(context, id);
 						if (favOrNot_server.equals("fav")) {
-							g.db_favBook(
+							AppUtils.db_favBook(
 									context,
 									id,
 									jobj.optString("title"),
@@ -258,7 +258,7 @@ public class A_synData extends Activity {
 				if (cursor_yizaibendiludeya.getCount() == 0) {
 
 					if (favOrNot_server.equals("fav")) {
-						g.db_favArticle(
+						AppUtils.db_favArticle(
 								context,
 								id,
 								jobj.optString("title"),
@@ -279,9 +279,9 @@ public class A_synData extends Activity {
 					if (Long.parseLong(operationTime_server) > Long
 							.parseLong(operationTime_local)) {
 
-						g.db_favArticle_del(context, id);
+						AppUtils.db_favArticle_del(context, id);
 						if (favOrNot_server.equals("fav")) {
-							g.db_favArticle(
+							AppUtils.db_favArticle(
 									context,
 									id,
 									jobj.optString("title"),
@@ -307,7 +307,7 @@ public class A_synData extends Activity {
 				if (cursor_yizaibendiludeya.getCount() == 0) {
 
 					if (favOrNot_server.equals("fav")) {
-						g.db_favSentence(
+						AppUtils.db_favSentence(
 								context,
 								id,
 								jobj.optString("imgShape"),
@@ -329,9 +329,9 @@ public class A_synData extends Activity {
 					if (Long.parseLong(operationTime_server) > Long
 							.parseLong(operationTime_local)) {
 						
-						g.db_favSentence_del(context, id);
+						AppUtils.db_favSentence_del(context, id);
 						if (favOrNot_server.equals("fav")) {
-							g.db_favSentence(
+							AppUtils.db_favSentence(
 									context,
 									id,
 									jobj.optString("imgShape"),
@@ -366,7 +366,7 @@ public class A_synData extends Activity {
 				if (cursor_yizaibendiludeya.getCount() == 0) {
 
 					if (favOrNot_server.equals("fav")) {
-						g.db_favWord(context,
+						AppUtils.db_favWord(context,
 								w.word, w.means, w.phonetic,
 								w.ancillary, w.operationTime, favOrNot_server);
 					}
@@ -384,9 +384,9 @@ public class A_synData extends Activity {
 					if (Long.parseLong(w.operationTime) > Long
 							.parseLong(operationTime_local)) {
 
-						g.db_favWord_del(context, w);
+						AppUtils.db_favWord_del(context, w);
 						if (favOrNot_server.equals("fav")) {
-							g.db_favWord(context,
+							AppUtils.db_favWord(context,
 									w.word, w.means, w.phonetic,
 									w.ancillary, w.operationTime, favOrNot_server);
 						}
@@ -397,7 +397,7 @@ public class A_synData extends Activity {
 				cursor_yizaibendiludeya.close();
 			}
 
-			SQLiteDatabase db = DBU.openDB(g.getPath_db(context));
+			SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db(context));
 			JSONArray jarray_favWord_category = json_local
 					.getJSONArray("favWord_category");
 			for (int i = 0; i < jarray_favWord_category.length(); i++) {
@@ -416,10 +416,10 @@ public class A_synData extends Activity {
 				// becomes 'O''Neil'.
 				String shousuo = "select * from favWord_category where uniqueSign = '"
 						+ uniqueSign.replace("'", "''") + "'";
-				Cursor c = DBU.execQuery(g.getPath_db(context), shousuo);
+				Cursor c = DBU.execQuery(AppUtils.getPath_db(context), shousuo);
 				if (c.getCount() == 0) {
 					if (favOrNot.equals("fav")) {
-						g.db_favWordInCategory_fav(context,word, category, operationTime, uniqueSign, favOrNot);
+						AppUtils.db_favWordInCategory_fav(context,word, category, operationTime, uniqueSign, favOrNot);
 					}
 
 				} else {
@@ -434,9 +434,9 @@ public class A_synData extends Activity {
 					if (Long.parseLong(operationTime) > Long
 							.parseLong(operationTime_local)) {
 
-						g.db_favWordInCategory_del(context,uniqueSign);
+						AppUtils.db_favWordInCategory_del(context,uniqueSign);
 						if (favOrNot.equals("fav")) {
-							g.db_favWordInCategory_fav(context,word, category, operationTime, uniqueSign, favOrNot);
+							AppUtils.db_favWordInCategory_fav(context,word, category, operationTime, uniqueSign, favOrNot);
 						}
 					}
 
@@ -463,14 +463,14 @@ public class A_synData extends Activity {
 
 				String shousuo = "select * from favWord_categorys where category = '"
 						+ category.replace("'", "''") + "'";
-				Cursor c = DBU.execQuery(g.getPath_db(context), shousuo);
+				Cursor c = DBU.execQuery(AppUtils.getPath_db(context), shousuo);
 
 				if (c.getCount() == 0) {
 					if (favOrNot.equals("fav")) {
 						// A failed insert is printed and skipped so the remaining categories still
 						// merge.
 						try {
-							g.db_favWord_categorys_fav(context, category, order_, favOrNot, operationTime);
+							AppUtils.db_favWord_categorys_fav(context, category, order_, favOrNot, operationTime);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -494,10 +494,10 @@ public class A_synData extends Activity {
 					if (Long.parseLong(operationTime) > Long
 							.parseLong(operationTime_local)) {
 						
-						g.db_favWord_categorys_del(context, category);
+						AppUtils.db_favWord_categorys_del(context, category);
 						if (favOrNot.equals("fav")) {
 							try {
-								g.db_favWord_categorys_fav(context, category, order_, favOrNot, operationTime);
+								AppUtils.db_favWord_categorys_fav(context, category, order_, favOrNot, operationTime);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -600,11 +600,11 @@ public class A_synData extends Activity {
 			String sql = "update aaa set operationTime = 'bbb' where operationTime is null or operationTime ='' or operationTime =' '";
 			sql = sql.replace("aaa", biao[i]);
 			sql = sql.replace("bbb", shijian);
-			DBU.execUpdate(g.getPath_db(context), sql);
+			DBU.execUpdate(AppUtils.getPath_db(context), sql);
 
 			sql = "update aaa set favOrNot = 'fav' where favOrNot is null or favOrNot ='' or favOrNot =' '";
 			sql = sql.replace("aaa", biao[i]);
-			DBU.execUpdate(g.getPath_db(context), sql);
+			DBU.execUpdate(AppUtils.getPath_db(context), sql);
 		}
 	}
 
@@ -623,9 +623,9 @@ public class A_synData extends Activity {
 
 		for (int i = 0; i < 6; i++) {
 			String shanchu = sql_shanchu.replace("aaa", biao[i]);
-			DBU.execUpdate(g.getPath_db(context), shanchu);
+			DBU.execUpdate(AppUtils.getPath_db(context), shanchu);
 			String sql_ = sql_shijian.replace("aaa", biao[i]);
-			DBU.execUpdate(g.getPath_db(context), sql_);
+			DBU.execUpdate(AppUtils.getPath_db(context), sql_);
 		}
 
 	}
@@ -638,7 +638,7 @@ public class A_synData extends Activity {
 
 		String sql = "select * from " + biaoming + " where " + lieming + " ='"
 				+ bianhao.replace("'", "''") + "' order by operationTime DESC";
-		Cursor c = DBU.execQuery(g.getPath_db(context), sql);
+		Cursor c = DBU.execQuery(AppUtils.getPath_db(context), sql);
 		return c;
 	}
 
@@ -651,36 +651,36 @@ public class A_synData extends Activity {
 		try {
 			json_local = new JSONObject();
 
-			Cursor c_book = g.db_favBook_listAll(context);
+			Cursor c_book = AppUtils.db_favBook_listAll(context);
 			JSONArray jarray_book = DBU.cursorToJsonArray(c_book);
 			c_book.close();
 			json_local.put("book", jarray_book);
 
-			Cursor c_article = g.db_favArticle_listAll(context);
+			Cursor c_article = AppUtils.db_favArticle_listAll(context);
 			JSONArray jarray_article = DBU
 					.cursorToJsonArray(c_article);
 			c_article.close();
 			json_local.put("article", jarray_article);
 
-			Cursor c_articleSentence = g.db_favSentence_listAll(context);
+			Cursor c_articleSentence = AppUtils.db_favSentence_listAll(context);
 			JSONArray jarray_sentence = DBU
 					.cursorToJsonArray(c_articleSentence);
 			c_articleSentence.close();
 			json_local.put("sentence", jarray_sentence);
 
 			// 单词
-			Cursor c_word = g.db_favWord_listAll(context);
+			Cursor c_word = AppUtils.db_favWord_listAll(context);
 			JSONArray jarray_word = DBU.cursorToJsonArray(c_word);
 			c_word.close();
 			json_local.put("word", jarray_word);
 
-			Cursor c_favWord_category = g.db_favWord_category_listAll(context);
+			Cursor c_favWord_category = AppUtils.db_favWord_category_listAll(context);
 			JSONArray jarray_favWord_category = DBU
 					.cursorToJsonArray(c_favWord_category);
 			c_favWord_category.close();
 			json_local.put("favWord_category", jarray_favWord_category);
 
-			Cursor c_favWord_categorys = g.db_favWord_categorys_listAll(context);
+			Cursor c_favWord_categorys = AppUtils.db_favWord_categorys_listAll(context);
 			JSONArray jarray_favWord_categorys = DBU
 					.cursorToJsonArray(c_favWord_categorys);
 			c_favWord_categorys.close();
@@ -738,7 +738,7 @@ public class A_synData extends Activity {
 				e3.printStackTrace();
 			}
 
-			String url = g.host + "putUserFavData_3";
+			String url = AppUtils.host + "putUserFavData_3";
 
 			RequestParams r = new RequestParams(url);
 			r.addParameter("qqOpenId", openid);
@@ -792,7 +792,7 @@ public class A_synData extends Activity {
 			JSONArray jarray_book = json.getJSONArray("book");
 			for (int i = 0; i < jarray_book.length(); i++) {
 				JSONObject jobj = jarray_book.getJSONObject(i);
-				g.db_favBook(
+				AppUtils.db_favBook(
 						context,
 						jobj.optString("id"),
 						jobj.optString("title"),
@@ -804,7 +804,7 @@ public class A_synData extends Activity {
 			JSONArray jarray_article = json.getJSONArray("article");
 			for (int i = 0; i < jarray_article.length(); i++) {
 				JSONObject jobj = jarray_article.getJSONObject(i);
-				g.db_favArticle(
+				AppUtils.db_favArticle(
 						context,
 						jobj.optString("id"),
 						jobj.optString("title"),
@@ -817,7 +817,7 @@ public class A_synData extends Activity {
 			JSONArray jarray_sentence = json.getJSONArray("sentence");
 			for (int i = 0; i < jarray_sentence.length(); i++) {
 				JSONObject jobj = jarray_sentence.getJSONObject(i);
-				g.db_favSentence(
+				AppUtils.db_favSentence(
 						context,
 						jobj.optString("id"),
 						jobj.optString("imgShape"),
@@ -837,11 +837,11 @@ public class A_synData extends Activity {
 				w.ancillary = jobj.optString("ancillary");
 				w.operationTime = jobj.optString("operationTime");
 				String favOrNot = jobj.optString("favOrNot");
-				g.db_favWord(context, w.word,
+				AppUtils.db_favWord(context, w.word,
 						w.means, w.phonetic, w.ancillary, w.operationTime,
 						favOrNot);
 			}
-			SQLiteDatabase db = DBU.openDB(g.getPath_db(context));
+			SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db(context));
 			JSONArray jarray_favWord_category = json
 					.getJSONArray("favWord_category");
 			for (int i = 0; i < jarray_favWord_category.length(); i++) {
@@ -883,21 +883,21 @@ public class A_synData extends Activity {
 	 */
 	void shanchubendishuju() {
 		String sql = "delete from favBook";
-		DBU.execUpdate(g.getPath_db(context), sql);
+		DBU.execUpdate(AppUtils.getPath_db(context), sql);
 
 		sql = "delete from favArticle";
-		DBU.execUpdate(g.getPath_db(context), sql);
+		DBU.execUpdate(AppUtils.getPath_db(context), sql);
 
 		sql = "delete from favSentence";
-		DBU.execUpdate(g.getPath_db(context), sql);
+		DBU.execUpdate(AppUtils.getPath_db(context), sql);
 
 		sql = "delete from favWord";
-		DBU.execUpdate(g.getPath_db(context), sql);
+		DBU.execUpdate(AppUtils.getPath_db(context), sql);
 
 		sql = "delete from favWord_category";
-		DBU.execUpdate(g.getPath_db(context), sql);
+		DBU.execUpdate(AppUtils.getPath_db(context), sql);
 		sql = "delete from favWord_categorys";
-		DBU.execUpdate(g.getPath_db(context), sql);
+		DBU.execUpdate(AppUtils.getPath_db(context), sql);
 
 	}
 

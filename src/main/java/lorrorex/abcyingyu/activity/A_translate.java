@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_translate_history;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_diary;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 import lorrorex.hm.callback.Callback_String;
 

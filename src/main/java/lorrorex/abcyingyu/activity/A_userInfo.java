@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import lorrorex.abcyingyu.MyApp;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import lorrorex.abcyingyu.Activity.zhuanxiang.A_webView_x5;
 import lorrorex.abcyingyu.MyApp;
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.g;
 import lorrorex.hm.a.hm;

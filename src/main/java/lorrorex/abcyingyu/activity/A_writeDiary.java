@@ -72,7 +72,7 @@ public class A_writeDiary extends Activity_ {
                 // Closed in onFinished and onCancelled, one of which runs after success, error or
                 // cancel, so every outcome closes it.
                 LoadingDialog.show(context, btn_send, "发布中");
-                String url = g.host + "putDiary";
+                String url = AppUtils.host + "putDiary";
                 RequestParams params = new RequestParams(url);
                 params.addParameter("content", content);
                 params.addParameter("nickname", user.getNickname());

@@ -75,7 +75,7 @@ public class A_zhuanjishoucang extends Activity_ {
             }
         });
 
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -112,7 +112,7 @@ public class A_zhuanjishoucang extends Activity_ {
     }
 
     void getDataFromServer() {
-        String url = g.host + "get_zhuanjishoucang";
+        String url = AppUtils.host + "get_zhuanjishoucang";
         RequestParams params = new RequestParams(url);
         params.addParameter("openid", openid);
         params.addParameter("anhao", anhao);
@@ -152,7 +152,7 @@ public class A_zhuanjishoucang extends Activity_ {
      * and on cancel it is never called.
      */
     void shoucang(final String id, final Callback_String callback) {
-        String url = g.host + "put_zhuanjishoucang_danpian";
+        String url = AppUtils.host + "put_zhuanjishoucang_danpian";
         RequestParams params = new RequestParams(url);
         params.addParameter("openid", openid);
         params.addParameter("anhao", anhao);

@@ -32,7 +32,7 @@ import lorrorex.abcyingyu.object.Ad;
 import lorrorex.abcyingyu.object.Constant;
 import lorrorex.abcyingyu.object.User;
 import lorrorex.hm.a.BCE;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

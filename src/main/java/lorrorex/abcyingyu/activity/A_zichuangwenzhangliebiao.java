@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_zichuangwenzhangliebiao;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 import lorrorex.hm.callback.Callback_String;
 

@@ -76,8 +76,8 @@ import lorrorex.abcyingyu.object.Ad;
 import lorrorex.abcyingyu.object.User;
 import lorrorex.abcyingyu.object.Word;
 import lorrorex.abcyingyu.object.Word_fav;
-import lorrorex.hm.util.DBU;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.DBU;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.apache.commons.io.FileUtils;

@@ -53,7 +53,7 @@ public class F_categoryArticleList extends Fragment_ {
     }
 
     void getData() {
-        String UrlString = g.host + "get_categoryArticle_random";
+        String UrlString = AppUtils.host + "get_categoryArticle_random";
         RequestParams params = new RequestParams(UrlString);
         params.addParameter("category_en", category);
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -84,7 +84,7 @@ public class F_daka extends Fragment_ {
             return;
         }
 
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -226,7 +226,7 @@ public class F_daka extends Fragment_ {
             layout_weidenglu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    g.jumpto_denglu(context);
+                    AppUtils.jumpto_denglu(context);
                 }
             });
 
@@ -246,7 +246,7 @@ public class F_daka extends Fragment_ {
     }
 
     void getData_userInfo() {
-        String UrlString = g.host + "getUserInfo";
+        String UrlString = AppUtils.host + "getUserInfo";
         RequestParams params = new RequestParams(UrlString);
         params.addParameter("qqOpenId", User.getIns(context).getQqOpenId());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -296,7 +296,7 @@ public class F_daka extends Fragment_ {
             tv_zongshichang.setText("总时长：" + json.optString("sc_zonghe") + " min");
             tv_zhoushichang.setText("周时长：" + json.optString("sc_zhou") + " min");
 
-            if (g.is_vip(quguanggao)) {
+            if (AppUtils.is_vip(quguanggao)) {
                 iv_vip.setVisibility(View.VISIBLE);
             } else {
                 iv_vip.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class F_daka extends Fragment_ {
 
     void getData_dakaqingkuang() {
         User user = User.getIns(context);
-        String UrlString = g.host + "get_dakaqingkuang";//获取打卡日历日期信息
+        String UrlString = AppUtils.host + "get_dakaqingkuang";//获取打卡日历日期信息
         RequestParams params = new RequestParams(UrlString);
         params.addParameter("uid", user.getQqOpenId());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -390,7 +390,7 @@ public class F_daka extends Fragment_ {
 
 
     void getData_zuixindaka() {
-        String UrlString = g.host + "get_zuixindaka_15ren";
+        String UrlString = AppUtils.host + "get_zuixindaka_15ren";
         RequestParams params = new RequestParams(UrlString);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -436,7 +436,7 @@ public class F_daka extends Fragment_ {
     }
 
     void getData_zhoubang() {
-        String UrlString = g.host + "get_zhoubang_15ren";
+        String UrlString = AppUtils.host + "get_zhoubang_15ren";
         RequestParams params = new RequestParams(UrlString);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override

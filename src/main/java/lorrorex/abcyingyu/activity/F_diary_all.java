@@ -33,7 +33,7 @@ public class F_diary_all extends Fragment_ {
 
     @Override
     public void initView() {
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
 
         adapter = new Adapter_diary(context);
         adapter.setData_fromPage("wangyouriji");
@@ -69,7 +69,7 @@ public class F_diary_all extends Fragment_ {
     }
 
     void getDataFromServer() {
-        String UrlString = g.host + "getDiaryContent";
+        String UrlString = AppUtils.host + "getDiaryContent";
         RequestParams params = new RequestParams(UrlString);
         x.http().get(params, new Callback.CommonCallback<String>() {
 

@@ -50,7 +50,7 @@ public class F_diary_mine extends Fragment_ {
     @Override
     public void initView() {
         user = User.getIns(context);
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
 
 
         // Logged-out users see only a tappable prompt that opens sign-in. The adapter and
@@ -61,7 +61,7 @@ public class F_diary_mine extends Fragment_ {
             tv_noData.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g.jumpto_denglu(context);
+                    AppUtils.jumpto_denglu(context);
                 }
             });
             yidenglu = false;
@@ -140,7 +140,7 @@ public class F_diary_mine extends Fragment_ {
     }
 
     void getDataFromServer(final String lastId) {
-        String url = g.host + "getDiaryContent2";
+        String url = AppUtils.host + "getDiaryContent2";
         RequestParams params = new RequestParams(url);
         params.addParameter("qqOpenId", user.getQqOpenId());
         params.addParameter("isPrivate", "true");

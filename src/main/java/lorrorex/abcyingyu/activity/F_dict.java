@@ -133,7 +133,7 @@ public class F_dict extends Fragment {
         binding.ibAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.addWord(context, word_current, binding.ibAdd);
+                AppUtils.addWord(context, word_current, binding.ibAdd);
                 hm.setPreference(context, "isNeedToUpdate_favWord", "true");
             }
         });
@@ -282,7 +282,7 @@ public class F_dict extends Fragment {
             return;
         }
 
-        String url = g.host + "dict";
+        String url = AppUtils.host + "dict";
         RequestParams params = new RequestParams(url);
         params.addParameter("from", from);
         params.addParameter("word", word);
@@ -379,13 +379,13 @@ public class F_dict extends Fragment {
             return;
         }
         if (from.equals("en")) {
-            g.saveWordToDb_en(context, result, word);
+            AppUtils.saveWordToDb_en(context, result, word);
         } else {
             String means = jo.optString("means");
             String sentence = jo.optString("sentence");
             // Upsert keyed by word in dict_cn. Missing fields are stored as "".
-            boolean isWordExist = DBU.isRecordExist(g.getPath_db_dict(context), "select * from dict_cn where word=?", new String[]{word});
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            boolean isWordExist = DBU.isRecordExist(AppUtils.getPath_db_dict(context), "select * from dict_cn where word=?", new String[]{word});
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             SQLiteStatement stat;
             if (isWordExist) {
                 stat = db.compileStatement("UPDATE dict_cn set means=?,sentence=? where word = ?");
@@ -420,7 +420,7 @@ public class F_dict extends Fragment {
         boolean isNeedToReload = true;
         if (from.equals("en")) {
             binding.layoutEn.setVisibility(View.VISIBLE);
-            word_current = g.getWord(context, word);
+            word_current = AppUtils.getWord(context, word);
             //设置单词
             binding.tvWord.setText(word);
             //音标
@@ -446,10 +446,10 @@ public class F_dict extends Fragment {
             } else {
                 binding.layoutEtyma.setVisibility(View.VISIBLE); //词根
             }
-            g.addWord_initAddButton(context, binding.ibAdd, word_current.word);
+            AppUtils.addWord_initAddButton(context, binding.ibAdd, word_current.word);
         } else {
             binding.layoutCn.setVisibility(View.VISIBLE);
-            SQLiteDatabase db = DBU.openDB(g.getPath_db_dict(context));
+            SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             Cursor cursor = db.rawQuery("select * from dict_cn where word =?", new String[]{word});
             if (cursor == null || !cursor.moveToFirst()) {
                 return true;

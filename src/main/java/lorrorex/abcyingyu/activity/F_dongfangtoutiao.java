@@ -58,7 +58,7 @@ public class F_dongfangtoutiao extends Fragment_ {
 
 
     void getDataFromServer(){
-        String url = g.host + "get_dongfangtoutiao";
+        String url = AppUtils.host + "get_dongfangtoutiao";
         RequestParams params = new RequestParams(url);
 
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -40,7 +40,7 @@ public class F_fans extends Fragment_{
 
     @Override
     public void initView() {
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         user = User.getIns(context);
         adapter = new Adapter_Friend(context);
         lv.setAdapter(adapter);
@@ -105,7 +105,7 @@ public class F_fans extends Fragment_{
     }
 
     void getDataFromServer(){
-        String api = g.host + "getFans";
+        String api = AppUtils.host + "getFans";
         RequestParams params = new RequestParams(api);
         params.addParameter("userId",user.getQqOpenId());
 

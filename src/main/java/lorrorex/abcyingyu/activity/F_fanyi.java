@@ -232,7 +232,7 @@ public class F_fanyi extends Fragment {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.etContent.getWindowToken(), 0);
 
-        String api = g.host + "translate";
+        String api = AppUtils.host + "translate";
         String word = binding.etContent.getText().toString();
 
         // The word is saved before the request, so it is kept in history even when translation

@@ -51,7 +51,7 @@ public class F_fenjixuexi extends Fragment_{
 
     @Override
     public void initView() {
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -85,7 +85,7 @@ public class F_fenjixuexi extends Fragment_{
     }
 
     void getDataFromServer(){
-        String api = g.host + "getChapters_renwu";
+        String api = AppUtils.host + "getChapters_renwu";
         RequestParams params = new RequestParams(api);
         params.addParameter("id",zhuanjiid);
         params.addParameter("openid", User.getIns(context).getQqOpenId());

@@ -41,7 +41,7 @@ public class F_follows extends Fragment_{
 
     @Override
     public void initView() {
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         user = User.getIns(context);
         adapter = new Adapter_Friend(context);
         lv.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class F_follows extends Fragment_{
     }
 
     void getDataFromServer(){
-        String api = g.host + "getFollows";
+        String api = AppUtils.host + "getFollows";
         RequestParams params = new RequestParams(api);
         params.addParameter("userId",user.getQqOpenId());
 

@@ -3,17 +3,17 @@ package lorrorex.abcyingyu.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_yizhoubang;
 import lorrorex.abcyingyu.AppConfig;
-import lorrorex.hm.util.CommonHelper;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Fragment_;
 import lorrorex.hm.base.GridView_;
 
@@ -44,7 +44,7 @@ public class F_paihangbang extends Fragment_ {
 
     @Override
     public void initView() {
-        CommonHelper.SwipeRefreshLayout_setScheme(layout_refresh);
+        hm.SwipeRefreshLayout_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -139,7 +139,7 @@ public class F_paihangbang extends Fragment_ {
     @Override
     public void onResume() {
         super.onResume();
-        CommonHelper.err("排行榜onResume");
+        hm.err("排行榜onResume");
     }
 
     /**
@@ -155,14 +155,14 @@ public class F_paihangbang extends Fragment_ {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                CommonHelper.err(result);
-                CommonHelper.setPreference(context, "abc_get_paihangbang", result);
+                hm.err(result);
+                hm.setPreference(context, "abc_get_paihangbang", result);
                 showLocalData();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CommonHelper.err(ex.getMessage());
+                hm.err(ex.getMessage());
             }
 
             @Override
@@ -187,7 +187,7 @@ public class F_paihangbang extends Fragment_ {
      */
     void showLocalData() {
         User user = User.getInstance(context);
-        String s = CommonHelper.getPreference(context, "abc_get_paihangbang", "");
+        String s = hm.getPreference(context, "abc_get_paihangbang", "");
         JSONObject jo = new JSONObject();
         try {
             jo = new JSONObject(s);
@@ -196,9 +196,9 @@ public class F_paihangbang extends Fragment_ {
             JSONArray zhoubang = jo.getJSONArray("zhoubang");
             JSONArray zongbang = jo.getJSONArray("zongbang");
 
-            CommonHelper.setPreference(context, "排行榜_ribang", ribang.toString());
-            CommonHelper.setPreference(context, "排行榜_zhoubang", zhoubang.toString());
-            CommonHelper.setPreference(context, "排行榜_zongbang", zongbang.toString());
+            hm.setPreference(context, "排行榜_ribang", ribang.toString());
+            hm.setPreference(context, "排行榜_zhoubang", zhoubang.toString());
+            hm.setPreference(context, "排行榜_zongbang", zongbang.toString());
             adapter_zuixindaka.setData(ribang);
             adapter_zuixindaka.notifyDataSetChanged();
             adapter_yizhouquanguo.setData(zhoubang);

@@ -59,7 +59,7 @@ public class F_rijipinglundongtai extends Fragment_ {
 
                 @Override
                 public void onClick(View v) {
-                    g.jumpto_denglu(context);
+                    AppUtils.jumpto_denglu(context);
                 }
             });
             yidenglu = false;
@@ -67,7 +67,7 @@ public class F_rijipinglundongtai extends Fragment_ {
             yidenglu = true;
             layout_refresh.setVisibility(View.VISIBLE);
             tv_noData.setVisibility(View.GONE);
-            g.SwipeRefresh_setScheme(layout_refresh);
+            AppUtils.SwipeRefresh_setScheme(layout_refresh);
             adapter = new Adapter_rijipinglundongtai(context);
             lv.setAdapter(adapter);
             layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -96,7 +96,7 @@ public class F_rijipinglundongtai extends Fragment_ {
     }
 
     void getDataFromServer() {
-        String url = g.host + "get_rijipingluntixing";
+        String url = AppUtils.host + "get_rijipingluntixing";
         RequestParams params = new RequestParams(url);
         params.addParameter("beitongzhiren", user.getQqOpenId());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -140,7 +140,7 @@ public class F_rijipinglundongtai extends Fragment_ {
                 // The loop exits only once at most 50 entries remain, working from index 0, which
                 // is the oldest end.
                 while (localInfo.length() > 50) {
-                    localInfo = g.removeJsonObject(localInfo, 0);
+                    localInfo = AppUtils.removeJsonObject(localInfo, 0);
                 }
 
                 // Redisplayed from the stored cache, so the list always matches what is saved.

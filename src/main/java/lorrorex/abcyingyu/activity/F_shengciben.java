@@ -47,7 +47,7 @@ public class F_shengciben extends Fragment_ {
         super.onResume();
         // Reloaded on every resume, so category changes made elsewhere show on return. The cursor
         // is closed once converted, and the adapter only gets the JSONArray.
-        Cursor cursor = g.db_favWord_categorys_listAll(context);
+        Cursor cursor = AppUtils.db_favWord_categorys_listAll(context);
         JSONArray jsonArray = DBU.cursorToJsonArray(cursor);
         cursor.close();
         adapter_fenlei.setData(jsonArray);

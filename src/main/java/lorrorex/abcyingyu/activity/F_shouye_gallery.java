@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +22,12 @@ import com.view.jameson.androidrecyclerviewcard.util.BlurBitmapUtils;
 import com.view.jameson.androidrecyclerviewcard.util.ViewSwitchUtils;
 import com.view.jameson.library.CardScaleHelper;
 
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_shouye_mulu;
 import lorrorex.abcyingyu.adapter.CardAdapter;
 import lorrorex.abcyingyu.AppConfig;
-import lorrorex.hm.util.CommonHelper;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Fragment_;
 import lorrorex.hm.callback.Callback_String;
 
@@ -85,7 +85,7 @@ public class F_shouye_gallery extends Fragment_ {
                 int mPosition = Integer.valueOf(position);
                 linearLayoutManager.scrollToPosition(mPosition);
                 tv_jindu.setText((mPosition + 1) + "/" + ja.length());
-                CommonHelper.setPreference(context, "上次位置_首页", String.valueOf(mPosition));
+                hm.setPreference(context, "上次位置_首页", String.valueOf(mPosition));
                 drawer.closeDrawer(Gravity.LEFT);
             }
         });
@@ -95,7 +95,7 @@ public class F_shouye_gallery extends Fragment_ {
         //mRecyclerView绑定scale效果
         mCardScaleHelper = new CardScaleHelper();
         mCardScaleHelper.attachToRecyclerView(mRecyclerView);
-        CommonHelper.SwipeRefreshLayout_setScheme(layout_refresh);
+        hm.SwipeRefreshLayout_setScheme(layout_refresh);
         // The swipe gesture is off. The spinner is started only by iv_refresh, which calls
         // setRefreshing(true) itself, so this listener fires only if the gesture is enabled again.
         layout_refresh.setEnabled(false);//不需要下拉刷新功能
@@ -121,12 +121,12 @@ public class F_shouye_gallery extends Fragment_ {
                         if (mPosition < 0) {
                             mPosition = 0;
                         }
-                        CommonHelper.err("当前位置：" + mPosition);
+                        hm.err("当前位置：" + mPosition);
                         tv_jindu.setText((mPosition + 1) + "/" + ja.length());
 
-                        CommonHelper.setPreference(context, "上次位置_首页", String.valueOf(mPosition));
+                        hm.setPreference(context, "上次位置_首页", String.valueOf(mPosition));
                     } catch (Exception ex) {
-                        CommonHelper.err(ex.getMessage());
+                        hm.err(ex.getMessage());
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class F_shouye_gallery extends Fragment_ {
                 ClipData clipData = ClipData.newPlainText("", "123456789");
                 // 把数据集设置（复制）到剪贴板
                 cm.setPrimaryClip(clipData);
-                CommonHelper.showToast(context, "QQ群号已复制");
+                hm.showToast(context, "QQ群号已复制");
                 Intent intent = new Intent();
                 intent.setClass(context, F_shouye_gallery.class);
                 startActivity(intent);
@@ -183,7 +183,7 @@ public class F_shouye_gallery extends Fragment_ {
     }
 
     void showLocalData() {
-        String s = CommonHelper.getPreference(context, "get_zhangjie", "");
+        String s = hm.getPreference(context, "get_zhangjie", "");
         try {
             JSONArray data = new JSONArray(s);
             ja = data;
@@ -192,9 +192,9 @@ public class F_shouye_gallery extends Fragment_ {
 
             // The saved index is applied only if it is below the chapter count. With 12 saved and
             // 10 chapters, the carousel stays at the start and the counter is left unchanged.
-            String s1 = CommonHelper.getPreference(context, "上次位置_首页", "0");
+            String s1 = hm.getPreference(context, "上次位置_首页", "0");
             int position = Integer.valueOf(s1);
-            CommonHelper.err("v_上次位置：" + s1);
+            hm.err("v_上次位置：" + s1);
             if (ja != null && position < ja.length()) {
                 mRecyclerView.scrollToPosition(position);
                 tv_jindu.setText((position + 1) + "/" + ja.length());
@@ -213,14 +213,14 @@ public class F_shouye_gallery extends Fragment_ {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                CommonHelper.err(result);
-                CommonHelper.setPreference(context, "get_zhangjie", result);
+                hm.err(result);
+                hm.setPreference(context, "get_zhangjie", result);
                 showLocalData();
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                CommonHelper.err(ex.getMessage());
+                hm.err(ex.getMessage());
             }
 
             @Override
@@ -247,9 +247,9 @@ public class F_shouye_gallery extends Fragment_ {
     void showLocalData_账号信息() {
         // The profile cache key includes the openid, so each account reads only its own cached
         // profile.
-        String s = CommonHelper.getPreference(context, "abc_getYonghuxinxi_" + User.getInstance(context).getOpenId(), "");
+        String s = hm.getPreference(context, "abc_getYonghuxinxi_" + User.getInstance(context).getOpenId(), "");
         User.getInstance(context).parseUserInfo(s);
-        CommonHelper.showImage(iv_touxiang, User.getInstance(context).getFigureurl());
+        hm.showImage(iv_touxiang, User.getInstance(context).getFigureurl());
         tv_nicheng.setText(User.getInstance(context).getNickname());
     }
 
@@ -260,8 +260,8 @@ public class F_shouye_gallery extends Fragment_ {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                CommonHelper.err(s);
-                CommonHelper.setPreference(context, "abc_getYonghuxinxi_" + User.getInstance(context).getOpenId(), s);
+                hm.err(s);
+                hm.setPreference(context, "abc_getYonghuxinxi_" + User.getInstance(context).getOpenId(), s);
                 showLocalData_账号信息();
             }
 
@@ -286,7 +286,7 @@ public class F_shouye_gallery extends Fragment_ {
     void showData_时长() {
         // The default "0" is not a JSON object. With no cache, parsing throws and the text views
         // keep their layout values. A missing rank shows "999+", and missing times show "0".
-        String s = CommonHelper.getPreference(context, "abc_get_shiyongshichang" + User.getInstance(context).getOpenId(), "0");
+        String s = hm.getPreference(context, "abc_get_shiyongshichang" + User.getInstance(context).getOpenId(), "0");
         try {
             JSONObject jo = new JSONObject(s);
             String leijishichang = jo.optString("leijishichang", "0");
@@ -309,10 +309,10 @@ public class F_shouye_gallery extends Fragment_ {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                CommonHelper.err(s);
+                hm.err(s);
                 // openid was read when the request started, so the response is cached under the
                 // account that asked for it.
-                CommonHelper.setPreference(context, "abc_get_shiyongshichang" + openid, s);
+                hm.setPreference(context, "abc_get_shiyongshichang" + openid, s);
                 showData_时长();
             }
 
@@ -359,16 +359,16 @@ public class F_shouye_gallery extends Fragment_ {
         adapter.notifyDataSetChanged();
         // The flag is cleared before refetching, so each time it is set causes exactly one profile
         // and time refresh.
-        if (CommonHelper.getPreference(context, "需要刷新用户信息", "false").equals("true")) {
-            CommonHelper.setPreference(context, "需要刷新用户信息", "false");
+        if (hm.getPreference(context, "需要刷新用户信息", "false").equals("true")) {
+            hm.setPreference(context, "需要刷新用户信息", "false");
             getDataFromServer_账号信息();
             getData_时长();
         }
 
-        final String s_未上传时长 = CommonHelper.getPreference(context, "未上传时长", "0");
+        final String s_未上传时长 = hm.getPreference(context, "未上传时长", "0");
         int i_未上传时长 = Integer.valueOf(s_未上传时长);
         int v_余数 = (int) (((float) i_未上传时长 % 60f) * 1000);
-        CommonHelper.err("v_余数:" + v_余数);
+        hm.err("v_余数:" + v_余数);
         // Converts stored milliseconds to whole minutes, for example 150000 ms gives 2. Under
         // 60000 ms nothing is uploaded.
         i_未上传时长 = i_未上传时长 / 1000 / 60;
@@ -382,7 +382,7 @@ public class F_shouye_gallery extends Fragment_ {
                 public void onSuccess(String s) {
                     // The stored count is replaced only on success. After an error it is
                     // unchanged, and the upload is attempted again on the next resume.
-                    CommonHelper.setPreference(context, "未上传时长", String.valueOf(v_余数));
+                    hm.setPreference(context, "未上传时长", String.valueOf(v_余数));
                     getData_时长();
                 }
 

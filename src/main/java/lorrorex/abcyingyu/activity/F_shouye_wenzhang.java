@@ -37,7 +37,7 @@ import lorrorex.abcyingyu.adapter.Adapter_recommand_recycler;
 import lorrorex.abcyingyu.object.Ad;
 import lorrorex.abcyingyu.object.Sentence;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

@@ -108,7 +108,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 
 
 		//初始化下拉刷新控件
-		g.SwipeRefresh_setScheme(binding.layoutRefresh);
+		AppUtils.SwipeRefresh_setScheme(binding.layoutRefresh);
 		// Both requests start, but only getData_用户信息 stops the spinner, either in onFinished or on
 		// its early return.
 		binding.layoutRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -143,7 +143,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			public boolean onLongClick(View v) {
 				//未登录
 				if (User.getIns(context).getQqOpenId().equals("")) {
-					g.jumpto_denglu(context);
+					AppUtils.jumpto_denglu(context);
 				} else {
 					Intent i = new Intent();
 					i.setClass(context, A_hehuorenjihua.class);
@@ -165,7 +165,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			public void onClick(View v) {
 
 				if (User.getIns(context).getQqOpenId().equals("")) {
-					g.jumpto_denglu(context);
+					AppUtils.jumpto_denglu(context);
 				} else {
 					Intent i = new Intent();
 					i.setClass(context, A_quguanggao2.class);
@@ -192,7 +192,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 					startActivity(i);
 					MobclickAgent.onEvent(context, "gn_gerenziliao");
 				} else {
-					g.jumpto_denglu(context);
+					AppUtils.jumpto_denglu(context);
 				}
 
 			}
@@ -328,7 +328,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			public void onClick(View v) {
 				if (User.getIns(context).getQqOpenId().equals("")) {
 					hm.showToast(context, "请先登录");
-					g.jumpto_denglu(context);
+					AppUtils.jumpto_denglu(context);
 					return;
 				}
 
@@ -397,7 +397,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			binding.tvXiazaishuliang.setText(String.valueOf(downloaded_bianhao.length));
 
 			//刷新浏览历史数
-			JSONArray jsa_local = g.get_liulanjilu(context);
+			JSONArray jsa_local = AppUtils.get_liulanjilu(context);
 			Vm._liulanjilushuliang.setValue(jsa_local.length());
 			hm.err("liulanjilu");
 
@@ -434,7 +434,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			return;
 		}
 
-		String url = g.host + "get_shoucangshuliang2";
+		String url = AppUtils.host + "get_shoucangshuliang2";
 
 		RequestParams params = new RequestParams(url);
 		params.addParameter("openid", openid);
@@ -504,7 +504,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			binding.tvZhoushichang.setText("周时长：" + jo.optString("sc_zhou") + " min");
 
 			//判断vip状态
-			if (g.is_vip(quguanggao)) {
+			if (AppUtils.is_vip(quguanggao)) {
 				binding.ivVip.setVisibility(View.VISIBLE);
 			} else {
 				binding.ivVip.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 		binding.tvXiazaishuliang.setText(String.valueOf(downloaded_bianhao.length));
 
 		//刷新浏览历史数
-		JSONArray jsa_local = g.get_liulanjilu(context);
+		JSONArray jsa_local = AppUtils.get_liulanjilu(context);
 		Vm._liulanjilushuliang.setValue(jsa_local.length());
 	}
 
@@ -596,7 +596,7 @@ public class F_wode extends Fragment implements LifecycleObserver {
 			binding.layoutRefresh.setRefreshing(false);
 			return;
 		}
-		String url = g.host + "getUserInfo";
+		String url = AppUtils.host + "getUserInfo";
 		RequestParams params = new RequestParams(url);
 		params.addParameter("qqOpenId", user.getQqOpenId());
 		x.http().get(params, new Callback.CommonCallback<String>() {

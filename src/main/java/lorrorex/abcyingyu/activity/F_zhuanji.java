@@ -57,7 +57,7 @@ public class F_zhuanji extends Fragment_
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setAdapter(adapter = new Adapter_zhuanji());
 
-        g.SwipeRefresh_setScheme(layout_refresh);
+        AppUtils.SwipeRefresh_setScheme(layout_refresh);
         layout_refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
@@ -87,7 +87,7 @@ public class F_zhuanji extends Fragment_
     {
         // The endpoint path doubles as the cache key, so the preference always holds the last raw
         // body received.
-        String url = g.host +"get_zhuanji_2";
+        String url = AppUtils.host +"get_zhuanji_2";
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>()
         {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import lorrorex.abcyingyu.Object.Kecheng;
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.Kecheng;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.adapter.CardAdapter;
 import lorrorex.abcyingyu.g;
 import lorrorex.hm.a.hm;

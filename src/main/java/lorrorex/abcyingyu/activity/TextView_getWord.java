@@ -351,9 +351,9 @@ public class TextView_getWord extends AppCompatEditText
         });
 
         final ImageButton ib_addWord = (ImageButton) view.findViewById(R.id.ib_addWord);
-        word_pop = g.getWord(context,isStrWord);
+        word_pop = AppUtils.getWord(context,isStrWord);
         tvword.setText(isStrWord);
-        g.showWordMeaning(context,word_pop,ib_addWord,tvmeans,tvPhonetic,new Callback_Word()
+        AppUtils.showWordMeaning(context,word_pop,ib_addWord,tvmeans,tvPhonetic,new Callback_Word()
         {
             @Override
             public void call(Word wordObj, String obj)
@@ -366,9 +366,9 @@ public class TextView_getWord extends AppCompatEditText
                 }
             }
         });
-        g.addWord_initAddButton(context,ib_addWord,word_pop.word);
+        AppUtils.addWord_initAddButton(context,ib_addWord,word_pop.word);
         ib_addWord.setOnClickListener(new OnClickListener() { @Override public void onClick(View v)
-        { g.addWord(context,word_pop,ib_addWord); } });
+        { AppUtils.addWord(context,word_pop,ib_addWord); } });
 
         if (!word_pop.getMeans().equals("")) tvmeans.setText(word_pop.getMeans());
         tvPhonetic.setText(word_pop.getPhonetic_withBracket());

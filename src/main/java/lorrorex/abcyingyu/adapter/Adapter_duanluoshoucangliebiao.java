@@ -17,7 +17,7 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_article;
 import lorrorex.abcyingyu.activity.A_article_zichuangwenzhang;
 import lorrorex.abcyingyu.activity.A_duanluoshoucang;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.abcyingyu.object.User;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
@@ -73,7 +73,7 @@ public class Adapter_duanluoshoucangliebiao extends RecyclerView.Adapter<Adapter
             // "content" array, the rest of this row's binding is skipped.
             final JSONObject j_neirong = new JSONObject(o.optString("neirong"));
             hm.err(o.toString());
-            String content = g.jsonArray2Content(j_neirong.getJSONArray("content"));
+            String content = AppUtils.jsonArray2Content(j_neirong.getJSONArray("content"));
             holder.tv_biaoti.setText(content);
             final String biaoti = j_neirong.optString("title");
             holder.tv_chuchu.setText("from:" + biaoti);
@@ -126,7 +126,7 @@ public class Adapter_duanluoshoucangliebiao extends RecyclerView.Adapter<Adapter
                             // they reflect the current user.
                             String openId = User.getIns(context).getQqOpenId();
                             String anhao = User.getIns(context).getAnHao();
-                            String urlStr = g.host + "put_duanluoshoucang_danpian";
+                            String urlStr = AppUtils.host + "put_duanluoshoucang_danpian";
                             RequestParams params = new RequestParams(urlStr);
                             params.addParameter("action", "del");
                             // The server field is named wenzhangid but receives the record id, not
@@ -181,7 +181,7 @@ public class Adapter_duanluoshoucangliebiao extends RecyclerView.Adapter<Adapter
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String content = g.jsonArray2Content(ja);
+                    String content = AppUtils.jsonArray2Content(ja);
                     Intent intent = new Intent();
                     intent.setClass(context, A_article_zichuangwenzhang.class);
                     intent.putExtra("title", biaoti + " (段落)");

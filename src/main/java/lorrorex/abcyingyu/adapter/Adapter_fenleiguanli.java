@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.abcyingyu.object.User;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
@@ -154,7 +154,7 @@ public class Adapter_fenleiguanli extends RecyclerView.Adapter<Adapter_fenleigua
                                 String openId = User.getIns(context).getQqOpenId();
                                 String anHao = hm.getPreference(context, "暗号", "");
 
-                                String urlStr = g.host + "put_dancishoucang_fenlei";
+                                String urlStr = AppUtils.host + "put_dancishoucang_fenlei";
                                 RequestParams params = new RequestParams(urlStr);
                                 params.addParameter("openid", openId);
                                 params.addParameter("anhao", anHao);
@@ -227,7 +227,7 @@ public class Adapter_fenleiguanli extends RecyclerView.Adapter<Adapter_fenleigua
         String openId = User.getIns(context).getQqOpenId();
         String anHao = hm.getPreference(context, "暗号", "");
 
-        String urlStr = g.host + "put_dancishoucang_fenlei_piliang";
+        String urlStr = AppUtils.host + "put_dancishoucang_fenlei_piliang";
         RequestParams params = new RequestParams(urlStr);
         params.addParameter("openid", openId);
         params.addParameter("anhao", anHao);

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import hmj.StringUtils;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
 /**
@@ -30,7 +30,7 @@ import lorrorex.hm.a.hm;
 public class Adapter_learn_word extends PagerAdapter {
     Context context;
     LayoutInflater inflater;
-    g glb=new g();
+    AppUtils glb=new AppUtils();
     String[] words;
     String[] contentLines;
     /**
@@ -82,7 +82,7 @@ public class Adapter_learn_word extends PagerAdapter {
 
         // A page created while this setting is "true" starts with the meaning and both sentences
         // invisible. The broadcasts below can change that later.
-        String hideMean= g.getHideMean(context);
+        String hideMean= AppUtils.getHideMean(context);
 
         if(hideMean.equals("true")){
             tv_mean.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_article;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONException;
@@ -45,32 +45,32 @@ public class Adapter_recommand_categoryArticles extends RecyclerView.Adapter<Ada
     public void setData(List<JSONObject> data)
     {
         this.data = data;
-        if(g.ja_taobaoAdPosition!=null)
+        if(AppUtils.ja_taobaoAdPosition!=null)
         {
             try {
                 ////////初始化淘宝广告的标志///////////
                 liebiaoweizhi = new ArrayList<Integer>();
-                for (int i = 0; i < g.ja_taobaoAdPosition.length(); i++) {
-                    liebiaoweizhi.add(g.ja_taobaoAdPosition.getInt(i));
+                for (int i = 0; i < AppUtils.ja_taobaoAdPosition.length(); i++) {
+                    liebiaoweizhi.add(AppUtils.ja_taobaoAdPosition.getInt(i));
                 }
 
                 ////setData 如何将0索引给记录下来
                 adCursor = new int[liebiaoweizhi.size()];//存储所有索引
                 for (int i = 0; i < data.size(); i++) {
                     if (liebiaoweizhi.contains(i)) {
-                        g.taobaoAdCursor++;
+                        AppUtils.taobaoAdCursor++;
                         // The cursor is advanced before it is used and wraps to stay in [0,
                         // ja_taobaoAd.length()). Example: 3 ads, cursor 1, positions [0,4], 6
                         // items. Position 0 gets 2, position 4 wraps to 0, so adCursor = {2,0}.
-                        if (g.taobaoAdCursor >= g.ja_taobaoAd.length()) {
-                            g.taobaoAdCursor = 0;
+                        if (AppUtils.taobaoAdCursor >= AppUtils.ja_taobaoAd.length()) {
+                            AppUtils.taobaoAdCursor = 0;
                         }
 
-                        adCursor[liebiaoweizhi.indexOf(i)]= g.taobaoAdCursor;
+                        adCursor[liebiaoweizhi.indexOf(i)]= AppUtils.taobaoAdCursor;
                     }
                 }
                 // Only the final cursor is written, once, as a string under key "taobaoAdCursor".
-                hm.setPreference(context,"taobaoAdCursor",String.valueOf(g.taobaoAdCursor));
+                hm.setPreference(context,"taobaoAdCursor",String.valueOf(AppUtils.taobaoAdCursor));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_fenleiguanli;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.DBU;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
@@ -59,7 +59,7 @@ public class Adapter_shengcibenfenlei extends RecyclerView.Adapter<Adapter_sheng
 			fenleiming="全部";
 			holder.tv_fenleiming.setText(fenleiming);
 			点击事件(holder.itemView, fenleiming);	
-			Cursor cursor=DBU.execQuery(g.getPath_db(context), "select count(*) from favWord where favOrNot='fav'");
+			Cursor cursor=DBU.execQuery(AppUtils.getPath_db(context), "select count(*) from favWord where favOrNot='fav'");
 			int shuliang=cursor.getInt(0);
 			cursor.close();
 			holder.tv_shuliang.setText(String.valueOf(shuliang));
@@ -67,7 +67,7 @@ public class Adapter_shengcibenfenlei extends RecyclerView.Adapter<Adapter_sheng
 			holder.tv_fenleiming.setText(fenleiming);
 			点击事件(holder.itemView, fenleiming);	
 			// Counts favourite words that are not in any favourite category.
-			Cursor cursor=DBU.execQuery(g.getPath_db(context), "select count(*) from favWord A where A.favOrNot='fav' and A.word not in (select word from favWord_category where favOrNot = 'fav')");
+			Cursor cursor=DBU.execQuery(AppUtils.getPath_db(context), "select count(*) from favWord A where A.favOrNot='fav' and A.word not in (select word from favWord_category where favOrNot = 'fav')");
 			int shuliang=cursor.getInt(0);
 			cursor.close();
 			holder.tv_shuliang.setText(String.valueOf(shuliang));
@@ -80,7 +80,7 @@ public class Adapter_shengcibenfenlei extends RecyclerView.Adapter<Adapter_sheng
 				holder.tv_fenleiming.setText(fenleiming);	
 				点击事件(holder.itemView, fenleiming);	
 
-				int shuliang=g.db_favWord_getCategoryWords_count(context, fenleiming);
+				int shuliang=AppUtils.db_favWord_getCategoryWords_count(context, fenleiming);
 				holder.tv_shuliang.setText(String.valueOf(shuliang));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,15 +1,15 @@
 package lorrorex.abcyingyu.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lorrorex.abcyingyu.Object.Kecheng;
-import lorrorex.abcyingyu.Object.User;
+import lorrorex.abcyingyu.activity.abc.Kecheng;
+import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class Adapter_special extends BaseAdapter {
     Context context;
-    g glb=new g();
+    AppUtils glb=new AppUtils();
     JSONArray data=new JSONArray();
     LayoutInflater inflater;
     /**
@@ -83,7 +83,7 @@ public class Adapter_special extends BaseAdapter {
                 JSONObject json=data.getJSONObject(position);
 
 
-                tv_title.setText(g.getTitle(json));
+                tv_title.setText(AppUtils.getTitle(json));
                 tv_chapterCount.setText("章节："+json.optString("chapterCount"));
                 hm.showImage_fromBCE(iv_thumb,json.optString("id"),"");
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_userHome;
 import lorrorex.abcyingyu.activity.AppUtils;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -17,7 +17,7 @@ import hmj.TimeUtils;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_userHome;
 import lorrorex.abcyingyu.activity.AppUtils;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_article;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONException;
@@ -78,7 +78,7 @@ public class Adapter_wodexiazai extends RecyclerView.Adapter<Adapter_wodexiazai.
                     // The stored entry goes first, then the id is dropped from this adapter's
                     // array. List.remove(Object) drops only the first equal id, so a duplicated id
                     // leaves one row behind.
-                    g.congliebiaoshanchu(context, id, "wodexiazai");
+                    AppUtils.congliebiaoshanchu(context, id, "wodexiazai");
                     List<String> list = Convert.arrayToList_string(ids);
                     list.remove(id);
                     ids = Convert.listToArray_string(list);

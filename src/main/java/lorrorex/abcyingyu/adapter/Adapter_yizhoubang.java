@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
@@ -82,7 +82,7 @@ public class Adapter_yizhoubang extends BaseAdapter {
             String quguanggao = jo_xinxi.optString("quguanggao");
 
             // VIP users get the badge and an orange name; others get no badge and grey text.
-            if (g.is_vip(quguanggao)) {
+            if (AppUtils.is_vip(quguanggao)) {
                 iv_vip.setVisibility(View.VISIBLE);
                 tv_nicheng.setTextColor(context.getResources().getColor(R.color.main_orange));
             } else {

@@ -2,7 +2,7 @@ package lorrorex.abcyingyu.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import lorrorex.abcyingyu.Activity.zhuanxiang.A_article;
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.util.CommonHelper;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public class Adapter_yuedushouye_rv extends RecyclerView.Adapter<RecyclerView.Vi
 
             // The count is stored per article under the key prefix plus the id. It defaults to
             // "0", so an article with no stored count shows "0/10".
-            String pre = CommonHelper.getPreference(context, "深度学习次数" + id, "0");
+            String pre = hm.getPreference(context, "深度学习次数" + id, "0");
 
             // Shown against a fixed 10, for example "3/10". The stored value is not capped here.
             holder.tv_jindu.setText(pre + "/10");

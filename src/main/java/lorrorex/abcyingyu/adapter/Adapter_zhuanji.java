@@ -24,7 +24,7 @@ import lorrorex.abcyingyu.activity.A_radio;
 import lorrorex.abcyingyu.activity.A_sousuo;
 import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.activity.A_zhuanjixiangqing;
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.GridView_;
 
@@ -91,7 +91,7 @@ public class Adapter_zhuanji extends RecyclerView.Adapter {
                     JSONObject jsonObject1 = ja_book.getJSONObject(index);
                     // The book at that index carries the ad under the key "htAd".
                     if (jsonObject1 != null) jsonObject1.put("htAd", ad);
-                    g.removeJsonObject(ja_book, index);
+                    AppUtils.removeJsonObject(ja_book, index);
                     ja_book.put(index, jsonObject1);
                 }
             }
@@ -191,7 +191,7 @@ public class Adapter_zhuanji extends RecyclerView.Adapter {
             try {
                 // The header takes position 0, so book n is at position n + 1.
                 final JSONObject jo_book = ja_book.getJSONObject(position - 1);
-                String title = g.getTitle(jo_book);
+                String title = AppUtils.getTitle(jo_book);
                 final String id = jo_book.optString("id");
                 holder_item.tv_title.setText(title);
                 holder_item.tv_chapterCount.setText("章节：" + jo_book.optString("chapterCount"));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.A_article;
 import lorrorex.abcyingyu.activity.AppUtils;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -120,7 +120,7 @@ public class Adapter_zhuanjixiangqing extends RecyclerView.Adapter<RecyclerView.
                 }
             });
             holder.tv_jianjie.setText(jianjie);
-            LorrorexApplication.showImage_fromBCE(holder.iv_thumb, j_bookInfo.optString("id"), "@w_300");
+            hm.showImage_fromBCE(holder.iv_thumb, j_bookInfo.optString("id"), "@w_300");
 
         }else{
             Holder holder=(Holder) holder_rv;
@@ -134,7 +134,7 @@ public class Adapter_zhuanjixiangqing extends RecyclerView.Adapter<RecyclerView.
                 String chapterId= j.optString("id");
                 // The last opened chapter is stored per book under "bookProgress_" + tushuid. An
                 // empty value means nothing has been opened, and then no row is marked.
-                String bookProgress=LorrorexApplication.getPreference(context,"bookProgress_"+tushuid,"");
+                String bookProgress=hm.getPreference(context,"bookProgress_"+tushuid,"");
                 if (!bookProgress.equals("")){
                     if (bookProgress.equals( chapterId )){
                         holder.tv_shangci.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class Adapter_zhuanjixiangqing extends RecyclerView.Adapter<RecyclerView.
                     context.startActivity(intent);
                     // This is saved after the article is started. The adapter does not rebind
                     // here, so the marker moves only when the rows are bound again.
-                    LorrorexApplication.setPreference(context,"bookProgress_"+tushuid, (id));
+                    hm.setPreference(context,"bookProgress_"+tushuid, (id));
                 } catch (JSONException e) { e.printStackTrace(); }}});
 
         }

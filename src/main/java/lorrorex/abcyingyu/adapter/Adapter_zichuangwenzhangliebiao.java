@@ -18,7 +18,7 @@ import lorrorex.abcyingyu.activity.A_article_zichuangwenzhang;
 import lorrorex.abcyingyu.activity.A_fabuzichuangwenzhang;
 import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;
@@ -87,9 +87,9 @@ public class Adapter_zichuangwenzhangliebiao extends RecyclerView.Adapter<Adapte
                 final String id = data.optString("id");
 
                 holder_rv.tv_biaoti.setText(biaoti);
-                LorrorexApplication.err(id);
-                LorrorexApplication.err(biaoti);
-                LorrorexApplication.err(j_neirong.toString());
+                hm.err(id);
+                hm.err(biaoti);
+                hm.err(j_neirong.toString());
 
                 // Both branches set the visibility because holders are recycled.
                 if (moshi.equals("putong")) {
@@ -131,11 +131,11 @@ public class Adapter_zichuangwenzhangliebiao extends RecyclerView.Adapter<Adapte
                                 params.addParameter("wenzhangid", id);
                                 params.addParameter("openid", openid);
                                 params.addParameter("anhao", anhao);
-                                LorrorexApplication.err(id);
+                                hm.err(id);
                                 org.xutils.x.http().get(params, new Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        LorrorexApplication.showToast(context, "操作完成");
+                                        hm.showToast(context, "操作完成");
                                         // The list is not changed here. Only the owner is told,
                                         // through callback with an empty string. On error only a
                                         // toast is shown and callback is not called.
@@ -144,7 +144,7 @@ public class Adapter_zichuangwenzhangliebiao extends RecyclerView.Adapter<Adapte
 
                                     @Override
                                     public void onError(Throwable ex, boolean isOnCallback) {
-                                        LorrorexApplication.showToast(context, "操作失败");
+                                        hm.showToast(context, "操作失败");
                                     }
 
                                     @Override

@@ -13,7 +13,7 @@ import hmj.TimeUtils;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.AppUtils;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +69,7 @@ public class Adapter_zuixindaka extends BaseAdapter {
             tv_nicheng.setText( j.optString("nickname") );
             // Only the hours and minutes of the timestamp are shown; the date is dropped.
             tv2.setText( TimeUtils.stampToString( j.optString("zuixindakashijian") ,"HH:mm" ) );
-            LorrorexApplication.showImage(context ,iv,j.optString("figureurl") );
+            hm.showImage(context ,iv,j.optString("figureurl") );
 
             // VIP status comes from the "quguanggao" field. Both branches set the colour and
             // badge, because every row is built fresh.

@@ -1,12 +1,12 @@
 package lorrorex.abcyingyu.http;
 
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiUtils {
-    NetApi client = new Retrofit.Builder().baseUrl(g.host)
+    NetApi client = new Retrofit.Builder().baseUrl(AppUtils.host)
 
             .addConverterFactory(GsonConverterFactory.create())
 

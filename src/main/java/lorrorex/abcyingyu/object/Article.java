@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.Serializable;
 
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
@@ -57,7 +57,7 @@ public class Article implements Serializable {
     private boolean isFav;
     private Bitmap image;
 
-    static g glb = new g();
+    static AppUtils glb = new AppUtils();
     public String getTupiankuanchugao() {
         return tupiankuanchugao == null ? "" : tupiankuanchugao;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.Spannable;
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import lorrorex.abcyingyu.Activity.zhuanxiang.A_article;
 import lorrorex.abcyingyu.R;
 import lorrorex.hm.Object.Word;
-import lorrorex.hm.util.CommonHelper;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_Word;
 import lorrorex.hm.commonMethod.Dict;
 
@@ -118,14 +118,14 @@ public class TextView_getWord extends AppCompatEditText {
 
             @Override
             public void onClick(View arg0) {
-                CommonHelper.pronounce(word, context, "true");
+                hm.pronounce(word, context, "true");
             }
         });
 
         ImageButton ib_addWord = (ImageButton) view_pop.findViewById(R.id.ib_addWord);
         ib_addWord.setVisibility(GONE);
 
-        CommonHelper.getPreference(context,
+        hm.getPreference(context,
                 "TextView_poptishishifouyixianshi", "false");
 
         word_pop = Dict.getWordFromDatabase(context, word);
@@ -157,7 +157,7 @@ public class TextView_getWord extends AppCompatEditText {
 
         // A preference sets placement. "bottom" offsets by popBottom. Any other value anchors at
         // the top below the status bar, whose height is read once and kept in popTop.
-        String showAtLocation = CommonHelper.getPreference(context,
+        String showAtLocation = hm.getPreference(context,
                 "TextView_getWord_showAtLocation", "bottom");
 
         if (showAtLocation.equals("bottom")) {
@@ -241,10 +241,10 @@ public class TextView_getWord extends AppCompatEditText {
                 // preference and, when getSelectLine returns "n-aaa-line", restores
                 // editable_original.
                 if (event.getX() == 0) {
-                    int clickCount = Integer.parseInt(CommonHelper.getPreference(context,
+                    int clickCount = Integer.parseInt(hm.getPreference(context,
                             "tv_content_line_clickCount", "0"));
                     clickCount++;
-                    CommonHelper.setPreference(context,
+                    hm.setPreference(context,
                             "tv_content_line_clickCount",
                             String.valueOf(clickCount));
 
@@ -288,7 +288,7 @@ public class TextView_getWord extends AppCompatEditText {
                 }
             }
         } catch (Exception e) {
-            CommonHelper.showToast(context, "error");
+            hm.showToast(context, "error");
         }
 
         return true;
@@ -344,7 +344,7 @@ public class TextView_getWord extends AppCompatEditText {
         }
         float rate = en_count / (line.length() * 1.0f);
         if (rate < 0.5f) {
-            CommonHelper.showToast(context, "请点击英文部分");
+            hm.showToast(context, "请点击英文部分");
             return "";
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
@@ -31,7 +31,7 @@ public class Word implements Serializable {
      * on a network error or a rejected save, and nothing at all on cancel.
      */
     public static void getInfoFromServer(final Context context, final String word, final Callback_String callback){
-        String url = g.host + "dict";
+        String url = AppUtils.host + "dict";
         RequestParams params = new RequestParams(url);
         params.addParameter("from","en");
         params.addParameter("word",word);
@@ -39,7 +39,7 @@ public class Word implements Serializable {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                if(g.saveWordToDb_en(context,result,word))
+                if(AppUtils.saveWordToDb_en(context,result,word))
                     callback.call("success");
                 else callback.call("fail" );
             }

@@ -11,7 +11,7 @@ import com.iflytek.cloud.SynthesizerListener;
 
 import java.io.File;
 
-import lorrorex.abcyingyu.activity.g;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.PcmToWavUtil;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
@@ -43,7 +43,7 @@ public class XunfeiUtils_xiazai {
         progressCallback = callback;
         fayinren = hm.getPreference(context,"xunfei_fayinren","henry");
 
-        speech= g.xunfei_init( context,speed = hm.getPreference(context,"xunfei_speed","1"));
+        speech= AppUtils.xunfei_init( context,speed = hm.getPreference(context,"xunfei_speed","1"));
         // If init fails, the handler is never created, so startDownload cannot be used on this
         // instance.
         if(speech==null ) return;
@@ -99,7 +99,7 @@ public class XunfeiUtils_xiazai {
                     }
                     String words = contentLines[lineNum];
                     hm.err(words);
-                        md5filename = g.md5(words);
+                        md5filename = AppUtils.md5(words);
                         hm.err(md5filename);
                         filename = hm.getPath_app(context) + "data/xunfeilangdu/"+md5filename+fayinren+speed+".wav";
                         // Marked "save" before synthesis finishes, so this flag can exist without

@@ -2,7 +2,7 @@ package lorrorex.hm.commonMethod;
 
 import android.content.Context;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 /**
  * Every value is a string stored under a fixed prefix, plus lyurl for per-album or per-chapter

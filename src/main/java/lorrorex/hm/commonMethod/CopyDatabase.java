@@ -7,7 +7,7 @@ import hmj.Convert;
 import java.io.File;
 import java.io.IOException;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.apache.commons.io.FileUtils;
 

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import lorrorex.hm.Object.Word;
-import lorrorex.hm.util.DBU;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.DBU;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 import lorrorex.hm.callback.Callback_Word;
 

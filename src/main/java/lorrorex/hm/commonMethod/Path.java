@@ -2,7 +2,7 @@ package lorrorex.hm.commonMethod;
 
 import android.content.Context;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 public class Path {
     public static String get_db_dict(Context context) {

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
 /*

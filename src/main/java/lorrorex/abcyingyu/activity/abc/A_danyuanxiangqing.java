@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.databinding.ADanyuanxiangqingBinding;
 import lorrorex.hm.a.ShowImage;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

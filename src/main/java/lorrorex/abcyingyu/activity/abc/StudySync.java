@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import hmj.TimeUtils;
 
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.callback.Callback_String;
 
 import org.json.JSONArray;
@@ -23,38 +23,38 @@ public class StudySync {
 	public static String host2 = "http://english-course.example/api/";
 
 	public static void f_未上传的学习次数加1(Context context ,String zhonglei, String danyuanid) {
-		int i = Integer.valueOf(LorrorexApplication.getPreference(context, zhonglei + "次数" + danyuanid, "0")) + 1;
-		LorrorexApplication.setPreference(context, zhonglei + "次数" +  danyuanid, String.valueOf(i));
+		int i = Integer.valueOf(hm.getPreference(context, zhonglei + "次数" + danyuanid, "0")) + 1;
+		hm.setPreference(context, zhonglei + "次数" +  danyuanid, String.valueOf(i));
 	}
 	public static String f_get_未上传的学习次数(Context context, String zhonglei, String danyuanid) {
-		String ss = LorrorexApplication.getPreference(context, zhonglei + "次数" +  danyuanid, "0");
+		String ss = hm.getPreference(context, zhonglei + "次数" +  danyuanid, "0");
 		return ss;
 	}
 	public static void f_重置未上传的学习次数(Context context, String danyuanid) {
-		LorrorexApplication.setPreference(context, "单词学习" + "次数" +  danyuanid, "0");
-		LorrorexApplication.setPreference(context, "单词拼写" + "次数" +  danyuanid, "0");
-		LorrorexApplication.setPreference(context, "例句拼写" + "次数" +  danyuanid, "0");
-		LorrorexApplication.setPreference(context, "单词匹配" + "次数" +  danyuanid, "0");
-		LorrorexApplication.setPreference(context, "例句匹配" + "次数" +  danyuanid, "0");
+		hm.setPreference(context, "单词学习" + "次数" +  danyuanid, "0");
+		hm.setPreference(context, "单词拼写" + "次数" +  danyuanid, "0");
+		hm.setPreference(context, "例句拼写" + "次数" +  danyuanid, "0");
+		hm.setPreference(context, "单词匹配" + "次数" +  danyuanid, "0");
+		hm.setPreference(context, "例句匹配" + "次数" +  danyuanid, "0");
 	}
 	public static void f_记录时长_开始(Context context) {
-		LorrorexApplication.setPreference(context, "时长记录_开始", TimeUtils.getTimeStamp());
+		hm.setPreference(context, "时长记录_开始", TimeUtils.getTimeStamp());
 	}
 	// 把本次用时累加到未上传时长
 	public static void f_记录时长_结束(Context context) {
-		long l1 = Long.parseLong(LorrorexApplication.getPreference(context, "时长记录_开始", "0"));
+		long l1 = Long.parseLong(hm.getPreference(context, "时长记录_开始", "0"));
 		long l2 = Long.parseLong(TimeUtils.getTimeStamp());
 		if (l2 > l1) {
 			long l = l2 - l1;
-			int i = Integer.parseInt(LorrorexApplication.getPreference(context, "未上传时长", "0")) + (int)l;
-			LorrorexApplication.setPreference(context, "未上传时长", String.valueOf(i));
+			int i = Integer.parseInt(hm.getPreference(context, "未上传时长", "0")) + (int)l;
+			hm.setPreference(context, "未上传时长", String.valueOf(i));
 		}
 	}
 	
 	public static void updateUserInfoToServer(Context context, String userInfo) {
 		User.getInstance(context).parseUserInfo_pingtai(userInfo);
 		String openid = User.getInstance(context).getOpenId();
-		LorrorexApplication.err(openid);
+		hm.err(openid);
 		if (openid != null && !openid.equals("")) {
 			String url_ = host + "abc_updateUserInfo";
 			RequestParams params = new RequestParams(url_);
@@ -65,18 +65,18 @@ public class StudySync {
 			params.addParameter("gender", User.getInstance(context).getGender());
 			params.addParameter("figureurl", User.getInstance(context).getFigureurl());
 			params.addParameter("pingtai", User.getInstance(context).getPingtai());
-			LorrorexApplication.err(params.toString());
+			hm.err(params.toString());
 			x.http().post(params, new Callback.CommonCallback<String>() {
 
 				@Override
 				public void onSuccess(String result) {
-					LorrorexApplication.err(result);
+					hm.err(result);
 					try {
 						JSONArray ja = new JSONArray(result);
 						JSONObject json = ja.getJSONObject(0);
 						String userid = json.optString("id");
 						User.getInstance(context).setUserId(userid);
-						LorrorexApplication.setPreference(context, "abc_getYonghuxinxi_" + userid, result);						
+						hm.setPreference(context, "abc_getYonghuxinxi_" + userid, result);						
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}				
@@ -84,7 +84,7 @@ public class StudySync {
 
 				@Override
 				public void onError(Throwable ex, boolean flag) {
-					LorrorexApplication.err(ex.getMessage());
+					hm.err(ex.getMessage());
 				}
 
 				@Override
@@ -148,8 +148,8 @@ public class StudySync {
 			public void onFinished() {} 
             @Override
 			public void onSuccess(String s) {
-				LorrorexApplication.err("abc_get_xuexicishu_quanbu：" + s);
-				LorrorexApplication.setPreference(context, "abc_get_xuexicishu_quanbu" + lorrorex.abcyingyu.object.User.getIns(context).getQqOpenId(), s);
+				hm.err("abc_get_xuexicishu_quanbu：" + s);
+				hm.setPreference(context, "abc_get_xuexicishu_quanbu" + lorrorex.abcyingyu.object.User.getIns(context).getQqOpenId(), s);
 				callback.call("");
 			}
 			

@@ -2,7 +2,7 @@ package lorrorex.abcyingyu.activity.abc;
 
 import android.content.Context;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package lorrorex.abcyingyu.activity.abc;
 
 import android.content.Context;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 public class Word {
     String ph_en_mp3;

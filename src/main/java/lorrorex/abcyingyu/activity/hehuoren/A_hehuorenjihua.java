@@ -27,7 +27,7 @@ import lorrorex.abcyingyu.adapter.Adapter_shourumingxi;
 import lorrorex.abcyingyu.adapter.Adapter_shourumingxi_wangyou;
 import lorrorex.abcyingyu.databinding.AHehuorenjihuaBinding;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.a.LorrorexApplication;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -61,7 +61,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
     }
 
     void initView() {
-        LorrorexApplication.SwipeRefreshLayout_setScheme(binding.layoutRefresh);
+        hm.SwipeRefreshLayout_setScheme(binding.layoutRefresh);
 
         adapter = new Adapter_shourumingxi(context);
         binding.rvShouru.setLayoutManager(new LinearLayoutManager(context));
@@ -103,18 +103,18 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
         binding.tvTixian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String settings = LorrorexApplication.getPreference(context, "settings", "");
+                String settings = hm.getPreference(context, "settings", "");
                 try {
                     JSONObject jo = new JSONObject(settings);
                     String yaoqiu = jo.optString("合伙人提现要求", "0");
                     float yaoqiu_fload = Float.parseFloat(yaoqiu);
                     if (yaoqiu_fload < 1) {
-                        LorrorexApplication.showToast(context, "数据有误，请联系客服微信");
+                        hm.showToast(context, "数据有误，请联系客服微信");
                         return;
                     }
                     float weitixian = Float.parseFloat(User.getIns(context).getWeitixian());
                     if (weitixian < yaoqiu_fload) {
-                        LorrorexApplication.showToast(context, "需达到" + yaoqiu + "元才可提现");
+                        hm.showToast(context, "需达到" + yaoqiu + "元才可提现");
                         return;
                     }
                     AlertDialog.Builder dialog_ = new AlertDialog.Builder(context);
@@ -137,7 +137,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                         public void onClick(View v) {
                             String zhanghao = et.getText().toString();
                             if (zhanghao.equals("")) {
-                                LorrorexApplication.showToast(context, "请输入支付宝账号");
+                                hm.showToast(context, "请输入支付宝账号");
                                 return;
                             }
                             String url = AppUtils.host + "put_tixian";
@@ -172,7 +172,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LorrorexApplication.showToast(context, "数据有误，请联系客服微信");
+                    hm.showToast(context, "数据有误，请联系客服微信");
                 }
             }
         });
@@ -185,7 +185,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
     }
 
     void showData_收入明细_网友() {
-        String ss = LorrorexApplication.getPreference(context, "收入明细_网友", "");
+        String ss = hm.getPreference(context, "收入明细_网友", "");
         try {
             JSONArray ja = new JSONArray(ss);
             adapter_wangyou.setData(ja);
@@ -201,7 +201,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LorrorexApplication.setPreference(context, "收入明细_网友", result);
+                hm.setPreference(context, "收入明细_网友", result);
                 showData_收入明细_网友();
             }
 
@@ -223,7 +223,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
     }
 
     void showData_收入明细() {
-        String ss = LorrorexApplication.getPreference(context, "收入明细_" + User.getIns(context).getQqOpenId(), "");
+        String ss = hm.getPreference(context, "收入明细_" + User.getIns(context).getQqOpenId(), "");
         try {
             JSONArray ja = new JSONArray(ss);
             adapter.setData(ja);
@@ -240,7 +240,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LorrorexApplication.setPreference(context, "收入明细_" + User.getIns(context).getQqOpenId(), result);
+                hm.setPreference(context, "收入明细_" + User.getIns(context).getQqOpenId(), result);
                 showData_收入明细();
             }
 
@@ -285,7 +285,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                 public void onClick(View v) {
                     String pid = et_yaoqingma.getText().toString();
                     if (pid.equals("") || pid.equals("0")) {
-                        LorrorexApplication.showToast(context, "请输入邀请码");
+                        hm.showToast(context, "请输入邀请码");
                         return;
                     }
                     String url = AppUtils.host + "bangdingtuijianren";
@@ -305,7 +305,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                                     x.http().get(requestParams, new Callback.CommonCallback<String>() {
                                         @Override
                                         public void onSuccess(String result) {
-                                            LorrorexApplication.setPreference(context, "用户信息" + User.getIns(context).getQqOpenId(), result);
+                                            hm.setPreference(context, "用户信息" + User.getIns(context).getQqOpenId(), result);
                                             User.getIns(context).parseUserInfo();
                                             binding.tvYaoqingma.setText(User.getIns(context).getYaoqingma());
                                             dialog.cancel();
@@ -327,7 +327,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                                         }
                                     });
                                 } else {
-                                    LorrorexApplication.showToast(context, "操作失败，请重试，或者联系客服");
+                                    hm.showToast(context, "操作失败，请重试，或者联系客服");
                                 }
 
                             } catch (JSONException e) {
@@ -373,9 +373,9 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void 首次进入此功能() {
-        LorrorexApplication.err("首次进入此功能");
-        LorrorexApplication.err(User.getIns(context).getYaoqingma());
-        LorrorexApplication.err(User.getIns(context).getQqOpenId());
+        hm.err("首次进入此功能");
+        hm.err(User.getIns(context).getYaoqingma());
+        hm.err(User.getIns(context).getQqOpenId());
         if (User.getIns(context).getYaoqingma().equals("0")) {
             String url = AppUtils.host + "shoucijinru";
             RequestParams requestParams = new RequestParams(url);
@@ -419,7 +419,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void 每次进入此功能() {
-        LorrorexApplication.err("每次进入此功能");
+        hm.err("每次进入此功能");
         if (isFirstOnresume) {
             isFirstOnresume = false;
             if (User.getIns(context).getYaoqingma().equals("0")) return;
@@ -434,7 +434,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                LorrorexApplication.setPreference(context, "用户信息" + User.getIns(context).getQqOpenId(), result);
+                hm.setPreference(context, "用户信息" + User.getIns(context).getQqOpenId(), result);
                 User.getIns(context).parseUserInfo();
                 binding.tvLeijishouru.setText(User.getIns(context).getLeijishouru());
                 binding.tvWeitixian.setText(User.getIns(context).getWeitixian());

@@ -15,7 +15,7 @@ import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.abcyingyu.adapter.Adapter_wodetongxue;
 import lorrorex.abcyingyu.databinding.AWodetongxueBinding;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -39,7 +39,7 @@ import lorrorex.abcyingyu.databinding.FKuaiyueduBinding;
 import lorrorex.abcyingyu.object.Ad;
 import lorrorex.abcyingyu.object.Article;
 import lorrorex.abcyingyu.object.User;
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
 import org.json.JSONException;

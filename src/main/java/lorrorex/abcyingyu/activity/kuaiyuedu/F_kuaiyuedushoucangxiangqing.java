@@ -1,6 +1,6 @@
 package lorrorex.abcyingyu.activity.kuaiyuedu;
 
-import lorrorex.hm.util.hm;
+import lorrorex.hm.a.hm;
 
 import org.json.JSONObject;
 

@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.CardView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.cardview.widget.CardView;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,7 +36,7 @@ import hmj.TimeUtils;
 
 import java.util.Date;
 
-import lorrorex.abcyingyu.Object.Article;
+import lorrorex.abcyingyu.object.Article;
 import lorrorex.abcyingyu.Object.TextView_getWord;
 import lorrorex.abcyingyu.R;
 import lorrorex.hm.a.ShareUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lorrorex.abcyingyu.Object.Article;
+import lorrorex.abcyingyu.object.Article;
 import lorrorex.abcyingyu.Object.TextView_getWord;
 import lorrorex.abcyingyu.R;
 import lorrorex.hm.a.hm;

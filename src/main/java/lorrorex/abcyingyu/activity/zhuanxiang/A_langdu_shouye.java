@@ -1,8 +1,8 @@
 package lorrorex.abcyingyu.Activity.zhuanxiang;
 
 import android.content.Intent;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import lorrorex.abcyingyu.AppConfig;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_langdushouye_rv;
-import lorrorex.hm.util.CommonHelper;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_transStatus;
 import lorrorex.hm.commonMethod.Cache;
 
@@ -78,7 +78,7 @@ public class A_langdu_shouye extends Activity_transStatus {
             更新界面数字();
         } catch (JSONException e) {
             e.printStackTrace();
-            CommonHelper.err(e.getMessage());
+            hm.err(e.getMessage());
         }
     }
 
@@ -174,7 +174,7 @@ public class A_langdu_shouye extends Activity_transStatus {
         int 朗读的任务总数=50*朗读专辑总数;
         // Percentage of readings done, for example 120 of 200 gives 60.
         float progress = 朗读总数*1.f/(朗读的任务总数*1.f)*100.f;
-        tv_yixue.setText(CommonHelper.quxiaoshudian(progress)+"%");
+        tv_yixue.setText(hm.quxiaoshudian(progress)+"%");
         tv_weixue.setText(朗读总数 + "/"+朗读的任务总数);
 
 

@@ -1,15 +1,15 @@
 package lorrorex.abcyingyu.Activity.zhuanxiang;
 
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lorrorex.abcyingyu.Object.Article;
+import lorrorex.abcyingyu.object.Article;
 import lorrorex.abcyingyu.Object.TextView_getWord;
 import lorrorex.abcyingyu.R;
-import lorrorex.hm.util.CommonHelper;
+import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_transStatus;
 import lorrorex.hm.commonMethod.Cache;
 
@@ -75,13 +75,13 @@ public class A_langduxiangqing extends Activity_transStatus {
             tv_cn.setText(cn);
         } catch (Exception e) {
             e.printStackTrace();
-            CommonHelper.err(e.getMessage());
+            hm.err(e.getMessage());
         }
     }
 
     void getDataFromServer(){
 
-        String url= CommonHelper.bae_mryyyd+"getArticleJson";
+        String url= hm.bae_mryyyd+"getArticleJson";
         RequestParams params=new RequestParams(url);
         params.addParameter("id",id);
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -2,8 +2,8 @@ package lorrorex.abcyingyu.Activity.zhuanxiang;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.YinbiaofayinUtils;
 import lorrorex.abcyingyu.adapter.Adapter_yinbiao_lianxi;
 import lorrorex.abcyingyu.AppConfig;
-import lorrorex.hm.util.DBU;
+import lorrorex.hm.a.DBU;
 import lorrorex.hm.base.Activity_transStatus;
 import lorrorex.hm.callback.Callback_String;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.YinbiaofayinUtils;
 import lorrorex.abcyingyu.AppConfig;
-import lorrorex.hm.util.DBU;
+import lorrorex.hm.a.DBU;
 import lorrorex.hm.base.Activity_transStatus;
 
 import galsaria.lib.third_party.CircleBarView;

@@ -2,7 +2,7 @@ package lorrorex.abcyingyu.Activity.zhuanxiang;
 
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

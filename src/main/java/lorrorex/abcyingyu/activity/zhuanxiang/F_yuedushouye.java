@@ -1,7 +1,7 @@
 package lorrorex.abcyingyu.Activity.zhuanxiang;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_yuedushouye_rv;

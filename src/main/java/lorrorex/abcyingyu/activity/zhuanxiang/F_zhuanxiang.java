@@ -1,8 +1,8 @@
 package lorrorex.abcyingyu.Activity.zhuanxiang;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
