@@ -19,14 +19,15 @@ unpack() { # aar, folder its classes go to
     local d=$T/aar/$(basename "$1" .aar)
     unzip -q -o "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*'
+        [ -f "$j" ] && unzip -qq -o "$j" -d "$2" -x "META-INF/*" 2>/dev/null || true
     done
     [ -d "$d/res" ] || return 0
     # Debian's aapt (v1) reads neither <id name=".."/>, format= on android: attributes in
     # styleables, nor @id/ references to ids that a library declares nowhere else.
     find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
         -e 's|<id name="([^"]*)"[^>]*/>|<item type="id" name="\1"/>|g' \
-        -e 's|(<attr name="android:[^"]*")[^>]*format="[^"]*"|\1|g' {} +
+        -e 's|(<attr name="android:[^"]*")[^>]*format="[^"]*"|\1|g' \
+        -e 's|<attr format="[^"]*" (name="android:[^"]*")|<attr \1|g' {} +
     find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's|"@id/|"@+id/|g' {} +
     res+=(-S "$d/res")
 }

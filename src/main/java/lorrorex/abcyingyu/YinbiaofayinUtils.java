@@ -9,7 +9,7 @@ public class YinbiaofayinUtils {
     static int[] ids;
 
     /**
-     * pos indexes g.yinbiaofayin. On the first call the samples are still loading, so the load
+     * pos indexes AppConfig.yinbiaofayin. On the first call the samples are still loading, so the load
      * listener plays the sound instead.
      */
     public static void play(final Context context, int pos) {
@@ -22,9 +22,9 @@ public class YinbiaofayinUtils {
         // loads without playing.
         if (mSoundPoll == null) {
             mSoundPoll = new SoundPool.Builder().build();
-            ids = new int[g.yinbiaofayin.length];
-            for (int i = 0; i < g.yinbiaofayin.length; i++)
-                ids[i] = mSoundPoll.load(context, g.yinbiaofayin[i], 1);
+            ids = new int[AppConfig.yinbiaofayin.length];
+            for (int i = 0; i < AppConfig.yinbiaofayin.length; i++)
+                ids[i] = mSoundPoll.load(context, AppConfig.yinbiaofayin[i], 1);
             mSoundPoll.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

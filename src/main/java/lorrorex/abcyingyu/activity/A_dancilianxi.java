@@ -17,7 +17,7 @@ import java.io.IOException;
 
 import lorrorex.abcyingyu.Object.Kechengdanci;
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
@@ -226,14 +226,14 @@ public class A_dancilianxi extends Activity_ implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        g.f_记录时长_开始(context);
+        AppConfig.f_记录时长_开始(context);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        g.f_记录时长_结束(context);
+        AppConfig.f_记录时长_结束(context);
     }
 
     @Override

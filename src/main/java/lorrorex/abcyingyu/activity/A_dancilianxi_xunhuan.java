@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
@@ -56,7 +56,7 @@ public class A_dancilianxi_xunhuan extends A_dancilianxi {
 
     @Override
     public void on_答题完成() {
-        g.f_学习次数加1(context, "单词拼写", id);
+        AppConfig.f_学习次数加1(context, "单词拼写", id);
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
 

@@ -20,7 +20,7 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_dancimulu;
 import lorrorex.abcyingyu.adapter.Adapter_dancixuexi;
 import lorrorex.abcyingyu.activity.abc.Adapter_danciyuxi;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.FragmentActivity_;
 import lorrorex.hm.callback.Callback_String;
@@ -84,7 +84,7 @@ public class A_dancixuexi extends FragmentActivity_ {
                     @Override
                     public void run() {
                         if (vp.getCurrentItem() == position) {
-                            g.f_学习次数加1(context, "单词学习", id);
+                            AppConfig.f_学习次数加1(context, "单词学习", id);
                         }
                     }
                 }, 2000);
@@ -178,13 +178,13 @@ public class A_dancixuexi extends FragmentActivity_ {
         super.onResume();
         // Paired with the end call in onPause, so time is only recorded while the screen is in the
         // foreground.
-        g.f_记录时长_开始(context);
+        AppConfig.f_记录时长_开始(context);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.f_记录时长_结束(context);
+        AppConfig.f_记录时长_结束(context);
     }
 
     void onClick() {

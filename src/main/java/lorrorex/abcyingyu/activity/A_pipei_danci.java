@@ -18,7 +18,7 @@ import java.util.List;
 
 import lorrorex.abcyingyu.Object.Kechengdanci;
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 
@@ -224,7 +224,7 @@ public class A_pipei_danci extends Activity_  implements View.OnClickListener {
 
     private void onOneFinish(Kechengdanci dd) {
         //完成匹配一组数据之后计数，学完词库或本轮6个都消完时刷新。
-        g.f_学习次数加1(context,"单词匹配",id);
+        AppConfig.f_学习次数加1(context,"单词匹配",id);
 
         tv_lishidanci.setText(dd.getDanci());
         danci_上一个=dd;
@@ -339,13 +339,13 @@ public class A_pipei_danci extends Activity_  implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // Paired with the end call in onPause, so each visible stretch is timed once.
-        g.f_记录时长_开始(context);
+        AppConfig.f_记录时长_开始(context);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        g.f_记录时长_结束(context);
+        AppConfig.f_记录时长_结束(context);
     }
 
     @Override

@@ -23,7 +23,8 @@ import java.io.File;
 import java.io.IOException;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.activity.A_shouye_pager;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_;
 import lorrorex.hm.commonMethod.CopyDatabase;
@@ -33,7 +34,7 @@ import org.apache.commons.io.FileUtils;
 
 /**
  * Splash screen: asks for storage, location and phone-state permissions, prepares local files,
- * then shows a splash ad and moves on to A_shouye once the ad ends or 4 seconds pass.
+ * then shows a splash ad and moves on to the home A_shouye_pager once the ad ends or 4 seconds pass.
  */
 public class A_shanping extends Activity_ {
 
@@ -97,7 +98,7 @@ public class A_shanping extends Activity_ {
     }
 
     /**
-     * Folders are created first because copyDb() writes into g.appPath_db. Each step only logs its
+     * Folders are created first because copyDb() writes into AppConfig.appPath_db. Each step only logs its
      * errors, so the later steps still run.
      */
     void initApp(){
@@ -114,8 +115,8 @@ public class A_shanping extends Activity_ {
 
     private void chuangjianwenjianjia(){
         try {
-            FileUtils.forceMkdir(new File(g.appPath));
-            FileUtils.forceMkdir(new File(g.appPath_db));
+            FileUtils.forceMkdir(new File(AppConfig.appPath));
+            FileUtils.forceMkdir(new File(AppConfig.appPath_db));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -125,7 +126,7 @@ public class A_shanping extends Activity_ {
 
 
         try {
-            String dictPath = Path.get_db_dict();
+            String dictPath = Path.get_db_dict(context);
             File file = new File(dictPath);
             // A file under 300*1000 = 300,000 bytes is treated as missing or incomplete and is
             // overwritten from the asset.
@@ -142,7 +143,7 @@ public class A_shanping extends Activity_ {
 
     private void copyDb() {
         try {
-            String dbPath = g.appPath_db + "data.db";
+            String dbPath = AppConfig.appPath_db + "data.db";
             File file = new File(dbPath);
             // Same check as the dictionary, with a 3*1000 = 3,000 byte floor for data.db.
             if(!file.exists() || file.length()<3*1000){
@@ -164,13 +165,13 @@ public class A_shanping extends Activity_ {
     }
 
     void jump_2(){
-        // Both the timeout and the ad callbacks call jump(), so this guard keeps A_shouye from
+        // Both the timeout and the ad callbacks call jump(), so this guard keeps the home from
         // being started twice.
         if(isJumped) return;
         System.err.println("-----------------------------页面跳转");
         isJumped = true;
         Intent intent = new Intent();
-        intent.setClass(context, A_shouye.class);
+        intent.setClass(context, A_shouye_pager.class);
         startActivity(intent);
         finish();
     }

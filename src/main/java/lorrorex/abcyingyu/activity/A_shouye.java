@@ -12,9 +12,10 @@ import android.widget.Toast;
 import hmj.TimeUtils;
 
 import lorrorex.abcyingyu.Activity.zhuanxiang.F_zhuanxiang;
+import lorrorex.abcyingyu.activity.A_denglu;
 import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.base.FragmentActivity_;
 
 import org.xutils.http.RequestParams;
@@ -143,7 +144,7 @@ public class A_shouye extends FragmentActivity_ {
             return;
         }
 
-        String url = g.host + "abc_xinzeng_shangxianjilu";
+        String url = AppConfig.host + "abc_xinzeng_shangxianjilu";
         RequestParams p = new RequestParams(url);
         p.addParameter("openid", openid);
         p.addParameter("shijianchuo", TimeUtils.getTimeStamp());

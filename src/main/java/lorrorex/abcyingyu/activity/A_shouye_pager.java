@@ -299,7 +299,7 @@ public class A_shouye_pager extends AppCompatActivity {
         @Override
         public Fragment getItem(int i) {
             if (i == 0) {
-                F_wenzhang_pager fragment = new F_wenzhang_pager();
+                F_shouye_wenzhang fragment = new F_shouye_wenzhang();
                 // Page 0's callback strings are forwarded to the activity, which switches pages
                 // with them.
                 fragment.setCallback(new Callback_String() {

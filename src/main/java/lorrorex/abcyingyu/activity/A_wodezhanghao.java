@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.tencent.tauth.Tencent;
 import com.umeng.analytics.MobclickAgent;
 
-import lorrorex.abcyingyu.Activity.zhuanxiang.A_webView_x5;
+import lorrorex.abcyingyu.activity.A_denglu;
+import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.MyApp;
 import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 
 import org.xutils.common.Callback;
@@ -79,7 +80,7 @@ public class A_wodezhanghao extends Activity {
                 builder.setPositiveButton("确定注销", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String url = g.host + "abc_zhuxiaozhanghao";
+                        String url = AppConfig.host + "abc_zhuxiaozhanghao";
                         RequestParams p = new RequestParams(url);
                         p.addParameter("openid", user.getOpenId());
                         x.http().get(p, new Callback.CommonCallback<String>() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import lorrorex.abcyingyu.activity.A_paihangbang;
 import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_yizhoubang;

@@ -19,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.umeng.analytics.MobclickAgent;
 
+import galsaria.lib.A_setting;
+
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.hehuoren.A_hehuorenjihua;
 import lorrorex.abcyingyu.databinding.FWodeBinding;

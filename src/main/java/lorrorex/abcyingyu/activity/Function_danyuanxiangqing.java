@@ -7,7 +7,7 @@ import android.view.View;
 import lorrorex.abcyingyu.activity.abc.Kecheng;
 import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.abcyingyu.adapter.CardAdapter;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
@@ -112,7 +112,7 @@ public class Function_danyuanxiangqing {
      * them and saves the progress.
      */
     void getData_学习次数() {
-        String url = g.host + "abc_get_xuexicishu";
+        String url = AppConfig.host + "abc_get_xuexicishu";
         RequestParams params = new RequestParams(url);
         params.addParameter("openid", user.getOpenId());
         params.addParameter("kechengid", kecheng.getId());
@@ -150,11 +150,11 @@ public class Function_danyuanxiangqing {
     void f_上传学习进度() {
 
         // Five locally stored counters. An empty string means nothing is pending for that type.
-        String ss1 = g.f_get_学习次数(context, "单词学习", kecheng.getId());
-        String ss2 = g.f_get_学习次数(context, "单词拼写", kecheng.getId());
-        String ss3 = g.f_get_学习次数(context, "例句拼写", kecheng.getId());
-        String ss4 = g.f_get_学习次数(context, "单词匹配", kecheng.getId());
-        String ss5 = g.f_get_学习次数(context, "例句匹配", kecheng.getId());
+        String ss1 = AppConfig.f_get_学习次数(context, "单词学习", kecheng.getId());
+        String ss2 = AppConfig.f_get_学习次数(context, "单词拼写", kecheng.getId());
+        String ss3 = AppConfig.f_get_学习次数(context, "例句拼写", kecheng.getId());
+        String ss4 = AppConfig.f_get_学习次数(context, "单词匹配", kecheng.getId());
+        String ss5 = AppConfig.f_get_学习次数(context, "例句匹配", kecheng.getId());
 
         boolean 没有要提交的进度;
         boolean 单词和拼写是空的 = ss1.equals("") & ss2.equals("") & ss3.equals("") & ss4.equals("");
@@ -166,7 +166,7 @@ public class Function_danyuanxiangqing {
             return;
         }
 
-        String url = g.host + "abc_xinzeng_xuexicishu";
+        String url = AppConfig.host + "abc_xinzeng_xuexicishu";
         RequestParams params = new RequestParams(url);
         params.addParameter("openid", user.getOpenId());
         params.addParameter("kechengid", kecheng.getId());
@@ -180,7 +180,7 @@ public class Function_danyuanxiangqing {
             @Override
             public void onSuccess(String result) {
                 //重置学习次数
-                g.f_重置学习次数(context,kecheng.getId());
+                AppConfig.f_重置学习次数(context,kecheng.getId());
                 //重置完就可以获取
                 getData_学习次数();
             }
@@ -263,7 +263,7 @@ public class Function_danyuanxiangqing {
 
     void getData() {
 
-        String url = g.host2 + "get_zhangjiedanci";
+        String url = AppConfig.host2 + "get_zhangjiedanci";
         RequestParams params = new RequestParams(url);
 
         params.addParameter("id", kecheng.getId());

@@ -25,10 +25,17 @@ public class Adapter_yizhoubang extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     JSONArray ja_jifen, ja_xinxi;
+    String board;
 
     public Adapter_yizhoubang(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
+    }
+
+    // board names the list shown, "日榜", "周榜" or "总榜".
+    public Adapter_yizhoubang(Context context, String board) {
+        this(context);
+        this.board = board;
     }
 
     /**
@@ -44,6 +51,14 @@ public class Adapter_yizhoubang extends BaseAdapter {
         }
     }
 
+
+    /**
+     * One array whose rows hold both the score ("jifen") and the user info.
+     */
+    public void setData(JSONArray ja) {
+        ja_jifen = ja;
+        ja_xinxi = ja;
+    }
 
     @Override
     public int getCount() {

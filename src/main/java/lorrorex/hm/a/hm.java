@@ -101,6 +101,8 @@ public class hm extends Application {
 	private static RelativeLayout layout_loading;
 	public static TextView tv_loading;
 	
+	/** The application context, set by the Application's onCreate (used by getPreference_fromSdcard). */
+	public static Context appContext;
 	private static String SDPath = "";
 	private static String lorrorexPath;
 
@@ -233,6 +235,10 @@ public class hm extends Application {
 	 */
 	public static void showImage(Context cx,final ImageView iv,final String url){
 		showImage(cx, iv, url, url);
+	}
+
+	public static void showImage(ImageView iv, String url){
+		showImage(iv.getContext(), iv, url);
 	}
 
 	/**
@@ -804,6 +810,14 @@ public class hm extends Application {
 			}
 		} catch (Exception e) {}
 		return value;
+	}
+
+	/**
+	 * Reads the same store as getPreference, for callers without a Context. appContext must be
+	 * set by the Application's onCreate.
+	 */
+	public static String getPreference_fromSdcard(String key,String defaultValue){
+		return getPreference(appContext, key, defaultValue);
 	}
 
 	public static int getPreference_int(Context cd,String key,int defaultValue){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_fanyishouye_rv;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_transStatus;
 import lorrorex.hm.commonMethod.Cache;
@@ -103,7 +103,7 @@ public class A_fanyi extends Activity_transStatus {
 
     void getDataFromServer() {
 
-        String url = g.host+ "getChapters";
+        String url = AppConfig.host+ "getChapters";
         RequestParams params = new RequestParams(url);
 
         params.addParameter("id", 专辑id);

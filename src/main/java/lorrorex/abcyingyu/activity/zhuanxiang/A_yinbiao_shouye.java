@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.YinbiaofayinUtils;
+import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.DBU;
 import lorrorex.hm.base.Activity_transStatus;

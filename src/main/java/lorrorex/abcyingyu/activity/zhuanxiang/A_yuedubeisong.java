@@ -74,7 +74,7 @@ public class A_yuedubeisong extends Activity_transStatus {
         });
 
 
-        hm.getPreference(context, "getHomeJson_10", "");
+        hm.getPreference(context, "getHomeJson_15", "");
         try {
             String[] str1 = {"难度1","难度2","难度3","难度4"};
 

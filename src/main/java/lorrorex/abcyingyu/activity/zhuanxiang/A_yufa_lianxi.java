@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.DBU;
 import lorrorex.hm.base.Activity_transStatus;
 
@@ -112,7 +112,7 @@ public class A_yufa_lianxi extends Activity_transStatus {
             ivs[i].setVisibility(View.INVISIBLE);
         }
 
-        SQLiteDatabase db = DBU.openDB(g.appPath_db_data);
+        SQLiteDatabase db = DBU.openDB(AppConfig.appPath_db_data);
         // random() comes first in the ORDER BY, so a different row is picked each time. "dui ASC"
         // only decides between rows with equal random keys.
         cursor = db.rawQuery("select * from yufa order by random(),dui ASC limit 1", new String[]{});
@@ -201,7 +201,7 @@ public class A_yufa_lianxi extends Activity_transStatus {
      * then the right one gives cuo+2 and zongshu+1.
      */
     void gengxinjilu(String id){
-        SQLiteDatabase jkn = DBU.openDB(g.appPath_db_data);
+        SQLiteDatabase jkn = DBU.openDB(AppConfig.appPath_db_data);
         String sql="";
         if (cuowucishu==0){
             sql="update yufa set dui=dui+1,zongshu=zongshu+1 where id=?";

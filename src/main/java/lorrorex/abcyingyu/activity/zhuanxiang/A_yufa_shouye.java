@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.DBU;
 import lorrorex.hm.base.Activity_transStatus;
 
@@ -151,7 +151,7 @@ public class A_yufa_shouye extends Activity_transStatus {
      * 10, i.e. by 11 or more.
      */
     void xianshijindu(){
-        SQLiteDatabase jkn = DBU.openDB(g.appPath_db_data);
+        SQLiteDatabase jkn = DBU.openDB(AppConfig.appPath_db_data);
         Cursor cursor=null;
         cursor=jkn.rawQuery("select count() from yufa", new String[]{});
         cursor.moveToFirst();

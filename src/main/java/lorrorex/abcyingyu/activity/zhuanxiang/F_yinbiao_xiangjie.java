@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.YinbiaofayinUtils;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.DBU;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Fragment_;
@@ -40,7 +40,7 @@ public class F_yinbiao_xiangjie extends Fragment_{
     TextView tv_yinbiao4;
 
     /**
-     * pos is both the index into g.yinbiao and the id looked up in the yinbiao table, so setData
+     * pos is both the index into AppConfig.yinbiao and the id looked up in the yinbiao table, so setData
      * has to be called before initView runs.
      */
     int pos;
@@ -51,7 +51,7 @@ public class F_yinbiao_xiangjie extends Fragment_{
     @Override
     public void initView() {
         // The symbol is set before the query, so it still shows if the row lookup fails.
-        tv_yinbiao.setText(g.yinbiao[pos]);
+        tv_yinbiao.setText(AppConfig.yinbiao[pos]);
         tv_dianjifayin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class F_yinbiao_xiangjie extends Fragment_{
                 YinbiaofayinUtils.play(context, pos);
             }
         });
-        SQLiteDatabase db = DBU.openDB(g.appPath_db_data);
+        SQLiteDatabase db = DBU.openDB(AppConfig.appPath_db_data);
         Cursor cursor = db.rawQuery("select * from yinbiao where id =?",new String[]{String.valueOf(pos)});
         final JSONArray array = DBU.cursorToJsonArray(cursor);
         try {

@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_shouye_rv;
-import lorrorex.abcyingyu.g;
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.hm.a.DBU;
 import lorrorex.hm.a.hm;
 import lorrorex.hm.base.Activity_transStatus;
@@ -60,12 +60,12 @@ public class F_zhuanxiang_beifen extends Activity_transStatus {
 
     void xianshijindu() {
         //1，音标学习
-        SQLiteDatabase db = DBU.openDB(g.appPath_db_data);
-        double yinbiaowanchengdu = g.huoqujindu_wanchengdu(db, "yinbiao", yixues, zongshus, 0);
+        SQLiteDatabase db = DBU.openDB(AppConfig.appPath_db_data);
+        double yinbiaowanchengdu = AppConfig.huoqujindu_wanchengdu(db, "yinbiao", yixues, zongshus, 0);
         hm.err(yinbiaowanchengdu);
 
         //2，语法词汇
-        double yufawanchengdu = g.huoqujindu_wanchengdu(db, "yufa", yixues, zongshus, 1);
+        double yufawanchengdu = AppConfig.huoqujindu_wanchengdu(db, "yufa", yixues, zongshus, 1);
         hm.err(yufawanchengdu);
         //3，单词
         int danci = Integer.valueOf(hm.getPreference_fromSdcard("单词总学习次数","0"));

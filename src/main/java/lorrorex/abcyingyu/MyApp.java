@@ -1,0 +1,44 @@
+package lorrorex.abcyingyu;
+
+import android.app.Application;
+import android.graphics.Typeface;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import lorrorex.hm.a.hm;
+
+import org.xutils.x;
+
+/**
+ * The application: initialises xUtils for the app's HTTP calls, sets the storage paths of the
+ * older screens and holds the fonts that A_shouye_pager loads and the WeChat API.
+ */
+public class MyApp extends Application {
+
+    public static Typeface font;
+    public static Typeface fontc;
+    public static Typeface fontCnTitle;
+
+    private static MyApp app;
+    private static IWXAPI wxapi;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        hm.appContext = this;
+        x.Ext.init(this);
+        AppConfig.appPath = hm.getPath_app(this) + "mryyyd/";
+        AppConfig.appPath_db = AppConfig.appPath + "db/";
+        AppConfig.appPath_db_data = AppConfig.appPath_db + "data.db";
+    }
+
+    public static IWXAPI getWXAPI() {
+        if (wxapi == null) {
+            wxapi = WXAPIFactory.createWXAPI(app, "YOUR_WECHAT_APP_ID", true);
+            wxapi.registerApp("YOUR_WECHAT_APP_ID");
+        }
+        return wxapi;
+    }
+}
