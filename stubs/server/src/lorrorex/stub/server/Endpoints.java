@@ -42,6 +42,9 @@ class Endpoints {
     final Map<String, int[]> ratings = new HashMap<>();
     final Map<String, Integer> views = new HashMap<>();
     int nextId = 1, nextParagraph = 1;
+    /** the endpoints of the other parts of the app, each with its own state */
+    final List<Module> modules = Arrays.asList(new Reading(), new Albums(), new Words(), new Study(), new Ranks(),
+            new Social(), new Mine(), new Course());
 
     static class User {
         final String openid, id;
@@ -357,6 +360,10 @@ class Endpoints {
             case "getWordPronounceZip":
                 return p.getOrDefault("zipName", "").isEmpty() ? "" : "http://" + host + "/audio/zip/" + p.get("zipName") + ".zip";
             default:
+                for (Module m : modules) {
+                    String reply = m.call(this, name, p, host);
+                    if (reply != null) return reply;
+                }
                 return null;
         }
     }
