@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import lorrorex.abcyingyu.Activity.A_shanping;
 import lorrorex.abcyingyu.activity.A_shouye_pager;
+import lorrorex.abcyingyu.activity.A_sousuo;
 import lorrorex.abcyingyu.databinding.AShouyePagerBinding;
 import lorrorex.hm.a.hm;
 
@@ -70,6 +71,11 @@ public class StartTest {
         assertTrue(tabs.layoutDaka.isActivated());
         assertFalse(tabs.layoutShouye.isActivated());
         assertEquals(Color.parseColor("#4daf7b"), tabs.tvDaka.getCurrentTextColor());
+
+        // Unpaid: the "support us" dialog asks on every resume; the search icon opens search.
+        assertEquals("我们需要您的支持", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        tabs.ivSousuo.performClick();
+        assertEquals(A_sousuo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
