@@ -292,7 +292,7 @@ public class A_pipei extends Activity implements OnClickListener {
 		w.right += 1;
 
 		// Single quotes in the word are doubled so the word stays inside the SQL string literal.
-		String sql = "update " + WordLearningApp.getTable(context) + " set count=count+1,score=score-1,count_pipei=count_pipei+1,score_pipei=score_pipei+1 where word='" + String.valueOf(w.word).replace("'", "''") + "'";
+		String sql = "update " + WordLearningApp.getTable(context) + " set count=count+1,score=score+1,count_pipei=count_pipei+1,score_pipei=score_pipei+1 where word='" + String.valueOf(w.word).replace("'", "''") + "'";
 		DBU.execUpdate(WordLearningApp.getPath_dbword_record(context), sql);
 
 		app.gengxinjinrixinxue(context);

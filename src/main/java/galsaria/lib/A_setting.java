@@ -239,9 +239,10 @@ public class A_setting extends Activity implements View.OnClickListener {
 						default:
 							break;
 						}
-						// which is 0 to 3, one per listed item. The count is only shown here;
-						// other components learn of the change through the local broadcast.
+						// which is 0 to 3, one per listed item. The count is shown, saved and
+						// announced through the local broadcast.
 						tv_everyDayCount.setText(String.valueOf(count));
+						glb.setCount_needToLearn(context, count);
 						hm.sendLocalBroadcast(context, "onEveryDayCountChange");
 					}
 				});
@@ -268,6 +269,8 @@ public class A_setting extends Activity implements View.OnClickListener {
 					hm.nightModel(context);
 					tv_nightMode.setText("已开启");
 				}
+			}else if (bt == bt_feedback) {
+				startActivity(new Intent(context, A_yijianfankui.class));
 			}else if (bt == bt_book) {
 				selectBook();
 			}else if(bt == bt_downAudio){

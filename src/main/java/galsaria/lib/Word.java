@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class Word implements Serializable {
 	/** 词表, e.g. cet4 */
 	public String table;
-	public String word;
+	public String word = "";
 	/** 生词本 "true"/"false" */
 	public String add;
 	/** 不再出现 "true"/"false" */

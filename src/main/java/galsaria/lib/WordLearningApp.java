@@ -1198,7 +1198,7 @@ public class WordLearningApp extends Application implements Serializable{
 				if(word.root.equals("")){
 					tv_root.setText(word.ancillary.replace("||", "\n").replace("|", " "));
 				}else{			
-				tv_root.setText(word.root+"\n\n"+word.ancillary.replace("||", "\n").replace("|", " "));
+				tv_root.setText(tv_root.getText()+"\n\n"+word.ancillary.replace("||", "\n").replace("|", " "));
 				}
 			}
 			if (tv_root.getText().toString().trim().equals("")) {

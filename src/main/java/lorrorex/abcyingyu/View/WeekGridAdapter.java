@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
- * The weekday header of the calendar: seven cells from Monday to Sunday, matching the day grid
- * of CalendarGridViewAdapter, whose weeks start on Monday.
+ * The weekday header of the calendar: seven cells from Sunday to Saturday, matching the day grid
+ * of CalendarGridViewAdapter, whose first cell is a Sunday.
  */
 class WeekGridAdapter extends BaseAdapter {
-    private static final String[] WEEKDAYS = {"一", "二", "三", "四", "五", "六", "日"};
+    private static final String[] WEEKDAYS = {"日", "一", "二", "三", "四", "五", "六"};
     private Context mContext;
 
     public WeekGridAdapter(Context context) {

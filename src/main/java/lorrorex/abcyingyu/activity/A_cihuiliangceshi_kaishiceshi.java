@@ -183,7 +183,7 @@ public class A_cihuiliangceshi_kaishiceshi extends AppCompatActivity implements 
         Cursor cursor= mydb.execQuery(galsaria.lib.WordLearningApp.getPath_dbword_record(context),sql);
         for(int i=0;i<cursor.getCount();i++){
             cursor.moveToPosition(i);
-            word= galsaria.lib.WordLearningApp.getWordFromCursor_record(galsaria.lib.WordLearningApp.getTable(context),cursor);
+            word= galsaria.lib.WordLearningApp.getWordFromCursor_record(tablename,cursor);
             word.init_info(context);
             words.add(word);
         }

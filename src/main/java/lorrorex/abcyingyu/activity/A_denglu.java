@@ -48,6 +48,7 @@ public class A_denglu extends Activity_ {
     @Override
     public void initView() {
         hm.setPreference(context, "需要刷新用户信息_我的", "true");
+        hm.setPreference(context, "需要刷新用户信息", "true");
         // Tapping outside the content closes the sheet with a fade.
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,6 +191,8 @@ public class A_denglu extends Activity_ {
                         userInfo.getUserInfo(userInfoListener);
 
                         User.getIns(context).setQqOpenId(openID);
+                        // The older version's screens read their user's open id from the course User.
+                        lorrorex.abcyingyu.activity.abc.User.getInstance(context).setOpenId(openID);
                         User.getIns(context).setUnionId(unionId);
                         User.getIns(context).setQqLoginInfoJson(jsonResponse.toString());
                     }

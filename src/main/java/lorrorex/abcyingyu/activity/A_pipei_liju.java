@@ -7,11 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import lorrorex.abcyingyu.Object.Kechengdanci;
@@ -103,6 +105,30 @@ public class A_pipei_liju extends Activity_  implements View.OnClickListener {
     }
 
     public void f_显示一批(){
+        //重置题目队列：6个位置打乱
+        list_showOrderB=new ArrayList<>();
+        for(int i=0;i<6;i++){
+            list_showOrderB.add(i);
+        }
+        Collections.shuffle(list_showOrderB);
+
+        // One round holds the next pairs from the current progress on, the sentence on one button
+        // and its meaning on another; the slots no pair takes are hidden.
+        int lefts=jaList.size()>3?3:jaList.size();
+        for(int i=0;i<lefts;i++){
+            Kechengdanci dd=new Gson().fromJson(jaList.get((v_已学数量+i)%jaList.size()).toString(),Kechengdanci.class);
+            TextView bt_en=getButton();
+            bt_en.setText(dd.getDanci());
+            bt_en.setTag(dd);
+            TextView bt_cn=getButton();
+            bt_cn.setText(dd.getJieshi());
+            bt_cn.setTag(dd);
+        }
+        while(!list_showOrderB.isEmpty()){
+            TextView bt=getButton();
+            bt.setVisibility(View.INVISIBLE);
+            bt.setTag("nothing");
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ class Endpoints {
     int nextId = 1, nextParagraph = 1;
     /** the endpoints of the other parts of the app, each with its own state */
     final List<Module> modules = Arrays.asList(new Reading(), new Albums(), new Words(), new Study(), new Ranks(),
-            new Social(), new Mine(), new Course());
+            new Social(), new Mine(), new Course(), new WordModule());
 
     static class User {
         final String openid, id;
@@ -54,6 +54,8 @@ class Endpoints {
         /** day -> time (ms) at which that day reached the check-in points */
         final Map<String, Long> daka = new HashMap<>();
         final Set<String> favArticles = new LinkedHashSet<>();
+        final Set<String> favSentences = new LinkedHashSet<>();
+        final Set<String> favAlbums = new LinkedHashSet<>();
         final Map<String, String> paragraphs = new LinkedHashMap<>();
         int newComments;
 
@@ -283,8 +285,9 @@ class Endpoints {
             }
             case "get_shoucangshuliang2": {
                 u = user(p, "openid");
-                int n = u == null ? 0 : u.favArticles.size();
-                return obj("juzi", "0", "wenzhang", String.valueOf(n), "zhuanji", "0", "danci", "0", "kuaiyuedu", "0",
+                int n = u == null ? 0 : u.favArticles.size(), k = 0;
+                for (String id : u == null ? Set.<String>of() : u.favArticles) k += Study.items(this).containsKey(id) ? 1 : 0;
+                return obj("juzi", String.valueOf(u == null ? 0 : u.favSentences.size()), "wenzhang", String.valueOf(n - k), "zhuanji", String.valueOf(u == null ? 0 : u.favAlbums.size()), "danci", String.valueOf(((Words) modules.get(2)).count(u)), "kuaiyuedu", String.valueOf(k),
                         "duanluo", String.valueOf(u == null ? 0 : u.paragraphs.size())).toString();
             }
             case "getArticleJson":
@@ -447,7 +450,7 @@ class Endpoints {
         blocks.add(radio);
         JsonObject o = data(blocks);
         o.add("books", books);
-        o.add("picture", obj("imgUrl", "http://img.example/zhuanji_banner.png", "clickUrl", ""));
+        o.add("picture", obj("imgUrl", "http://img.example/zhuanji_banner.png", "clickUrl", "http://reading-site.example/zhuanji_banner.html"));
         return o;
     }
 }

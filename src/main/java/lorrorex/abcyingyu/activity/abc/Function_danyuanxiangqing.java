@@ -196,6 +196,7 @@ public class Function_danyuanxiangqing {
                 in.setClass(context, A_dancilianxi_yibian.class);
                 in.putExtra("jsonText", ja.toString());
                 in.putExtra("id", kecheng.getId());
+                in.putExtra("cishu", hm.getPreference(context, "单词拼写进度_" + kecheng.getId(), "0"));
                 context.startActivity(in);
             }
         });
@@ -206,6 +207,7 @@ public class Function_danyuanxiangqing {
                 in.setClass(context, A_pipei_danci.class);
                 in.putExtra("jsonText", ja.toString());
                 in.putExtra("id", kecheng.getId());
+                in.putExtra("cishu", hm.getPreference(context, "单词匹配进度_" + kecheng.getId(), "0"));
                 context.startActivity(in);
             }
         });

@@ -389,6 +389,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                         if (status.equals("成功")) {
                             gengxin_用户信息();
                             getData_收入明细();
+                            tianxieyaoqingma();
                         }
 
                     } catch (JSONException e) {
@@ -438,6 +439,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                 User.getIns(context).parseUserInfo();
                 binding.tvLeijishouru.setText(User.getIns(context).getLeijishouru());
                 binding.tvWeitixian.setText(User.getIns(context).getWeitixian());
+                binding.tvYaoqingma.setText(User.getIns(context).getYaoqingma());
             }
 
             @Override

@@ -64,17 +64,17 @@ public class F_yuedushouye extends Fragment_{
             adapter.notifyDataSetChanged();
             if(zhuanjiid.equals(zhuanjiids[0])){
                 //1
-                hm.getPreference_int(context,"章节数量1",data.length());
+                hm.setPreference(context,"章节数量1",String.valueOf(data.length()));
             }else if(zhuanjiid.equals(zhuanjiids[1])){
                 //2
-                hm.getPreference_int(context,"章节数量2",data.length());
+                hm.setPreference(context,"章节数量2",String.valueOf(data.length()));
             }else if(zhuanjiid.equals(zhuanjiids[2])){
                 //3
-                hm.getPreference_int(context,"章节数量3",data.length());
+                hm.setPreference(context,"章节数量3",String.valueOf(data.length()));
 
             }else if(zhuanjiid.equals(zhuanjiids[3])){
                 //4
-                hm.getPreference_int(context,"章节数量4",data.length());
+                hm.setPreference(context,"章节数量4",String.valueOf(data.length()));
             }
         } catch (JSONException e) {
             // If the cached text is not a JSON object, the list keeps whatever it already shows.
