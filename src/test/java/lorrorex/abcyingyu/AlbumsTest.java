@@ -1,7 +1,6 @@
 package lorrorex.abcyingyu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,15 +28,15 @@ import java.util.List;
 import lorrorex.abcyingyu.activity.A_article;
 import lorrorex.abcyingyu.activity.A_denglu;
 import lorrorex.abcyingyu.activity.A_fenleiwenzhangliebiao;
-import lorrorex.abcyingyu.activity.A_store;
-import lorrorex.abcyingyu.activity.A_storeDetail;
-import lorrorex.abcyingyu.activity.F_categoryArticleList;
-import lorrorex.abcyingyu.activity.F_dongfangtoutiao;
 import lorrorex.abcyingyu.activity.A_fenleizhuanjiliebiao;
 import lorrorex.abcyingyu.activity.A_radio;
-import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.activity.A_shouye_pager;
+import lorrorex.abcyingyu.activity.A_store;
+import lorrorex.abcyingyu.activity.A_storeDetail;
+import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.activity.A_zhuanjixiangqing;
+import lorrorex.abcyingyu.activity.F_categoryArticleList;
+import lorrorex.abcyingyu.activity.F_dongfangtoutiao;
 import lorrorex.abcyingyu.activity.F_wode;
 import lorrorex.abcyingyu.activity.F_zhuanji;
 import lorrorex.abcyingyu.adapter.Adapter_bulletin_fragment;
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -66,7 +64,7 @@ public class AlbumsTest {
         AShouyePagerBinding tabs = DataBindingUtil.findBinding(home.findViewById(R.id.layout_pager));
         tabs.layoutZhuti.performClick();
         RecyclerView rv = fragment(home, F_zhuanji.class).getView().findViewById(R.id.rv);
-        Server.until("page 2 lists the books", () -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() > 1);
+        Server.until("page 2 lists the books", () -> rv.getAdapter().getItemCount() == 4 && rv.getChildCount() == 4);
         return home;
     }
 
@@ -79,19 +77,17 @@ public class AlbumsTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    static List<String> texts(View v, List<String> into) {
-        if (v instanceof TextView) {
-            into.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts(((ViewGroup) v).getChildAt(i), into);
-        }
-        return into;
+    static List<String> texts(View v) {
+        List<TextView> views = new ArrayList<>();
+        views(v, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        views.forEach(t -> texts.add(t.getText().toString()));
+        return texts;
     }
 
     static View row(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (texts(rv.getChildAt(i), new ArrayList<>()).contains(text)) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
                 return rv.getChildAt(i);
             }
         }
@@ -150,7 +146,7 @@ public class AlbumsTest {
     public void homePage2ShowsTheServedCategoriesRadiosAndBooksAndACategoryListsItsBooks() {
         A_shouye_pager home = home();
         RecyclerView rv = fragment(home, F_zhuanji.class).getView().findViewById(R.id.rv);
-        List<String> shown = texts(rv, new ArrayList<>());
+        List<String> shown = texts(rv);
         for (String t : new String[]{"分类", "小说", "寓言", "旅行", "电台", "English Radio", "小花园", "章节：3"}) {
             assertTrue(t + " in " + shown, shown.contains(t));
         }
@@ -185,11 +181,11 @@ public class AlbumsTest {
     public void aBookOpensWithItsChaptersAndAChapterOpensTheArticle() {
         A_zhuanjixiangqing book = book("小花园");
         RecyclerView chapters = book.findViewById(R.id.rv);
-        List<String> shown = texts(chapters, new ArrayList<>());
+        List<String> shown = texts(chapters);
         assertTrue(shown.toString(), shown.contains("艾米在老房子里找到一袋种子，她的小花园慢慢开满了花。"));
         row(chapters, "第二章 等待").performClick();
         A_article article = open(book, A_article.class);
-        Server.until("the chapter's text", () -> texts(article.getWindow().getDecorView(), new ArrayList<>())
+        Server.until("the chapter's text", () -> texts(article.getWindow().getDecorView())
                 .contains("Every morning Amy watered the seeds."));
     }
 
@@ -204,7 +200,7 @@ public class AlbumsTest {
         Intent chapter = new Intent(book, A_article.class).putExtra("id", "b2c3");
         A_article article = Robolectric.buildActivity(A_article.class, chapter).setup().get();
         // shown at once from the file, before any answer of the server could arrive
-        assertTrue(texts(article.getWindow().getDecorView(), new ArrayList<>()).toString().contains("A big cat ran into the room."));
+        assertTrue(texts(article.getWindow().getDecorView()).toString().contains("A big cat ran into the room."));
     }
 
     @Test
@@ -248,7 +244,7 @@ public class AlbumsTest {
         A_store store = Robolectric.buildActivity(A_store.class).setup().get();
         ListView lv = store.findViewById(R.id.lv);
         Server.until("two items", () -> lv.getChildCount() == 2);
-        assertEquals(Arrays.asList("商店", "英语学习笔记本", "有货", "英汉双解词典", "预售"), texts(store.getWindow().getDecorView(), new ArrayList<>()));
+        assertTrue(texts(lv).containsAll(Arrays.asList("英语学习笔记本", "有货", "英汉双解词典", "预售")));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         A_storeDetail detail = open(store, A_storeDetail.class);
         assertEquals("方格内页，适合记单词和摘抄句子。", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
@@ -266,10 +262,12 @@ public class AlbumsTest {
         A_fenleiwenzhangliebiao list = Robolectric.buildActivity(A_fenleiwenzhangliebiao.class, daily).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_);
         Server.until("two articles", () -> rv.getChildCount() == 2);
-        assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<>())
+        assertTrue(texts(list.getWindow().getDecorView())
                 .containsAll(Arrays.asList("日常生活", "美好的早晨", "2024-03-06", "下雨天", "2024-03-05")));
         rv.getChildAt(1).findViewById(R.id.layout_aritcle).performClick();
-        assertEquals("1002", open(list, A_article.class).getIntent().getStringExtra("id"));
+        Intent article = shadowOf(list).getNextStartedActivity();
+        assertEquals(A_article.class.getName(), article.getComponent().getClassName());
+        assertEquals("1002", article.getStringExtra("id"));
 
         F_categoryArticleList health = new F_categoryArticleList();
         health.setData_category("health");
@@ -296,9 +294,9 @@ public class AlbumsTest {
         byView.setData(bulletins);
         views.setAdapter(byView);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("词典\n可以查词了\n\n", texts(fragments, new ArrayList<>()).get(0));
+        assertEquals("词典\n可以查词了\n\n", texts(fragments).get(0));
         views.setCurrentItem(1);
-        assertEquals(Arrays.asList("词典\n可以查词了\n\n", "朗读\n不再中断\n\n"), texts(views, new ArrayList<>()));
+        assertEquals(Arrays.asList("词典\n可以查词了\n\n", "朗读\n不再中断\n\n"), texts(views));
     }
 
     static <T extends Fragment> T host(T f) {

@@ -3,12 +3,12 @@ package lorrorex.abcyingyu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -32,13 +32,16 @@ import java.util.List;
 
 import lorrorex.abcyingyu.activity.A_article;
 import lorrorex.abcyingyu.activity.A_beisong;
+import lorrorex.abcyingyu.activity.A_denglu;
 import lorrorex.abcyingyu.activity.A_langdu;
 import lorrorex.abcyingyu.activity.A_paixu;
 import lorrorex.abcyingyu.activity.A_shouye_pager;
 import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.activity.A_wodexiazai;
+import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.abcyingyu.activity.TextView_getWord;
 import lorrorex.abcyingyu.databinding.AShouyePagerBinding;
+import lorrorex.hm.a.DBU;
 import lorrorex.hm.a.hm;
 
 import org.json.JSONArray;
@@ -146,8 +149,7 @@ public class ReadingTest {
         Server.until("recommendations", () -> related.getChildCount() > 0);
         related.getChildAt(0).performClick();
         assertEquals(A_article.class.getName(), next(a).getComponent().getClassName());
-        android.database.Cursor c = lorrorex.hm.a.DBU.execQuery(
-                lorrorex.abcyingyu.activity.AppUtils.getPath_db(a), "select wenzhangid from liulanjilu");
+        Cursor c = DBU.execQuery(AppUtils.getPath_db(a), "select wenzhangid from liulanjilu");
         assertTrue(c.moveToFirst());
         assertEquals(id, c.getString(0));
     }
@@ -192,6 +194,18 @@ public class ReadingTest {
         again.findViewById(R.id.iv_gengduo_dibu).performClick();
         ImageView star2 = again.findViewById(R.id.article_ib_fav);
         Server.until("favourite again", () -> shadowOf(star2.getDrawable()).getCreatedFromResId() == R.drawable.star_green);
+    }
+
+    @Test
+    public void anArticleTheServerLacksOffersAReloadAndItsFavouriteAsksToSignIn() {
+        Server.up();
+        StartTest.start();
+        A_article a = Robolectric.buildActivity(A_article.class, new Intent().putExtra("id", "0")).setup().get();
+        TextView loading = a.findViewById(R.id.tv_loading);
+        Server.until("load failure", () -> loading.getText().toString().startsWith("加载失败"));
+        assertTrue(a.findViewById(R.id.layout_loading).isClickable());
+        a.findViewById(R.id.layout_shoucangwenzhang).performClick();
+        assertEquals(A_denglu.class.getName(), next(a).getComponent().getClassName());
     }
 
     @Test
