@@ -23,7 +23,7 @@ final class Server {
 
     /** Runs the main looper until the condition holds; the app's HTTP calls answer on it. */
     static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -51,10 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 18 (chat room), job 19 (diary), job 20 (follows and fans), job 21 (own articles). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
-    static Intent start;
+    Intent start;
 
     /** Signs the user in and opens the home, which loads the user's profile (and id) from the server. */
-    static A_shouye_pager home(String openid, String nickname) {
+    A_shouye_pager home(String openid, String nickname) {
         Login.qq(openid, nickname);
         if (start == null) start = StartTest.start();
         A_shouye_pager home = Robolectric.buildActivity(A_shouye_pager.class, start).setup().get();
@@ -181,7 +181,7 @@ public class SocialTest {
         detail.findViewById(R.id.btn_submit).performClick();
         ListView comments = detail.findViewById(R.id.lv);
         Server.until("comment", () -> rows(comments).size() == 1);
-        assertEquals("丁 : sounds lovely", text(rows(comments).get(0), R.id.tv_content));
+        assertEquals("丁 回复 丙 : sounds lovely", text(rows(comments).get(0), R.id.tv_content));
 
         A_shouye_pager home = home("SOCIAL_DIARY_A", "丙");
         Server.until("notice flag", () -> pref("shifouyouxinpinglun_SOCIAL_DIARY_A").equals("true"));
@@ -195,6 +195,18 @@ public class SocialTest {
         A_diaryDetail mine = open(rows(notices).get(0).findViewById(R.id.layout), A_diaryDetail.class).get();
         ListView list = mine.findViewById(R.id.lv);
         Server.until("comment seen by the author", () -> rows(list).size() == 1);
+
+        // the author answers the comment: the answer reaches the commenter
+        rows(list).get(0).findViewById(R.id.tv_content).performClick();
+        assertEquals("@丁 ", ((EditText) mine.findViewById(R.id.et_comment)).getHint().toString());
+        ((EditText) mine.findViewById(R.id.et_comment)).setText("thanks");
+        mine.findViewById(R.id.btn_submit).performClick();
+        Server.until("answer", () -> rows(list).size() == 2);
+        diary = open(home("SOCIAL_DIARY_B", "丁").findViewById(R.id.layout_riji), A_diary.class).get();
+        ListView answers = page(diary, 2);
+        Server.until("answer notice", () -> rows(answers).size() == 1);
+        assertEquals("丙", text(rows(answers).get(0), R.id.tv_nickname));
+        assertEquals("thanks", text(rows(answers).get(0), R.id.tv_messageContent));
     }
 
     @Test
@@ -213,8 +225,10 @@ public class SocialTest {
         menu(detail, R.id.item_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.until("deleted", detail::isFinishing);
-        diary = open(home.findViewById(R.id.layout_riji), A_diary.class).get();
+        diary = writeDiary(home, "secret from the start", true);
+        assertTrue(diaryRow(page(diary, 0), "secret from the start") == null);
         assertTrue(diaryRow(page(diary, 1), "only for me") == null);
+        assertTrue(diaryRow(page(diary, 1), "secret from the start") != null);
 
         A_writeDiary w = open(diary.findViewById(R.id.tv_write), A_writeDiary.class).get();
         ((EditText) w.findViewById(R.id.et_content)).setText("  \n ");

@@ -2,7 +2,7 @@
  * Stand-in for the app's own server (stubs/): the endpoints of chat room, diary, follows and fans, own articles.
  * Diaries are kept newest first with their comments; a comment leaves a notice for the diary's owner and for
  * the one it answers (User.newComments counts the unread ones until get_rijipingluntixing hands them over).
- * The follow graph lives here, behind follows(openid), until the user pages keep it.
+ * The follows and fans lists read the follow graph that Ranks keeps.
  */
 package lorrorex.stub.server;
 
@@ -17,15 +17,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class Social implements Module {
     static final int CHAT_KEPT = 200, PAGE = 50;
-    /** open id -> the open ids that user follows */
-    static final Map<String, Set<String>> FOLLOWS = new HashMap<>();
 
     /** Diaries D, newest first. */
     final List<JsonObject> diaries = new ArrayList<>();
@@ -39,26 +35,11 @@ class Social implements Module {
     final Map<String, Map<String, String>> own = new HashMap<>();
     int nextDiary = 1, nextArticle = 1;
 
-    static Set<String> follows(String openid) {
-        return FOLLOWS.computeIfAbsent(openid, k -> new LinkedHashSet<>());
-    }
-
-    static String followState(String a, String b) {
-        boolean ab = follows(a).contains(b);
-        return ab && follows(b).contains(a) ? "both" : String.valueOf(ab);
-    }
-
-    JsonArray friends(Endpoints e, String me, boolean fans) {
+    static JsonArray friends(Endpoints e, String me, boolean fans) {
         JsonArray a = new JsonArray();
-        List<String> ids = new ArrayList<>();
-        if (fans) {
-            FOLLOWS.forEach((who, set) -> { if (set.contains(me)) ids.add(who); });
-        } else {
-            ids.addAll(follows(me));
-        }
-        for (String id : ids) {
+        for (String id : fans ? Ranks.fans(e, me) : Ranks.follows(e, me)) {
             JsonObject o = Endpoints.rankRow(e.user(id));
-            o.addProperty("isboth", String.valueOf(followState(me, id).equals("both")));
+            o.addProperty("isboth", String.valueOf(Ranks.follows(e, id).contains(me) && Ranks.follows(e, me).contains(id)));
             a.add(o);
         }
         return a;
@@ -123,16 +104,6 @@ class Social implements Module {
         Endpoints.User u;
         String now = String.valueOf(System.currentTimeMillis());
         switch (name) {
-            case "follow":
-            case "removeFollow": {
-                String a = p.getOrDefault("usera", ""), b = p.getOrDefault("userb", "");
-                if (a.isEmpty() || b.isEmpty() || a.equals(b)) return obj("followState", "false").toString();
-                if (name.equals("follow")) follows(a).add(b);
-                else follows(a).remove(b);
-                return obj("followState", followState(a, b)).toString();
-            }
-            case "getFollowState":
-                return obj("followState", followState(p.getOrDefault("usera", ""), p.getOrDefault("userb", ""))).toString();
             case "getFollows":
             case "getFans":
                 u = e.user(p, "userId");
