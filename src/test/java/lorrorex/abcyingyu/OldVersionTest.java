@@ -1,5 +1,7 @@
 package lorrorex.abcyingyu;
 
+import static lorrorex.abcyingyu.StudyTest.open;
+import static lorrorex.abcyingyu.StudyTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,20 +59,6 @@ public class OldVersionTest {
         Server.up();
         StartTest.start();
         User.getInstance(RuntimeEnvironment.getApplication()).reset();
-    }
-
-    /** Clicks the view and builds the screen that the click started, which must be of the type given. */
-    static <T extends Activity> ActivityController<T> open(Activity from, View click, Class<T> type) {
-        click.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup();
-    }
-
-    static View row(RecyclerView rv, int position) {
-        Server.until("row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View v, int id) {
