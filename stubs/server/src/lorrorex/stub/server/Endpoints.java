@@ -43,7 +43,8 @@ class Endpoints {
     final Map<String, Integer> views = new HashMap<>();
     int nextId = 1, nextParagraph = 1;
     /** the endpoints of the other parts of the app, each with its own state */
-    final List<Module> modules = Arrays.asList(new Reading(), new Albums(), new Words(), new Study(), new Ranks(),
+    final Words words = new Words();
+    final List<Module> modules = Arrays.asList(new Albums(), words, new Study(), new Ranks(),
             new Social(), new Mine(), new Course(), new WordModule());
 
     static class User {
@@ -287,7 +288,7 @@ class Endpoints {
                 u = user(p, "openid");
                 int n = u == null ? 0 : u.favArticles.size(), k = 0;
                 for (String id : u == null ? Set.<String>of() : u.favArticles) k += Study.items(this).containsKey(id) ? 1 : 0;
-                return obj("juzi", String.valueOf(u == null ? 0 : u.favSentences.size()), "wenzhang", String.valueOf(n - k), "zhuanji", String.valueOf(u == null ? 0 : u.favAlbums.size()), "danci", String.valueOf(((Words) modules.get(2)).count(u)), "kuaiyuedu", String.valueOf(k),
+                return obj("juzi", String.valueOf(u == null ? 0 : u.favSentences.size()), "wenzhang", String.valueOf(n - k), "zhuanji", String.valueOf(u == null ? 0 : u.favAlbums.size()), "danci", String.valueOf(words.count(u)), "kuaiyuedu", String.valueOf(k),
                         "duanluo", String.valueOf(u == null ? 0 : u.paragraphs.size())).toString();
             }
             case "getArticleJson":
