@@ -288,19 +288,27 @@ public class WordsTest {
         click(root, R.id.iv_duoxuan);
         click(row(root, R.id.rv, 0));
         click(root, R.id.layout_tianjiadao);
+        // The move reloads 全部; its answer is stored under the category current when it lands, so
+        // wait for it before choosing another category.
+        hm.setPreference(book, "get_dancishoucang_fenleidedanci全部", "");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Server.until("moved", () -> ("已添加到：学习").equals(ShadowToast.getTextOfLatestToast()));
+        Server.until("全部 reloaded", () -> !hm.getPreference(book, "get_dancishoucang_fenleidedanci全部", "").isEmpty());
         click(row(root, R.id.rv_fenlei, 2));
         assertEquals("学习", text(root, R.id.tv_biaoti));
         Server.until("the category's words", () -> rows(root, R.id.rv) == 1);
         assertEquals("school", text(row(root, R.id.rv, 0), R.id.tv_word));
 
         // Deleting in a category only takes the word out of it; deleting in 全部 removes it from the book.
+        hm.setPreference(book, "get_dancishoucang_fenleidedanci学习", "");
         deleteFirst(root, "取消分类");
-        Server.until("out of the category", () -> rows(root, R.id.rv) == 0);
+        Server.until("out of the category", () -> rows(root, R.id.rv) == 0
+                && !hm.getPreference(book, "get_dancishoucang_fenleidedanci学习", "").isEmpty());
         assertEquals(View.GONE, root.findViewById(R.id.layout_yinchangcaidan).getVisibility());
+        hm.setPreference(book, "get_dancishoucang_fenleidedanci全部", "");
         click(row(root, R.id.rv_fenlei, 0));
-        Server.until("all words", () -> rows(root, R.id.rv) == 3);
+        Server.until("all words", () -> rows(root, R.id.rv) == 3
+                && !hm.getPreference(book, "get_dancishoucang_fenleidedanci全部", "").isEmpty());
         deleteFirst(root, "删除");
         Server.until("deleted", () -> rows(root, R.id.rv) == 2);
         click(root, R.id.tv_beidanci);
