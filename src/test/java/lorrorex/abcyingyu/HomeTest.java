@@ -25,7 +25,7 @@ public class HomeTest {
     /** The texts shown under a view, one a line. */
     static String shown(View v) {
         StringBuilder b = new StringBuilder();
-        if (v.isShown() && v instanceof TextView) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
             b.append(((TextView) v).getText()).append('\n');
         }
         if (v instanceof ViewGroup) {

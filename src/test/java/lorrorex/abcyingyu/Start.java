@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -39,26 +36,12 @@ public class Start {
                     .asSubclass(Activity.class), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             System.out.println("== " + a.getClass().getName());
-            print(a.getWindow().getDecorView());
+            System.out.print(HomeTest.shown(a.getWindow().getDecorView()));
             if (a instanceof A_shouye_pager) {
                 return;
             }
             intent = shadowOf(a).getNextStartedActivity();
         }
         throw new AssertionError("the home screen did not show");
-    }
-
-    static void print(View v) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  " + ((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(((ViewGroup) v).getChildAt(i));
-            }
-        }
     }
 }
