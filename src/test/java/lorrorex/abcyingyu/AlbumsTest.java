@@ -181,8 +181,7 @@ public class AlbumsTest {
     public void aBookOpensWithItsChaptersAndAChapterOpensTheArticle() {
         A_zhuanjixiangqing book = book("小花园");
         RecyclerView chapters = book.findViewById(R.id.rv);
-        List<String> shown = texts(chapters);
-        assertTrue(shown.toString(), shown.contains("艾米在老房子里找到一袋种子，她的小花园慢慢开满了花。"));
+        Server.until("the synopsis", () -> texts(chapters).contains("艾米在老房子里找到一袋种子，她的小花园慢慢开满了花。"));
         row(chapters, "第二章 等待").performClick();
         A_article article = open(book, A_article.class);
         Server.until("the chapter's text", () -> texts(article.getWindow().getDecorView())

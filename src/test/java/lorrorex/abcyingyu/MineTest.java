@@ -104,8 +104,7 @@ public class MineTest {
         A_shouye_pager home = home("MINE_FAVOURITES").get();
         A_article a = ReadingTest.article(home, 2);
         String id = a.getIntent().getStringExtra("id");
-        a.findViewById(R.id.iv_gengduo_dibu).performClick();
-        a.findViewById(R.id.layout_shoucangwenzhang).performClick();
+        ReadingTest.favourite(a);
         Server.until("favourite", () -> hm.getPreference(a, "get_wenzhangshoucang_" + id, "").equals("true"));
         a.finish();
 

@@ -93,6 +93,8 @@ public class OldVersionTest {
         assertEquals(A_denglu.class.getName(), sheet.getComponent().getClassName());
         A_denglu login = Login.qq(sheet, "OLD_COURSE", "小红");
         Server.until("signed in", login::isFinishing);
+        // a card bound again reads the unit's words from the cache, else it waits for its own load
+        Server.until("the unit's words cached", () -> !hm.getPreference(home, "get_zhangjiedanci101", "").isEmpty());
         c.pause().resume();
         Server.until("the name on the home", () -> text(home, R.id.tv_nicheng).equals("小红"));
 
@@ -152,6 +154,9 @@ public class OldVersionTest {
         Login.qq("OLD_UNIT", "小华");
         Intent unit = new Intent(RuntimeEnvironment.getApplication(), A_danyuanxiangqing.class)
                 .putExtra("jsonText", "{\"id\":\"201\",\"cn\":\"水果\",\"en\":\"Fruit\"}");
+        // the counts are drawn against the unit's items, which the first visit caches
+        Robolectric.buildActivity(A_danyuanxiangqing.class, unit).setup();
+        Server.until("the unit's items", () -> !hm.getPreference(RuntimeEnvironment.getApplication(), "abc_getDanyuandanci201", "").isEmpty());
         ActivityController<A_danyuanxiangqing> c = Robolectric.buildActivity(A_danyuanxiangqing.class, unit).setup();
         A_danyuanxiangqing detail = c.get();
         Server.until("the unit's counts", () -> text(detail, R.id.tv_jindu_lijupipei).equals("0/6"));
@@ -246,8 +251,7 @@ public class OldVersionTest {
         c.pause();
         ActivityController<A_article> ac = open(home, first, A_article.class);
         A_article article = ac.get();
-        Server.until("the article", () -> article.findViewById(R.id.bt_learn).isShown());
-        assertEquals("我的家", text(article, R.id.article_tv_title));
+        Server.until("the article", () -> text(article, R.id.article_tv_title).equals("我的家"));
         ac.pause();
         A_paixu order = open(article, article.findViewById(R.id.bt_learn), A_paixu.class).get();
         assertEquals("1/2", text(order, R.id.tv_jindu));

@@ -91,6 +91,15 @@ public class ReadingTest {
         return a;
     }
 
+    /** Opens the article's menu and taps favourite once the menu's own ask for the state is answered. */
+    static void favourite(A_article a) {
+        String state = "get_wenzhangshoucang_" + a.getIntent().getStringExtra("id");
+        hm.setPreference(a, state, "");
+        a.findViewById(R.id.iv_gengduo_dibu).performClick();
+        Server.until("favourite state", () -> !hm.getPreference(a, state, "").isEmpty());
+        a.findViewById(R.id.layout_shoucangwenzhang).performClick();
+    }
+
     static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -179,8 +188,7 @@ public class ReadingTest {
         like.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您已评价过，不能重复评价", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.iv_gengduo_dibu).performClick();
-        a.findViewById(R.id.layout_shoucangwenzhang).performClick();
+        favourite(a);
         ImageView star = a.findViewById(R.id.article_ib_fav);
         Server.until("favourite", () -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_green);
         a.finish();

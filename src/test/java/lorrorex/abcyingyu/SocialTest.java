@@ -124,7 +124,12 @@ public class SocialTest {
 
     /** Writes a diary from the home grid's diary screen and returns that screen, reopened. */
     static A_diary writeDiary(A_shouye_pager home, String content, boolean secret) {
+        // the lists asked for at the start would undo the ones that the diary's answer brings
+        String mine = "diary_content_" + User.getIns(home).getQqOpenId() + "_private";
+        hm.setPreference(home, "diary_content", "");
+        hm.setPreference(home, mine, "");
         A_diary diary = open(home.findViewById(R.id.layout_riji), A_diary.class).get();
+        Server.until("the diaries", () -> !pref("diary_content").isEmpty() && !pref(mine).isEmpty());
         A_writeDiary w = open(diary.findViewById(R.id.tv_write), A_writeDiary.class).get();
         ((EditText) w.findViewById(R.id.et_content)).setText(content);
         if (secret) w.findViewById(R.id.cb_private).performClick();
@@ -168,7 +173,7 @@ public class SocialTest {
     }
 
     @Test
-    public void aCommentOnADiaryReachesItsAuthor() {
+    public void aCommentOnADiaryReachesItsAuthor() throws JSONException {
         A_diary diary = writeDiary(home("SOCIAL_DIARY_A", "丙"), "a day in the park", false);
         assertTrue(diaryRow(page(diary, 1), "a day in the park") != null);
 
@@ -177,11 +182,14 @@ public class SocialTest {
         Server.until("public list", () -> diaryRow(all, "a day in the park") != null);
         A_diaryDetail detail = open(diaryRow(all, "a day in the park").findViewById(R.id.tv_messageContent), A_diaryDetail.class).get();
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.ib_more).getVisibility());
+        // the comments asked for at the start would undo the list the comment's answer brings
+        String comments = "diaryComment_" + new JSONObject(detail.getIntent().getStringExtra("json")).getString("id");
+        Server.until("comments loaded", () -> !pref(comments).isEmpty());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("sounds lovely");
         detail.findViewById(R.id.btn_submit).performClick();
-        ListView comments = detail.findViewById(R.id.lv);
-        Server.until("comment", () -> rows(comments).size() == 1);
-        assertEquals("丁 回复 丙 : sounds lovely", text(rows(comments).get(0), R.id.tv_content));
+        ListView lv = detail.findViewById(R.id.lv);
+        Server.until("comment", () -> rows(lv).size() == 1);
+        assertEquals("丁 回复 丙 : sounds lovely", text(rows(lv).get(0), R.id.tv_content));
 
         A_shouye_pager home = home("SOCIAL_DIARY_A", "丙");
         Server.until("notice flag", () -> pref("shifouyouxinpinglun_SOCIAL_DIARY_A").equals("true"));
@@ -192,6 +200,7 @@ public class SocialTest {
         assertEquals(View.GONE, diary.findViewById(R.id.tv_rijihongdian).getVisibility());
         assertEquals("丁", text(rows(notices).get(0), R.id.tv_nickname));
         assertEquals("sounds lovely", text(rows(notices).get(0), R.id.tv_messageContent));
+        hm.setPreference(diary, comments, "");
         A_diaryDetail mine = open(rows(notices).get(0).findViewById(R.id.layout), A_diaryDetail.class).get();
         ListView list = mine.findViewById(R.id.lv);
         Server.until("comment seen by the author", () -> rows(list).size() == 1);

@@ -301,8 +301,11 @@ public class WordModuleTest {
         assertEquals("100", text(settings, R.id.setting_tv_everyDayCount));
         assertEquals(100, WordLearningApp.getCount_needToLearn(settings));
 
+        // the list asked for at the start would undo the one asked for after the feedback is sent
+        hm.setPreference(settings, "getFeedback", "");
         settings.findViewById(R.id.setting_bt_feedback).performClick();
         A_yijianfankui feedback = opened(settings, A_yijianfankui.class);
+        Server.until("feedback loaded", () -> !hm.getPreference(feedback, "getFeedback", "").isEmpty());
         ((TextView) feedback.findViewById(R.id.et_content)).setText("单元太长");
         feedback.findViewById(R.id.btn_submit).performClick();
         androidx.recyclerview.widget.RecyclerView rv = feedback.findViewById(R.id.rv);

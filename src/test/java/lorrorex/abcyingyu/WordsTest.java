@@ -154,9 +154,22 @@ public class WordsTest {
     }
 
     /** 我的 → 生词: the word book. */
+    /** Opens the word book; its categories are cached for any user, so the cache is emptied first. */
     static ActivityController<A_shengciben> wordBook(A_shouye_pager home) {
         View wode = page(home, home.findViewById(R.id.layout_wode), F_wode.class);
+        hm.setPreference(app(), "get_dancishoucang_fenlei", "");
         return follow(home, wode.findViewById(R.id.layout_shengci), A_shengciben.class);
+    }
+
+    /** Opens the category manager from the book's last category row once its own load is answered. */
+    static A_fenleiguanli manager(A_shengciben book) {
+        View root = book.getWindow().getDecorView();
+        Server.until("the categories", () -> rows(root, R.id.rv_fenlei) == 3
+                && !hm.getPreference(app(), "get_dancishoucang_fenlei", "").isEmpty());
+        hm.setPreference(app(), "get_dancishoucang_fenlei", "");
+        A_fenleiguanli manager = follow(book, row(root, R.id.rv_fenlei, 2), A_fenleiguanli.class).get();
+        Server.until("the manager's categories", () -> !hm.getPreference(app(), "get_dancishoucang_fenlei", "").isEmpty());
+        return manager;
     }
 
     @Test
@@ -273,8 +286,7 @@ public class WordsTest {
         assertTrue(text(detail.getWindow().getDecorView(), R.id.tv_meaning).contains("学校"));
 
         // The last category row opens the category manager, where a new category is added.
-        Server.until("the categories", () -> rows(root, R.id.rv_fenlei) == 3);
-        A_fenleiguanli manager = follow(book, row(root, R.id.rv_fenlei, 2), A_fenleiguanli.class).get();
+        A_fenleiguanli manager = manager(book);
         click(manager.findViewById(R.id.btn_tianjiafenlei));
         AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) add.findViewById(R.id.et_biaoqian)).setText("学习");
@@ -319,16 +331,15 @@ public class WordsTest {
     public void theCategoryManagerRefusesReservedNamesReordersAndDeletes() {
         Login.qq("WORDS_CATEGORIES", "小类");
         A_shouye_pager home = home();
-        A_shengciben book = wordBook(home).get();
-        View root = book.getWindow().getDecorView();
-        Server.until("the categories", () -> rows(root, R.id.rv_fenlei) == 3);
-        A_fenleiguanli manager = follow(book, row(root, R.id.rv_fenlei, 2), A_fenleiguanli.class).get();
+        A_fenleiguanli manager = manager(wordBook(home).get());
         View m = manager.getWindow().getDecorView();
+        // each add sends the whole list as last loaded, so every answer is awaited before the next
         for (String name : new String[]{"全部", "动物", "颜色"}) {
             click(m, R.id.btn_tianjiafenlei);
             AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
             ((TextView) add.findViewById(R.id.et_biaoqian)).setText(name);
             click(add.findViewById(R.id.btn_queding));
+            if (!name.equals("全部")) Server.until(name, () -> !add.isShowing());
         }
         Server.until("two categories", () -> rows(m, R.id.rv) == 2);
         assertEquals("颜色", text(row(m, R.id.rv, 0), R.id.tv_mingcheng));
