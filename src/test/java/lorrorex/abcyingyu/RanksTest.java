@@ -33,6 +33,7 @@ import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.abcyingyu.activity.F_daka;
 import lorrorex.abcyingyu.activity.F_wode;
 import lorrorex.abcyingyu.adapter.Adapter_userRank_zhoubang;
+import lorrorex.abcyingyu.object.User;
 import lorrorex.hm.a.hm;
 
 import org.junit.Test;
@@ -107,16 +108,19 @@ public class RanksTest {
         Login.qq("RANKS_DAKA_01", "打卡人");
         Intent start = StartTest.start();
         View before = page(home(start), F_daka.class);
-        Server.until("today without points", () -> text(before, R.id.tv_zongjifen).equals("0/90积分"));
-        assertEquals("总积分: 0", text(before, R.id.tv_lishizongjifen));
+        // today's points, the totals and the calendar come in three answers
+        Server.until("today without points", () -> text(before, R.id.tv_zongjifen).equals("0/90积分")
+                && text(before, R.id.tv_lishizongjifen).equals("总积分: 0"));
 
         study("yuedu", 40);
+        String calendar = "get_dakaqingkuang" + User.getIns(RuntimeEnvironment.getApplication()).getQqOpenId();
+        hm.setPreference(RuntimeEnvironment.getApplication(), calendar, "");
         A_shouye_pager home = home(start);
         View after = page(home, F_daka.class);
-        Server.until("points shown", () -> text(after, R.id.tv_lishizongjifen).equals("总积分: 30"));
         // 40 minutes of reading count 30 points, the cap of a task, and 30 points check the day in
+        Server.until("points shown", () -> text(after, R.id.tv_lishizongjifen).equals("总积分: 30")
+                && text(after, R.id.tv_zongjifen).equals("30/90积分") && !hm.getPreference(home, calendar, "").isEmpty());
         assertEquals("30/30积分", text(after, R.id.tv_ydjf));
-        assertEquals("30/90积分", text(after, R.id.tv_zongjifen));
         assertEquals("总时长：40 min", text(after, R.id.tv_zongshichang));
         assertEquals("累计打卡 1 天", text(after, R.id.tv_leijidaka));
         ImageView yidaka = after.findViewById(R.id.iv_yidaka);
