@@ -64,9 +64,11 @@ public class SocialTest {
         return home;
     }
 
+    /** The id in the user's stored profile; a late answer for the user before may have been stored under this one. */
     static String id(String openid) {
         try {
-            return new JSONObject(pref("用户信息" + openid)).optString("id");
+            JSONObject profile = new JSONObject(pref("用户信息" + openid));
+            return profile.optString("qqopenid").equals(openid) ? profile.optString("id") : "";
         } catch (JSONException e) {
             return "";
         }
