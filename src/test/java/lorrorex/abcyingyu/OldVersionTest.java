@@ -94,7 +94,7 @@ public class OldVersionTest {
         A_denglu login = Login.qq(sheet, "OLD_COURSE", "小红");
         Server.until("signed in", login::isFinishing);
         // a card bound again reads the unit's words from the cache, else it waits for its own load
-        Server.until("the unit's words cached", () -> !hm.getPreference(home, "get_zhangjiedanci101", "").isEmpty());
+        Server.until("the unit's words cached", () -> Server.cached("get_zhangjiedanci101"));
         c.pause().resume();
         Server.until("the name on the home", () -> text(home, R.id.tv_nicheng).equals("小红"));
 
@@ -156,7 +156,7 @@ public class OldVersionTest {
                 .putExtra("jsonText", "{\"id\":\"201\",\"cn\":\"水果\",\"en\":\"Fruit\"}");
         // the counts are drawn against the unit's items, which the first visit caches
         Robolectric.buildActivity(A_danyuanxiangqing.class, unit).setup();
-        Server.until("the unit's items", () -> !hm.getPreference(RuntimeEnvironment.getApplication(), "abc_getDanyuandanci201", "").isEmpty());
+        Server.until("the unit's items", () -> Server.cached("abc_getDanyuandanci201"));
         ActivityController<A_danyuanxiangqing> c = Robolectric.buildActivity(A_danyuanxiangqing.class, unit).setup();
         A_danyuanxiangqing detail = c.get();
         Server.until("the unit's counts", () -> text(detail, R.id.tv_jindu_lijupipei).equals("0/6"));

@@ -114,12 +114,12 @@ public class RanksTest {
 
         study("yuedu", 40);
         String calendar = "get_dakaqingkuang" + User.getIns(RuntimeEnvironment.getApplication()).getQqOpenId();
-        hm.setPreference(RuntimeEnvironment.getApplication(), calendar, "");
+        Server.forget(calendar);
         A_shouye_pager home = home(start);
         View after = page(home, F_daka.class);
         // 40 minutes of reading count 30 points, the cap of a task, and 30 points check the day in
         Server.until("points shown", () -> text(after, R.id.tv_lishizongjifen).equals("总积分: 30")
-                && text(after, R.id.tv_zongjifen).equals("30/90积分") && !hm.getPreference(home, calendar, "").isEmpty());
+                && text(after, R.id.tv_zongjifen).equals("30/90积分") && Server.cached(calendar));
         assertEquals("30/30积分", text(after, R.id.tv_ydjf));
         assertEquals("总时长：40 min", text(after, R.id.tv_zongshichang));
         assertEquals("累计打卡 1 天", text(after, R.id.tv_leijidaka));

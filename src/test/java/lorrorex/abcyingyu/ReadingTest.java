@@ -94,9 +94,9 @@ public class ReadingTest {
     /** Opens the article's menu and taps favourite once the menu's own ask for the state is answered. */
     static void favourite(A_article a) {
         String state = "get_wenzhangshoucang_" + a.getIntent().getStringExtra("id");
-        hm.setPreference(a, state, "");
+        Server.forget(state);
         a.findViewById(R.id.iv_gengduo_dibu).performClick();
-        Server.until("favourite state", () -> !hm.getPreference(a, state, "").isEmpty());
+        Server.until("favourite state", () -> Server.cached(state));
         a.findViewById(R.id.layout_shoucangwenzhang).performClick();
     }
 

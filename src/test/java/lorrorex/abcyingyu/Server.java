@@ -8,7 +8,10 @@ import android.os.Looper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import lorrorex.hm.a.hm;
 import lorrorex.stub.server.AppServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** The stand-in server for the tests, and waiting for the app's calls to it. */
 final class Server {
@@ -19,6 +22,19 @@ final class Server {
         } catch (IOException alreadyUp) {
             // A test class in another Robolectric sandbox started it already.
         }
+    }
+
+    /**
+     * Empties the app's cached answer under the key. A screen asks for it again when it opens, and
+     * that answer, landing after a write's, would undo the write on screen; {@link #cached} tells
+     * when it is in.
+     */
+    static void forget(String key) {
+        hm.setPreference(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    static boolean cached(String key) {
+        return !hm.getPreference(RuntimeEnvironment.getApplication(), key, "").isEmpty();
     }
 
     /** Runs the main looper until the condition holds; the app's HTTP calls answer on it. */

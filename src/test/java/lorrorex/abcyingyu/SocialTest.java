@@ -128,10 +128,10 @@ public class SocialTest {
     static A_diary writeDiary(A_shouye_pager home, String content, boolean secret) {
         // the lists asked for at the start would undo the ones that the diary's answer brings
         String mine = "diary_content_" + User.getIns(home).getQqOpenId() + "_private";
-        hm.setPreference(home, "diary_content", "");
-        hm.setPreference(home, mine, "");
+        Server.forget("diary_content");
+        Server.forget(mine);
         A_diary diary = open(home.findViewById(R.id.layout_riji), A_diary.class).get();
-        Server.until("the diaries", () -> !pref("diary_content").isEmpty() && !pref(mine).isEmpty());
+        Server.until("the diaries", () -> Server.cached("diary_content") && Server.cached(mine));
         A_writeDiary w = open(diary.findViewById(R.id.tv_write), A_writeDiary.class).get();
         ((EditText) w.findViewById(R.id.et_content)).setText(content);
         if (secret) w.findViewById(R.id.cb_private).performClick();
@@ -186,7 +186,7 @@ public class SocialTest {
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.ib_more).getVisibility());
         // the comments asked for at the start would undo the list the comment's answer brings
         String comments = "diaryComment_" + new JSONObject(detail.getIntent().getStringExtra("json")).getString("id");
-        Server.until("comments loaded", () -> !pref(comments).isEmpty());
+        Server.until("comments loaded", () -> Server.cached(comments));
         ((EditText) detail.findViewById(R.id.et_comment)).setText("sounds lovely");
         detail.findViewById(R.id.btn_submit).performClick();
         ListView lv = detail.findViewById(R.id.lv);
@@ -202,7 +202,7 @@ public class SocialTest {
         assertEquals(View.GONE, diary.findViewById(R.id.tv_rijihongdian).getVisibility());
         assertEquals("丁", text(rows(notices).get(0), R.id.tv_nickname));
         assertEquals("sounds lovely", text(rows(notices).get(0), R.id.tv_messageContent));
-        hm.setPreference(diary, comments, "");
+        Server.forget(comments);
         A_diaryDetail mine = open(rows(notices).get(0).findViewById(R.id.layout), A_diaryDetail.class).get();
         ListView list = mine.findViewById(R.id.lv);
         Server.until("comment seen by the author", () -> rows(list).size() == 1);

@@ -302,10 +302,10 @@ public class WordModuleTest {
         assertEquals(100, WordLearningApp.getCount_needToLearn(settings));
 
         // the list asked for at the start would undo the one asked for after the feedback is sent
-        hm.setPreference(settings, "getFeedback", "");
+        Server.forget("getFeedback");
         settings.findViewById(R.id.setting_bt_feedback).performClick();
         A_yijianfankui feedback = opened(settings, A_yijianfankui.class);
-        Server.until("feedback loaded", () -> !hm.getPreference(feedback, "getFeedback", "").isEmpty());
+        Server.until("feedback loaded", () -> Server.cached("getFeedback"));
         ((TextView) feedback.findViewById(R.id.et_content)).setText("单元太长");
         feedback.findViewById(R.id.btn_submit).performClick();
         androidx.recyclerview.widget.RecyclerView rv = feedback.findViewById(R.id.rv);

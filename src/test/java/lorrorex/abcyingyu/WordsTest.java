@@ -157,18 +157,17 @@ public class WordsTest {
     /** Opens the word book; its categories are cached for any user, so the cache is emptied first. */
     static ActivityController<A_shengciben> wordBook(A_shouye_pager home) {
         View wode = page(home, home.findViewById(R.id.layout_wode), F_wode.class);
-        hm.setPreference(app(), "get_dancishoucang_fenlei", "");
+        Server.forget("get_dancishoucang_fenlei");
         return follow(home, wode.findViewById(R.id.layout_shengci), A_shengciben.class);
     }
 
     /** Opens the category manager from the book's last category row once its own load is answered. */
     static A_fenleiguanli manager(A_shengciben book) {
         View root = book.getWindow().getDecorView();
-        Server.until("the categories", () -> rows(root, R.id.rv_fenlei) == 3
-                && !hm.getPreference(app(), "get_dancishoucang_fenlei", "").isEmpty());
-        hm.setPreference(app(), "get_dancishoucang_fenlei", "");
+        Server.until("the categories", () -> rows(root, R.id.rv_fenlei) == 3 && Server.cached("get_dancishoucang_fenlei"));
+        Server.forget("get_dancishoucang_fenlei");
         A_fenleiguanli manager = follow(book, row(root, R.id.rv_fenlei, 2), A_fenleiguanli.class).get();
-        Server.until("the manager's categories", () -> !hm.getPreference(app(), "get_dancishoucang_fenlei", "").isEmpty());
+        Server.until("the manager's categories", () -> Server.cached("get_dancishoucang_fenlei"));
         return manager;
     }
 
