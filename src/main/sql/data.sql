@@ -11,8 +11,8 @@ CREATE TABLE favWord (word TEXT, meaning TEXT, phonetic TEXT, ancillary TEXT, op
 CREATE TABLE favWord_category (word TEXT, category TEXT, operationTime TEXT, uniqueSign TEXT, favOrNot TEXT);
 CREATE TABLE favWord_categorys (category TEXT, order_ TEXT, favOrNot TEXT, operationTime TEXT);
 
--- One row per phonetic symbol; id is the symbol's index in g.yinbiao and its sound in
--- g.yinbiaofayin (the symbol is named in the comment at the end of each row). danci1..danci4:
+-- One row per phonetic symbol; id is the symbol's index in AppConfig.yinbiao and its sound in
+-- AppConfig.yinbiaofayin (the symbol is named in the comment at the end of each row). danci1..danci4:
 -- "word 英/…/ 美/…/" (the word, then the two phonetic tokens shown under it).
 CREATE TABLE yinbiao (id INTEGER, danci1 TEXT, danci2 TEXT, danci3 TEXT, danci4 TEXT, yinbiaoleixing TEXT, fayinjiqiao TEXT,
     dui INTEGER DEFAULT 0, cuo INTEGER DEFAULT 0, zongshu INTEGER DEFAULT 0);

@@ -259,7 +259,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 											A_tingdanci_nanci.class);
 								}
 							} else if (which == 2) {
-								// The choice screens read this direction back through g.getModel
+								// The choice screens read this direction back through WordLearningApp.getModel
 								// to choose which practice count to order by.
 								WordLearningApp.setModel(context, "encn");
 								if (condition.equals("生词")) {
@@ -479,7 +479,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 			adapter.setData(data.get(condition));
 		} else {
 			Intent intent = new Intent();
-			// Changes made on the detail screen come back through g.word_wordInfo, which
+			// Changes made on the detail screen come back through WordLearningApp.word_wordInfo, which
 			// onActivityResult reads.
 			WordLearningApp.word_wordInfo = w;
 			intent.putExtra("word", w);

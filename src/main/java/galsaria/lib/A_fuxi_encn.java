@@ -9,7 +9,7 @@ public class A_fuxi_encn extends model_choice_new {
 
 	/**
 	 * Picks one word with count above 0 and delete_ not 'true', least practised in the direction
-	 * set by g.setModel, random among ties. If there is none, it shows an error and closes.
+	 * set by WordLearningApp.setModel, random among ties. If there is none, it shows an error and closes.
 	 */
 	@Override
 	public boolean prepareWord_3_3_Version(Context context) {

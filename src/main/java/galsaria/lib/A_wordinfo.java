@@ -136,7 +136,7 @@ public class A_wordinfo extends FragmentActivity_ implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Only ib_add and ib_delete use this listener; the returned word replaces the current one
-        // and is published in g.word_wordInfo.
+        // and is published in WordLearningApp.word_wordInfo.
         if(v instanceof ImageButton){
             ImageButton ib = (ImageButton)v;
             word = glb.onClick_addOrDelete(context, word, ib, ib_add, ib_delete, true);

@@ -251,7 +251,7 @@ public class model_choice_new extends FragmentActivity {
                 refreshActivity();
             }
         });
-        // A non-empty built-in ad id always wins. Otherwise the id fetched from g.getAdInfo is
+        // A non-empty built-in ad id always wins. Otherwise the id fetched from WordLearningApp.getAdInfo is
         // used: "close" shows no ad, and an empty value falls back to the default id. adid2 is
         // kept as a single fallback.
         if (!Constant.adid_xuanzemoshi.equals("")) {

@@ -2,6 +2,7 @@ package lorrorex.abcyingyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import lorrorex.abcyingyu.activity.A_denglu;
 import lorrorex.abcyingyu.activity.A_shouye_pager;
 import lorrorex.abcyingyu.activity.A_userInfo;
+import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.databinding.AShouyePagerBinding;
 import lorrorex.abcyingyu.databinding.FWodeBinding;
 import lorrorex.abcyingyu.object.User;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class AccountTest {
 
     @Test
-    public void logInFromMinePageShowTheNameThenLogOutAndDeleteTheAccount() {
+    public void logInFromMinePageAfterReadingThePolicyShowTheNameThenLogOutAndDeleteTheAccount() throws Exception {
         Server.up();
         ActivityController<A_shouye_pager> c = Robolectric.buildActivity(A_shouye_pager.class, StartTest.start()).setup();
         A_shouye_pager home = c.get();
@@ -41,6 +43,9 @@ public class AccountTest {
         mine.layoutDenglu.performClick();
         Intent sheet = shadowOf(home).getNextStartedActivity();
         assertEquals(A_denglu.class.getName(), sheet.getComponent().getClassName());
+        A_denglu first = Robolectric.buildActivity(A_denglu.class, sheet).setup().get();
+        A_webView_x5 policy = StudyTest.open(first, first.findViewById(R.id.layout_yinsi), A_webView_x5.class).get();
+        assertTrue(ReadingTest.get(((com.tencent.smtt.sdk.WebView) policy.findViewById(R.id.webView)).getUrl()).contains("<html>"));
         A_denglu login = Login.qq(sheet, "OPENID_ACCOUNT", "小明");
         Server.until("the sheet closes", login::isFinishing);
         c.pause().resume();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,12 +37,29 @@ public class HomeTest {
         return b.toString();
     }
 
+    /** Whether an image fetched by Picasso shows under a view. */
+    static boolean fetchedImage(View v) {
+        if (v.isShown() && v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && ((ImageView) v).getDrawable().getClass().getSimpleName().equals("PicassoDrawable")) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (fetchedImage(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void theFeedShowsTheServedArticlesAndKeepsThemWhenTheServerFails() {
+    public void theFeedShowsTheServedArticlesAndPicturesAndKeepsThemWhenTheServerFails() {
         Server.up();
         A_shouye_pager home = Robolectric.buildActivity(A_shouye_pager.class, StartTest.start()).setup().get();
         View root = home.getWindow().getDecorView();
         Server.until("the served articles", () -> shown(root).contains("美好的早晨"));
+        Server.until("the served pictures", () -> fetchedImage(root));
         String cached = hm.getPreference(home, "getHomeJson_15", "");
 
         F_shouye_wenzhang feed = null;

@@ -261,7 +261,7 @@ public class MineTest {
     }
 
     @Test
-    public void nightModeAndAccentSwitchAndTheSettingsRowOpensTheSettings() {
+    public void nightModeHoldsOverARestartAccentSwitchesAndTheSettingsRowOpensTheSettings() {
         A_shouye_pager home = home(null).get();
         FWodeBinding m = mine(home);
         m.layoutYejianmoshi.performClick();
@@ -269,6 +269,16 @@ public class MineTest {
         assertEquals("true", hm.getPreference(home, "isNightModelOn", ""));
         assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, m.layoutYejianmoshi.getGravity());
         assertNotNull(hm.getNightModelTextView(home).getParent());
+
+        // a restart: the process and its dimming layer are gone, the app starts again
+        hm.isNightModelOn = false;
+        hm.dayModel(home);
+        RuntimeEnvironment.getApplication().onCreate();
+        home = home(null).get();
+        m = mine(home);
+        assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, m.layoutYejianmoshi.getGravity());
+        assertNotNull(hm.getNightModelTextView(home).getParent());
+
         m.layoutYejianmoshi.performClick();
         assertFalse(hm.isNightModelOn);
         assertEquals("false", hm.getPreference(home, "isNightModelOn", ""));

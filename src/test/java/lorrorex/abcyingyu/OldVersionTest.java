@@ -4,10 +4,13 @@ import static lorrorex.abcyingyu.StudyTest.open;
 import static lorrorex.abcyingyu.StudyTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -39,6 +42,7 @@ import lorrorex.abcyingyu.Activity.zhuanxiang.A_yuedubeisong;
 import lorrorex.abcyingyu.Activity.zhuanxiang.A_yufa_lianxi;
 import lorrorex.abcyingyu.Activity.zhuanxiang.A_yufa_shouye;
 import lorrorex.abcyingyu.activity.A_denglu;
+import lorrorex.abcyingyu.activity.A_webView_x5;
 import lorrorex.abcyingyu.activity.abc.User;
 import lorrorex.hm.a.hm;
 
@@ -85,7 +89,7 @@ public class OldVersionTest {
     static final int[] BTS = {R.id.bt1, R.id.bt2, R.id.bt3, R.id.bt4, R.id.bt5, R.id.bt6};
 
     @Test
-    public void theCourseHomeSignsInAndAUnitsSpellingIsCountedOnTheServer() {
+    public void theCourseHomeSignsInCopiesTheGroupNumberAndAUnitsSpellingIsCountedOnTheServer() {
         start();
         ActivityController<A_shouye> c = Robolectric.buildActivity(A_shouye.class).setup();
         A_shouye home = c.get();
@@ -97,6 +101,10 @@ public class OldVersionTest {
         Server.until("the unit's words cached", () -> Server.cached("get_zhangjiedanci101"));
         c.pause().resume();
         Server.until("the name on the home", () -> text(home, R.id.tv_nicheng).equals("小红"));
+        home.findViewById(R.id.tv_qqqun).performClick();
+        ClipboardManager clip = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("123456789", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
 
         RecyclerView cards = home.findViewById(R.id.recyclerView);
         View card = row(cards, 0);
@@ -119,7 +127,7 @@ public class OldVersionTest {
     }
 
     @Test
-    public void usageTimeRanksTheUserAndTheAccountPageDeletesTheAccount() {
+    public void usageTimeRanksTheUserAndTheAccountPageShowsThePolicyAndDeletesTheAccount() throws Exception {
         start();
         Login.qq("OLD_TIME", "小刚");
         hm.setPreference(RuntimeEnvironment.getApplication(), "未上传时长", String.valueOf(150_000));
@@ -141,6 +149,8 @@ public class OldVersionTest {
 
         A_wodezhanghao account = open(home, home.findViewById(R.id.layout_dengluxinxi), A_wodezhanghao.class).get();
         assertEquals("小刚", text(account, R.id.tv_nickname));
+        A_webView_x5 policy = open(account, account.findViewById(R.id.layout_yinsi), A_webView_x5.class).get();
+        assertTrue(ReadingTest.get(((com.tencent.smtt.sdk.WebView) policy.findViewById(R.id.webView)).getUrl()).contains("<html>"));
         account.findViewById(R.id.layout_zhuxiaozhanghao).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.until("signed out", account::isFinishing);
@@ -268,6 +278,7 @@ public class OldVersionTest {
         assertEquals("深度学习 1/10", text(article, R.id.tv_shenduxuexi));
         c.resume();
         assertEquals("1", text(home, R.id.tv_yixue2));
+        assertTrue(text(home, R.id.tv_yixue).matches("[0-9.]+%"));
     }
 
     @Test
@@ -288,11 +299,12 @@ public class OldVersionTest {
 
         c.resume();
         assertEquals("1/100", text(home, R.id.tv_weixue));
+        assertEquals("1.00%", text(home, R.id.tv_yixue));
         assertEquals("1/50", text(row(chapters, 0), R.id.tv_jindu));
     }
 
     @Test
-    public void aTranslationChapterOpensAndItsPracticesCount() {
+    public void aTranslationChapterOpensWithTheEnglishHiddenAndItsPracticesCount() {
         start();
         ActivityController<A_fanyi> c = Robolectric.buildActivity(A_fanyi.class).setup();
         A_fanyi home = c.get();
@@ -303,10 +315,14 @@ public class OldVersionTest {
         c.pause();
         A_fanyixiangqing chapter = open(home, first, A_fanyixiangqing.class).get();
         Server.until("the chapter's text", () -> text(chapter, R.id.tv_cn).equals("打扰一下，车站在哪里？"));
+        assertFalse(chapter.findViewById(R.id.tv_en).isShown());
+        chapter.findViewById(R.id.tv_xianshifanyi).performClick();
+        assertTrue(chapter.findViewById(R.id.tv_en).isShown());
         chapter.findViewById(R.id.tv_yiduwanyici).performClick();
         assertEquals("已学1/20次", text(chapter, R.id.tv_jindu));
 
         c.resume();
         assertEquals("1/40", text(home, R.id.tv_weixue));
+        assertEquals("2.50%", text(home, R.id.tv_yixue));
     }
 }

@@ -165,13 +165,16 @@ public class ReadingTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void tappingAWordShowsItsMeaningFromTheLocalDictionaryElseFromTheServer() {
+    public void tappingAWordShowsItsMeaningFromTheLocalDictionaryElseFromTheServerElseSaysThereIsNone() {
         A_article a = article(home(), 0);
         tapWord(a, "morning");
         TextView meaning = (TextView) window(a, R.id.tv_meaning);
         Server.until("meaning from the server", () -> meaning.getText().toString().contains("早晨"));
         tapWord(a, "water");
         assertTrue(((TextView) window(a, R.id.tv_meaning)).getText().toString().contains("水域"));
+        tapWord(a, "every");
+        TextView none = (TextView) window(a, R.id.tv_meaning);
+        Server.until("no meaning from the server", () -> none.getText().toString().equals("该单词暂无解释"));
     }
 
     @Test

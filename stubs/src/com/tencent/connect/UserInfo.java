@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Profile of the signed-in account. getUserInfo answers on the main thread with the keys the
- * app reads (nickname, gender, province, city, figureurl_qq_2); without an open id and token it
- * answers onError.
+ * app reads (nickname, gender, province, city, figureurl_qq_2), taken from Tencent's login fields;
+ * without an open id and token it answers onError.
  */
 public class UserInfo {
     private final QQToken token;
@@ -34,9 +34,9 @@ public class UserInfo {
         try {
             info.put("ret", 0);
             info.put("nickname", Tencent.loginNickname);
-            info.put("gender", "男");
-            info.put("province", "北京");
-            info.put("city", "海淀");
+            info.put("gender", Tencent.loginGender);
+            info.put("province", Tencent.loginProvince);
+            info.put("city", Tencent.loginCity);
             info.put("figureurl_qq_2", "http://img.example/avatar_" + token.openId + ".j");
         } catch (JSONException e) {
             throw new IllegalStateException(e);

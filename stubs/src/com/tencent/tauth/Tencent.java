@@ -24,6 +24,10 @@ public class Tencent {
     /** The account the next login signs in, and the nickname UserInfo gives for it. */
     public static String loginOpenId = "TESTOPENID0001";
     public static String loginNickname = "测试用户";
+    /** The profile UserInfo gives beside the nickname; empty unless set. */
+    public static String loginGender = "";
+    public static String loginProvince = "";
+    public static String loginCity = "";
 
     private final QQToken token = new QQToken();
 

@@ -73,7 +73,7 @@ public class A_feedback extends Activity {
         String url= AppUtils.host+"getFeedback";
         RequestParams rp=new RequestParams(url);
         rp.addParameter("qqOpenId", User.getIns(context).getQqOpenId());
-        // The device id from g.getImei is sent as "contact" together with the QQ open id, matching
+        // The device id from AppUtils.getImei is sent as "contact" together with the QQ open id, matching
         // the values used when submitting.
         rp.addParameter("contact",AppUtils.getImei(context));
         x.http().get(rp, new Callback.CommonCallback<String>() {

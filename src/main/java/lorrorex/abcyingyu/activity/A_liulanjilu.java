@@ -16,7 +16,7 @@ import lorrorex.abcyingyu.databinding.ALiulanjiluBinding;
 import org.json.JSONArray;
 
 /**
- * Browsing history screen. It lists the entries returned by g.get_liulanjilu and can clear them.
+ * Browsing history screen. It lists the entries returned by AppUtils.get_liulanjilu and can clear them.
  */
 public class A_liulanjilu extends AppCompatActivity {
     Adapter_liulanjilu adapter;

@@ -175,9 +175,6 @@ public class F_shouye_gallery extends Fragment_ {
                 // 把数据集设置（复制）到剪贴板
                 cm.setPrimaryClip(clipData);
                 hm.showToast(context, "QQ群号已复制");
-                Intent intent = new Intent();
-                intent.setClass(context, F_shouye_gallery.class);
-                startActivity(intent);
             }
         });
     }

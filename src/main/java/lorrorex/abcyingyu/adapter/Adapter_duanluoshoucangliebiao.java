@@ -176,7 +176,7 @@ public class Adapter_duanluoshoucangliebiao extends RecyclerView.Adapter<Adapter
                     JSONArray ja = null;
                     try {
                         // If this fails, ja stays null and is still passed on to
-                        // g.jsonArray2Content.
+                        // AppUtils.jsonArray2Content.
                         ja = j_neirong.getJSONArray("content");
                     } catch (JSONException e) {
                         e.printStackTrace();

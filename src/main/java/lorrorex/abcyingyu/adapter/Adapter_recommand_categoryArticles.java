@@ -38,8 +38,8 @@ public class Adapter_recommand_categoryArticles extends RecyclerView.Adapter<Ada
     }
 
     /**
-     * Stores the list. When g.ja_taobaoAdPosition is set, it also gives each listed position that
-     * falls inside the list an index into g.ja_taobaoAd. The shared g.taobaoAdCursor moves forward
+     * Stores the list. When AppUtils.ja_taobaoAdPosition is set, it also gives each listed position that
+     * falls inside the list an index into AppUtils.ja_taobaoAd. The shared AppUtils.taobaoAdCursor moves forward
      * by one for each matched position. data must be non-null in that case, or data.size() throws.
      */
     public void setData(List<JSONObject> data)

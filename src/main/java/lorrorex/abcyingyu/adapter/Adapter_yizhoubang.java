@@ -25,7 +25,6 @@ public class Adapter_yizhoubang extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     JSONArray ja_jifen, ja_xinxi;
-    String board;
 
     public Adapter_yizhoubang(Context context) {
         this.context = context;
@@ -35,7 +34,6 @@ public class Adapter_yizhoubang extends BaseAdapter {
     // board names the list shown, "日榜", "周榜" or "总榜".
     public Adapter_yizhoubang(Context context, String board) {
         this(context);
-        this.board = board;
     }
 
     /**

@@ -27,7 +27,7 @@ public class Word implements Serializable {
     int position = 0;
 
     /**
-     * The callback gets "success" only when g.saveWordToDb_en accepts the response. It gets "fail"
+     * The callback gets "success" only when AppUtils.saveWordToDb_en accepts the response. It gets "fail"
      * on a network error or a rejected save, and nothing at all on cancel.
      */
     public static void getInfoFromServer(final Context context, final String word, final Callback_String callback){

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import lorrorex.hm.a.hm;
 
 /**
- * Base screen: onCreate sets the layout from getLayoutRes(), then calls findView() to bind the
- * views and initView() to fill them.
+ * Base screen: onCreate sets the layout from getLayoutRes() (none when it is 0), then calls
+ * findView() to bind the views and initView() to fill them.
  */
 public abstract class Activity_ extends AppCompatActivity {
     public Context context;
@@ -18,7 +18,9 @@ public abstract class Activity_ extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(getLayoutRes());
+        if (getLayoutRes() != 0) {
+            setContentView(getLayoutRes());
+        }
         findView();
         initView();
     }

@@ -137,7 +137,7 @@ class Course implements Module {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // The older version's screens (issue 13): the course home's user, usage time and ranking, the
+    // The older version's screens: the course home's user, usage time and ranking, the
     // account page, and the albums of reading, read-aloud and translation (data/course_old.json;
     // their chapters are served as articles by Endpoints, added on the first call that gets here).
     // Usage minutes are kept per user and day; the rankings order users by them.

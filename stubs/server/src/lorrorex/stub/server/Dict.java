@@ -82,7 +82,11 @@ class Dict {
         return null;
     }
 
-    /** Reply of "dict": from=en an entry with examples, from=cn the English words and examples; "{}" when nothing is known. */
+    /**
+     * Reply of "dict": from=en an entry with examples, or nothing for a word with no entry (the app
+     * then says the word has no meaning); from=cn the English words and examples, "{}" when nothing
+     * is known.
+     */
     String lookup(String from, String word) {
         word = word.trim();
         if (word.isEmpty()) return "{}";
@@ -105,12 +109,12 @@ class Dict {
             out.add("means", means);
         } else {
             JsonObject entry = find(word);
+            if (entry == null) return "";
             Pattern p = Pattern.compile("\\b" + Pattern.quote(word) + "[a-z]{0,3}\\b", Pattern.CASE_INSENSITIVE);
             for (String[] l : lines) {
                 if (p.matcher(l[0]).find() && sentence.size() < 3) sentence.add(example(l));
             }
-            if (entry == null && sentence.size() == 0) return "{}";
-            out = entry == null ? new JsonObject() : entry.deepCopy();
+            out = entry.deepCopy();
         }
         out.add("sentence", sentence);
         return out.toString();

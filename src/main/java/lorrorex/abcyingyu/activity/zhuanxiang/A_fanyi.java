@@ -187,7 +187,7 @@ public class A_fanyi extends Activity_transStatus {
         tv_yizhangwo.setText(String.valueOf(已掌握数量));
 
         // For example, 5 chapters make 100 tasks. A total of 30 shows 30% and 30/100.
-        tv_yixue.setText(hm.quxiaoshudian(完成的任务_翻译总次数/(zongshu*20.0f)*100f)+"%");
+        tv_yixue.setText(hm.quxiaoshudian(完成的任务_翻译总次数/(zongshu*20.0f)*100f));
         tv_weixue.setText(String.valueOf(完成的任务_翻译总次数)+"/"+String.valueOf(zongshu*20));
 
         //圆形进度条

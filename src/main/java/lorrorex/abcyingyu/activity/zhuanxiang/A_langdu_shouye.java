@@ -174,7 +174,7 @@ public class A_langdu_shouye extends Activity_transStatus {
         int 朗读的任务总数=50*朗读专辑总数;
         // Percentage of readings done, for example 120 of 200 gives 60.
         float progress = 朗读总数*1.f/(朗读的任务总数*1.f)*100.f;
-        tv_yixue.setText(hm.quxiaoshudian(progress)+"%");
+        tv_yixue.setText(hm.quxiaoshudian(progress));
         tv_weixue.setText(朗读总数 + "/"+朗读的任务总数);
 
 

@@ -74,7 +74,7 @@ public class A_yuedubeisong extends Activity_transStatus {
         });
 
 
-        hm.getPreference(context, "getHomeJson_15", "");
+        hm.getPreference(context, "getHomeJson_10", "");
         try {
             String[] str1 = {"难度1","难度2","难度3","难度4"};
 
@@ -188,7 +188,7 @@ public class A_yuedubeisong extends Activity_transStatus {
         tv_yixue2.setText(String.valueOf(已学数量));
         tv_yizhangwo.setText(String.valueOf(已掌握数量));
         // For example, 58 sessions out of 290 gives 58 / 290 × 100 = 20, shown as "20%".
-        tv_yixue.setText(hm.quxiaoshudian((float)已学总数/(float)掌握数*100)+"%");
+        tv_yixue.setText(hm.quxiaoshudian((float)已学总数/(float)掌握数*100));
         tv_weixue.setText(String.valueOf(已学总数)+"/"+String.valueOf(掌握数));
 
         cbw.setMaxNum(掌握数);
