@@ -1,13 +1,17 @@
 package lorrorex.abcyingyu;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
 
 import lorrorex.abcyingyu.activity.A_shouye_pager;
 import lorrorex.abcyingyu.activity.AppUtils;
@@ -59,7 +63,11 @@ public class HomeTest {
         A_shouye_pager home = Robolectric.buildActivity(A_shouye_pager.class, StartTest.start()).setup().get();
         View root = home.getWindow().getDecorView();
         Server.until("the served articles", () -> shown(root).contains("美好的早晨"));
-        Server.until("the served pictures", () -> fetchedImage(root));
+        // Picasso hands its finished images over in batches after a short delay of the host's clock
+        Server.until("the served pictures", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return fetchedImage(root);
+        });
         String cached = hm.getPreference(home, "getHomeJson_15", "");
 
         F_shouye_wenzhang feed = null;

@@ -121,9 +121,9 @@ public class OldVersionTest {
         assertEquals("猪", text(spell, R.id.tv_jieshi));
 
         c.resume();
-        View again = row(cards, 0);
-        Server.until("the count back from the server", () -> text(again, R.id.tv_jindu_dancipinxie).equals("1/6"));
-        assertEquals("第1遍", text(again, R.id.tv_dijibian_dancipinxie));
+        // the card is bound again when the counts come back, so it is looked up each time
+        Server.until("the count back from the server", () -> text(row(cards, 0), R.id.tv_jindu_dancipinxie).equals("1/6"));
+        assertEquals("第1遍", text(row(cards, 0), R.id.tv_dijibian_dancipinxie));
     }
 
     @Test
