@@ -45,7 +45,7 @@ public class AccountTest {
         assertEquals(A_denglu.class.getName(), sheet.getComponent().getClassName());
         A_denglu first = Robolectric.buildActivity(A_denglu.class, sheet).setup().get();
         A_webView_x5 policy = StudyTest.open(first, first.findViewById(R.id.layout_yinsi), A_webView_x5.class).get();
-        assertTrue(ReadingTest.get(((com.tencent.smtt.sdk.WebView) policy.findViewById(R.id.webView)).getUrl()).contains("<html>"));
+        assertTrue(ReadingTest.page(policy).contains("<html>"));
         A_denglu login = Login.qq(sheet, "OPENID_ACCOUNT", "小明");
         Server.until("the sheet closes", login::isFinishing);
         c.pause().resume();

@@ -150,7 +150,7 @@ public class OldVersionTest {
         A_wodezhanghao account = open(home, home.findViewById(R.id.layout_dengluxinxi), A_wodezhanghao.class).get();
         assertEquals("小刚", text(account, R.id.tv_nickname));
         A_webView_x5 policy = open(account, account.findViewById(R.id.layout_yinsi), A_webView_x5.class).get();
-        assertTrue(ReadingTest.get(((com.tencent.smtt.sdk.WebView) policy.findViewById(R.id.webView)).getUrl()).contains("<html>"));
+        assertTrue(ReadingTest.page(policy).contains("<html>"));
         account.findViewById(R.id.layout_zhuxiaozhanghao).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Server.until("signed out", account::isFinishing);

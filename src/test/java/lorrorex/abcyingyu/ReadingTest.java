@@ -106,6 +106,11 @@ public class ReadingTest {
         }
     }
 
+    /** The page that the web screen's view loaded, as the server gives it. */
+    static String page(A_webView_x5 w) throws Exception {
+        return get(((com.tencent.smtt.sdk.WebView) w.findViewById(R.id.webView)).getUrl());
+    }
+
     static List<String> texts(ViewGroup g) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < g.getChildCount(); i++) out.add(((TextView) g.getChildAt(i)).getText().toString().trim());
@@ -306,6 +311,6 @@ public class ReadingTest {
         A_webView_x5 w = Robolectric.buildActivity(A_webView_x5.class, i).setup().get();
         com.tencent.smtt.sdk.WebView web = w.findViewById(R.id.webView);
         assertEquals(i.getStringExtra("url"), web.getUrl());
-        assertTrue(get(web.getUrl()).contains("<html>"));
+        assertTrue(page(w).contains("<html>"));
     }
 }
