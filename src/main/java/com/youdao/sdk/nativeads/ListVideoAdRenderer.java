@@ -72,6 +72,9 @@ public class ListVideoAdRenderer implements YouDaoAdRenderer<NativeResponse> {
             if(adModel.getVideoAd() != null) {
                 // Only views that show a video ad are registered for visibility tracking.
                 videoMap.put(view, (ListVideoAd) adModel.getVideoAd());
+            } else {
+                videoMap.remove(view);
+                mediaViewMap.remove(view);
             }
 
             populateConvertViewSubViews(view,
