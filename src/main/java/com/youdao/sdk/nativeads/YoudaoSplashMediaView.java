@@ -225,7 +225,7 @@ public class YoudaoSplashMediaView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mVideoPlayer != null){
-            mVideoPlayer.play();
+            mVideoPlayer.release();
         }
     }
 }

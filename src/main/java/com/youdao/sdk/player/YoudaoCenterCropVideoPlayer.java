@@ -233,6 +233,10 @@ public class YoudaoCenterCropVideoPlayer extends FrameLayout {
         videoController.play();
     }
 
+    public void release() {
+        videoController.reset();
+    }
+
     private void setAspectRatio(double aspectRatio) {
         // Zero is accepted here, and onMeasure then treats it as "no ratio".
         if (aspectRatio < 0.0d) {
