@@ -131,7 +131,7 @@ public class SensorCollectTask extends AsyncTask<Void, Void, SensorData> {
       dto.magneticFieldValues = magneticValues;
       return dto;
     }
-    return null;
+    return dto;
   }
 
   private String computeOrientationJson() {
