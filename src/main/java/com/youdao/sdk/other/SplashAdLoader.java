@@ -87,6 +87,7 @@ public class SplashAdLoader {
         // when the cache callback fires. That callback can run synchronously inside
         // loadAdFromCache when an ad is already in memory.
         loading = true;
+        serverTimedOut = false;
         this.loadListener = loadListener;
         loadAdFromServer();
         loadAdFromCache();
@@ -208,9 +209,10 @@ public class SplashAdLoader {
             return;
         }
         YouDaoLog.d("splashAd onAdLoaded");
-        reset();
+        YoudaoSplashAdLoadListener listener = loadListener;
         splashAd.bindContext(adParameters.getContext());
-        loadListener.onAdLoaded(splashAd);
+        reset();
+        listener.onAdLoaded(splashAd);
     }
 
     private void onAdLoadFailed(int errorCode, String errorMessage) {
@@ -218,8 +220,9 @@ public class SplashAdLoader {
             return;
         }
         YouDaoLog.d("splashAd onAdLoadFailed");
+        YoudaoSplashAdLoadListener listener = loadListener;
         reset();
-        loadListener.onAdLoadFailed(errorCode, errorMessage);
+        listener.onAdLoadFailed(errorCode, errorMessage);
     }
 
     /**
@@ -234,8 +237,9 @@ public class SplashAdLoader {
             notifyWithCachedAd();
         } else {
             YouDaoLog.d("splashAd load timeout");
+            YoudaoSplashAdLoadListener listener = loadListener;
             reset();
-            loadListener.onAdLoadTimeout();
+            listener.onAdLoadTimeout();
         }
     }
 
