@@ -191,6 +191,8 @@ public class YoudaoCenterCropVideoPlayer extends FrameLayout {
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 YouDaoLog.d("surfaceDestroyed ");
+                // surfaceCreated opens the video again on the new surface.
+                videoController.reset();
             }
         });
     }
