@@ -90,6 +90,7 @@ public class CornerImageView extends AppCompatImageView {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             canvas.drawPath(clipPath, paint);
         } else {
+            invertedPath.reset();
             invertedPath.addRect(bounds, Path.Direction.CCW);
             invertedPath.op(clipPath, Path.Op.DIFFERENCE);
             canvas.drawPath(invertedPath, paint);
