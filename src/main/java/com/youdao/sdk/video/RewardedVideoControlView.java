@@ -106,9 +106,8 @@ public class RewardedVideoControlView extends RelativeLayout {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 } else {
                     int originalVolume = getSavedVolume();
-                    // The receiver saves every volume change, including the 0 written when muting,
-                    // so the saved value can be 0. Unmuting then falls back to 2 instead of
-                    // staying silent.
+                    // The saved value can be 0 when the volume was already 0 on resume. Unmuting
+                    // then falls back to 2 instead of staying silent.
                     if (originalVolume == 0) {
                         originalVolume = 2;
                     }
@@ -265,8 +264,11 @@ public class RewardedVideoControlView extends RelativeLayout {
     }
 
     public void resume() {
-        // Stores the current volume as the value that unmute and release go back to.
-        saveVolume();
+        // Stores the current volume as the value that unmute and release go back to, unless it
+        // was muted in the ad.
+        if (!muteView.isSelected()) {
+            saveVolume();
+        }
         setMuteSelected(isMuted());
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
@@ -293,7 +295,7 @@ public class RewardedVideoControlView extends RelativeLayout {
     }
 
     public void release() {
-        // Restores the volume saved on resume or on the last volume change. The receiver
+        // Restores the volume saved on resume or on the last non-zero volume change. The receiver
         // registered in the constructor is unregistered only here.
         restoreVolume();
         unregisterVolumeReceiver();
@@ -356,8 +358,10 @@ public class RewardedVideoControlView extends RelativeLayout {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())) {
-                saveVolume();
                 boolean nextMuted = isMuted();
+                if (!nextMuted) {
+                    saveVolume();
+                }
 
                 // Updates the icon and reports mute or unmute only when the volume crossed zero
                 // outside this view, for example through the hardware keys.
