@@ -18,6 +18,8 @@ import com.youdao.sdk.other.VideoPreloader;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 横向和竖向视频的播放层
@@ -111,14 +113,16 @@ public class RewardedVideoPlayerView extends VideoPlayView {
         if(duration!=0){
             // Start time as a fraction of duration with two decimals. For example, 3000 ms of
             // 15000 ms gives 0.20. When the duration is still 0, -1 is sent instead.
-            lastPlayPercentage = Float.parseFloat(new DecimalFormat("#.00").format(nativeVideoAd.getStartPlayTime()/(float)duration));
+            lastPlayPercentage = Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(nativeVideoAd.getStartPlayTime()/(float)duration));
         }
         nativeVideoAd.setLastPlayedpercentagePoint(lastPlayPercentage);
         nativeVideoAd.getStrategy().loadVideo(nativeVideoAd, RewardedVideoPlayerView.this,getContext());
     }
 
     public void pauseAndRecord() {
-        progressHandler.removeMessages(1000);
+        if (progressHandler != null) {
+            progressHandler.removeMessages(1000);
+        }
         nativeVideoAd.setLastPlayedpercentagePoint(-1);
         // The position is kept so the next prepare can seek back to it.
         nativeVideoAd.setVideoPosition(getCurrentPosition());
@@ -204,7 +208,7 @@ public class RewardedVideoPlayerView extends VideoPlayView {
         float percent = 0;
         // The percent stays 0 for an unknown or zero duration.
         if (duration > 0) {
-            percent = Float.parseFloat(new DecimalFormat("#.00").format(current / (float) duration));
+            percent = Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(current / (float) duration));
         }
         YouDaoLog.d(tag + " percent = " + percent);
         nativeVideoAd.recordPlayPercentage(percent);
@@ -212,6 +216,9 @@ public class RewardedVideoPlayerView extends VideoPlayView {
 
     public void startBackgroundTicker() {
         // Replaces the foreground loop with the background loop, which no longer reads the player.
+        if (progressHandler == null) {
+            return;
+        }
         progressHandler.removeCallbacksAndMessages(null);
         progressHandler.sendEmptyMessage(1001);
     }
