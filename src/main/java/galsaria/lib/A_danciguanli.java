@@ -213,9 +213,10 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 							+ " where score < -1 ";
 				}
 
-				int n = mydb.execQuery(
-						WordLearningApp.getPath_dbword_record(context), sql)
-						.getInt(0);
+				Cursor c = mydb.execQuery(
+						WordLearningApp.getPath_dbword_record(context), sql);
+				int n = c.getInt(0);
+				c.close();
 
 				// The study modes need at least 10 words in the category.
 				if (n < 10) {
@@ -393,6 +394,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 					WordLearningApp.getTable(context), cursor_myword);
 			list.add(w);
 		}
+		cursor_myword.close();
 		data.put(condition, list);
 		glb.sendmsg(myHandler, "isLoading", "false");
 		isLoadingData = false;
@@ -440,6 +442,7 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 		}
 
 		if (needToLoad) {
+			isLoadingData = true;
 
 			new Thread(new Runnable() {
 
