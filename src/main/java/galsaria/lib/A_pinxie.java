@@ -139,15 +139,17 @@ public class A_pinxie extends Activity {
 	Context context;
 	
 	void showIme(){
-		new Thread(new Runnable() {
+		et_word.setInputType(InputType.TYPE_CLASS_TEXT);
+		imeHandler.removeCallbacksAndMessages(null);
+		imeHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				et_word.setInputType(InputType.TYPE_CLASS_TEXT);
-				// Waits on a background thread, checking every 100 ms, until the field gains
+				// Waits on the UI thread, checking every 100 ms, until the field gains
 				// focus.
-				while(!et_word.hasFocus()){
-					SystemClock.sleep(100);
+				if(!et_word.hasFocus()){
+					imeHandler.postDelayed(this, 100);
+					return;
 				}
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				
@@ -157,7 +159,7 @@ public class A_pinxie extends Activity {
 				imm.showSoftInput(et_word,InputMethodManager.RESULT_SHOWN);
 				imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			}
-		}).start();
+		});
 		
 	}
 	@Override
@@ -171,8 +173,10 @@ public class A_pinxie extends Activity {
 	protected void onPause() {
 		hm.dayModel(context);
 		MobclickAgent.onPause(context);
+		imeHandler.removeCallbacksAndMessages(null);
 		super.onPause();
 	}
+	private final Handler imeHandler=new Handler();
 	WordLearningApp glb=new WordLearningApp();
 	/**
 	 * Android使用RenderScript实现高斯模糊
