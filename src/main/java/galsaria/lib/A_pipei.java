@@ -121,13 +121,16 @@ public class A_pipei extends Activity implements OnClickListener {
 		MobclickAgent.onPause(context);
 		// Stats are recorded on every pause and then zeroed, so the next pause records only what
 		// happened since the last resume.
-		WordLearningApp.addRecord(context, time, count, count_right, count_wrong);
-		count = 0;
-		count_right = 0;
-		count_wrong = 0;
-		time = 0;
-		// A cancelled Timer cannot be scheduled again, so onResume builds a new one.
-		timer.cancel();
+		synchronized (this) {
+			WordLearningApp.addRecord(context, time, count, count_right, count_wrong);
+			count = 0;
+			count_right = 0;
+			count_wrong = 0;
+			time = 0;
+			// A cancelled Timer cannot be scheduled again, so onResume builds a new one.
+			timer.cancel();
+			timer = null;
+		}
 		super.onPause();
 	}
 
@@ -136,12 +139,16 @@ public class A_pipei extends Activity implements OnClickListener {
 		hm.nightModel(this);
 		MobclickAgent.onResume(context);
 		timer = new Timer();
+		final Timer t = timer;
 		// Adds one per second while resumed; with delay 0 the first tick counts at once.
 		timer.schedule(new TimerTask() {// 该线程用于计时
 
 					@Override
 					public void run() {
-						time++;
+						synchronized (A_pipei.this) {
+							if (timer == t)
+								time++;
+						}
 
 					}
 				}, 0, 1000);
@@ -287,6 +294,7 @@ public class A_pipei extends Activity implements OnClickListener {
 		bt_clicked = new TextView[2];
 
 		count++;
+		count_right++;
 		// count is held as a string, so it is parsed, incremented and stored back as text.
 		w.count = Integer.valueOf(w.count) + 1 + "";
 		w.right += 1;
