@@ -160,8 +160,10 @@ public class A_setting extends Activity implements View.OnClickListener {
 									zip.upZipFile(file, path, handler_unZip);
 								} catch (ZipException e) {
 									e.printStackTrace();
+									hm.sendmsg(handler_toast, "long", "解压失败...");
 								} catch (IOException e) {
 									e.printStackTrace();
+									hm.sendmsg(handler_toast, "long", "解压失败...");
 								}
 								dialog_progress_download.cancel();
 							}
@@ -209,6 +211,9 @@ public class A_setting extends Activity implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
+		if (v == tv_book) {
+			selectBook();
+		}
 		if(v instanceof Button){
 			Button bt = (Button) v;
 			if (bt == bt_wordManage) {
@@ -315,6 +320,7 @@ public class A_setting extends Activity implements View.OnClickListener {
 										glb.getTable(context)+".zip", handler_download);
 							} catch (Exception e) {
 								e.printStackTrace();
+								hm.sendmsg(handler_download, "fail", "下载失败...");
 							}
 							
 						}else {
