@@ -100,6 +100,8 @@ public class A_tingdanci extends model_choice_new {
                 // The button text doubles as the play state: "暂停" means the loop is running.
                 if(btn_jixu.getText().toString().equals("暂停")){
                     xunfei.stop();
+                    h_bofangjieshi.removeCallbacksAndMessages(null);
+                    h_bofangyigedanci.removeCallbacksAndMessages(null);
                     btn_jixu.setText("继续");
                     // The button stays disabled until the last delayed stop at 1000 ms, so a
                     // resume can't start speech that a pending stop would then cut off.
@@ -127,6 +129,8 @@ public class A_tingdanci extends model_choice_new {
                 }else{
                     // Resuming goes through h_bofangyigedanci, which advances position, so
                     // playback continues with a new word rather than repeating the paused one.
+                    h_bofangjieshi.removeCallbacksAndMessages(null);
+                    h_bofangyigedanci.removeCallbacksAndMessages(null);
                     h_bofangyigedanci.sendEmptyMessage(0);
                     btn_jixu.setText("暂停");
                 }
@@ -374,7 +378,7 @@ public class A_tingdanci extends model_choice_new {
         // Strips part-of-speech abbreviations and "&" before the meaning is read aloud. These are
         // plain substring replacements applied in sequence. Each one sees text already shortened
         // by the earlier ones, and each also matches inside ordinary words.
-        return means.replace("prep.","").replace("pron.","").replace("n.","").replace("v.","")
+        return means.replace("adv.","").replace("prep.","").replace("pron.","").replace("n.","").replace("v.","")
                 .replace("conj.","").replace("s.","").replace("vi.","").replace("vt.","")
                 .replace("aux.","").replace("adj.","").replace("adv.","").replace("art.","")
                 .replace("num.","").replace("int.","").replace("u.","").replace("c.","")
@@ -415,6 +419,8 @@ public class A_tingdanci extends model_choice_new {
     protected void onDestroy() {
         super.onDestroy();
         try{
+            if(h_bofangjieshi!=null){ h_bofangjieshi.removeCallbacksAndMessages(null); }
+            if(h_bofangyigedanci!=null){ h_bofangyigedanci.removeCallbacksAndMessages(null); }
             if(xunfei!=null){
                 xunfei.stop();   //先停止第一遍
             }
