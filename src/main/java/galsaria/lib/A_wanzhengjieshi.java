@@ -110,11 +110,15 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 		// A new Timer is made on every resume because onPause cancels the old one, and a cancelled
 		// java.util.Timer cannot be scheduled again.
 		timer=new Timer();
+		final Timer thisTimer=timer;
 		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
-				timeCounter++;
+				synchronized (A_wanzhengjieshi.this) {
+					if(timer==thisTimer)
+						timeCounter++;
+				}
 			}
 		}, 0, 1000);
 	}
@@ -125,12 +129,15 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 		MobclickAgent.onPause(context);
 		// The session figures are saved before they are zeroed, so each pause records only what
 		// happened since the last resume.
-		WordLearningApp.addRecord(context,timeCounter,count,right,wrong);
-		count=0;
-		right=0;
-		wrong=0;
-		timeCounter=0;
-		timer.cancel();
+		synchronized (this) {
+			timer.cancel();
+			timer=null;
+			WordLearningApp.addRecord(context,timeCounter,count,right,wrong);
+			count=0;
+			right=0;
+			wrong=0;
+			timeCounter=0;
+		}
 	}
 	
 	/**
@@ -192,7 +199,7 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 		for(int i=0;i<bts.length;i++){
 			if(bts[i].getTag(R.id.tag_allMeans_isRight)==null){
 				bts[i].setTag(R.id.tag_allMeans_isRight, "false");
-				bts[i].setText(list.get(i));
+				bts[i].setText(i<list.size()?list.get(i):"");
 			}
 		}		
 	}
@@ -279,20 +286,15 @@ public class A_wanzhengjieshi extends FragmentActivity implements OnClickListene
 			@Override
 			public boolean onLongClick(View v) {
 				// Plays the word three times, with 2 s between plays.
-				bt_pronounce.post(new Runnable() {
-					
-					@Override
-					public void run() {
-						for(int i=0;i<3;i++){
+				for(int i=0;i<3;i++){
+					bt_pronounce.postDelayed(new Runnable() {
+						
+						@Override
+						public void run() {
 							hm.pronounce(word.word, context,"false");
-							try {
-								Thread.sleep(2000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 						}
-					}
-				});
+					}, i*2000);
+				}
 				return true;
 			}
 		});
