@@ -537,6 +537,7 @@ public class F_beidancishouye extends Fragment
                 String sql = "select count(*) from "+ WordLearningApp.getTable(context)+" where delete_ !='true' and count>0";
                 Cursor cursor = mydb.execQuery(WordLearningApp.getPath_dbword_record(context),sql);
                 int 已学单词 = cursor.getInt(0);
+                cursor.close();
                 if(已学单词<10)
                 {
                     hm.showToast(context,"已学单词不足10个");
