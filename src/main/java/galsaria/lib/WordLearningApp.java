@@ -119,7 +119,7 @@ public class WordLearningApp extends Application implements Serializable{
     static Bitmap bm_showImage;
     
     /**
-     * Downloads on a worker thread and hands the bitmap back through the static bm_showImage. The
+     * Downloads on a worker thread and hands the bitmap back in the Handler message. The
      * Handler is created on the calling thread, so that thread needs a Looper, and the ImageView
      * is set there.
      */
@@ -128,14 +128,14 @@ public class WordLearningApp extends Application implements Serializable{
 			@Override
 			public void handleMessage(Message msg) {	
 				super.handleMessage(msg);
-				iv.setImageBitmap(bm_showImage);
+				iv.setImageBitmap((Bitmap) msg.obj);
 			}
 		};	
 		new Thread(new Runnable() {public void run() {		
 			InputStream is=Http.getInputStream(url);	
-			bm_showImage=BitmapFactory.decodeStream(is);
-			
-			handler.sendEmptyMessage(0);
+			Bitmap bm=BitmapFactory.decodeStream(is);
+			IOUtils.closeQuietly(is);
+			handler.sendMessage(handler.obtainMessage(0, bm));
 		}}).start();
 	}
     
@@ -244,12 +244,12 @@ public class WordLearningApp extends Application implements Serializable{
 	 * @return
 	 */
 	public static boolean getNightModelState() {
-		return isNightModelOn;	
+		return hm.isNightModelOn;	
 	}
 
 	
 	public static String getModel(Context context){	
-		if (model!=null) {
+		if (model!=null&&!model.equals("")) {
 			return model;
 		}else{
 			model=hm.getPreference(context, "model", "encn");
@@ -372,7 +372,7 @@ public class WordLearningApp extends Application implements Serializable{
     	// gives a limit of 4, and at 50 words the limit is 0.
     	int count_2=50-words.size();
     	String sql_review_2="select * from "+WordLearningApp.getTable(context)+
-    			" where count = 0 and delete_ !='true' order by random() limit "+String.valueOf(count_2);
+    			" where count = 0 and delete_ !='true' and word not in ("+quoteWords(words)+") order by random() limit "+String.valueOf(count_2);
     	cursor=mydb.execQuery(getPath_dbword_record(context), sql_review_2);
     	for (int i = 0; i < cursor.getCount(); i++) {	
 			cursor.moveToPosition(i);
@@ -425,7 +425,7 @@ public class WordLearningApp extends Application implements Serializable{
     	 //本次取得 单词
         if (count>0) {
         	String sql="select * from "+WordLearningApp.getTable(context)+
-        			" order by count , random() limit "+String.valueOf(count);
+        			" where delete_ !='true' and word not in ("+quoteWords(words_temp)+") order by count , random() limit "+String.valueOf(count);
         	Cursor cursor=mydb.execQuery(
         			WordLearningApp.getPath_dbword_record(context), sql);
         	for (int i = 0; i <cursor.getCount(); i++) {
@@ -470,6 +470,20 @@ public class WordLearningApp extends Application implements Serializable{
 	 */
 	private static String escapeSql(String text){
 		return text==null?null:text.replace("'", "''");
+	}
+	
+	/**
+	 * 把 单词列表 转为 SQL 的 in 列表
+	 */
+	private static String quoteWords(List<Word> list){
+		StringBuilder sb=new StringBuilder();
+		for (int i = 0; i < list.size(); i++) {
+			if (i>0) {
+				sb.append(",");
+			}
+			sb.append("'").append(escapeSql(list.get(i).word)).append("'");
+		}
+		return sb.toString();
 	}
 	
 	/**
@@ -913,17 +927,23 @@ public class WordLearningApp extends Application implements Serializable{
      */
     public void copyFileToSDfromAsset(String assetName,String path_target) throws IOException{
     	OutputStream os=new FileOutputStream(path_target);
-    	InputStream is=getResources().getAssets().open(assetName);
-    	byte[] buffer=new byte[1024];
-    	// read returns -1 at end of stream, which ends the loop.
-    	int length=is.read(buffer);
-    	while (length>0) {
-    		os.write(buffer, 0, length);
-    		length=is.read(buffer);
+    	InputStream is=null;
+    	try {
+    		is=getResources().getAssets().open(assetName);
+    		byte[] buffer=new byte[1024];
+    		// read returns -1 at end of stream, which ends the loop.
+    		int length=is.read(buffer);
+    		while (length>0) {
+    			os.write(buffer, 0, length);
+    			length=is.read(buffer);
+    		}
+    		os.flush();
+    		is.close();
+    		os.close();
+    	} finally {
+    		IOUtils.closeQuietly(is);
+    		IOUtils.closeQuietly(os);
     	}
-    	os.flush();
-    	is.close();
-    	os.close();
     }
 
 	/**
@@ -1054,6 +1074,8 @@ public class WordLearningApp extends Application implements Serializable{
 					FileUtils.writeByteArrayToFile(file, IOUtils.toByteArray(is_mp3));
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					IOUtils.closeQuietly(is_mp3);
 				}
 			}
 		}).start();
