@@ -3,6 +3,7 @@ package galsaria.lib;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class adapter_notes extends BaseAdapter {
 				Http http = new Http();
 				// The doWhat parameter selects the action. The dislike request differs only in
 				// this value.
-				final String url = "http://notes.example/word/like?id=" + note.getId() + "&word=" + note.getWord() + "&doWhat=like";
+				final String url = "http://notes.example/word/like?id=" + note.getId() + "&word=" + Uri.encode(note.getWord()) + "&doWhat=like";
 				
 				// Server call runs off the UI thread; on an empty reply the like is rolled back via the handler
 				new Thread(new Runnable() {
@@ -150,7 +151,7 @@ public class adapter_notes extends BaseAdapter {
 				}, 3000);
 
 				Http http = new Http();
-				final String url = "http://notes.example/word/like?id=" + note.getId() + "&word=" + note.getWord() + "&doWhat=dislike";
+				final String url = "http://notes.example/word/like?id=" + note.getId() + "&word=" + Uri.encode(note.getWord()) + "&doWhat=dislike";
 				
 				new Thread(new Runnable() {
 					Handler handler = new Handler() {

@@ -474,7 +474,7 @@ public class hm extends Application {
 
 						if(isNetworkAvailable){
 							//获取发音音频的地址列表（json数组）
-							String str_appInfo = httpGetString2(bae_mryyyd+"getWordPronounce2?word="+word+"&lan="+accent);
+							String str_appInfo = httpGetString2(bae_mryyyd+"getWordPronounce2?word="+Uri.encode(word)+"&lan="+accent);
 							JSONArray ja = new JSONArray(str_appInfo);
 							//依次尝试各地址，直到读取到流，终止循环
 							for(int i = 0;i<ja.length();i++){
