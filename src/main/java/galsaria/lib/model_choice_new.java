@@ -403,10 +403,15 @@ public class model_choice_new extends FragmentActivity {
         // counts the seconds the screen is in the foreground. It is incremented on the timer
         // thread.
         timer = new Timer();
+        final Timer thisTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                timeCounter++;
+                synchronized (model_choice_new.this) {
+                    if (timer == thisTimer) {
+                        timeCounter++;
+                    }
+                }
             }
         };
         timer.schedule(task, 0, 1000);// 1秒执行一次
@@ -463,12 +468,15 @@ public class model_choice_new extends FragmentActivity {
         MobclickAgent.onPause(context);
         // The session's time and answer counts are recorded on every pause and then reset. A later
         // resume therefore starts a fresh record instead of adding the old totals again.
-        WordLearningApp.addRecord(context, timeCounter, count, right, wrong);
-        count = 0;
-        right = 0;
-        wrong = 0;
-        timeCounter = 0;
-        timer.cancel();
+        synchronized (this) {
+            timer.cancel();
+            timer = null;
+            WordLearningApp.addRecord(context, timeCounter, count, right, wrong);
+            count = 0;
+            right = 0;
+            wrong = 0;
+            timeCounter = 0;
+        }
     }
 
     public void anniudianji() {
