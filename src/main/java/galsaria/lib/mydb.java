@@ -48,11 +48,13 @@ public class mydb {
 
 	public static void execUpdate(String path, String sql) {
 		// If the database is locked, the statement does not run and the caller gets no signal.
+		SQLiteDatabase db = null;
 		try{
-			SQLiteDatabase db = openDB(path);
+			db = openDB(path);
 			db.execSQL(sql);
-			closeDB(db);
 		}catch(SQLiteDatabaseLockedException e){
+		}finally{
+			if(db != null) closeDB(db);
 		}
 	}
 
@@ -60,13 +62,15 @@ public class mydb {
 	 * Returns a cursor already moved to its first row, or null when the database is locked.
 	 */
 	public static Cursor execQuery(String path, String sql) {
+		SQLiteDatabase db = null;
 		try{
-			SQLiteDatabase db = openDB(path);
+			db = openDB(path);
 			Cursor cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
 			closeDB(db);
 			return cursor;
 		}catch(SQLiteDatabaseLockedException e){
+			if(db != null && db.isOpen()) closeDB(db);
 			return null;
 		}
 	}
