@@ -146,6 +146,8 @@ public class XunfeiUtils {
             }
             if (tts != null) {
                 tts.stop();
+                tts.shutdown();
+                tts = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,18 +172,14 @@ public class XunfeiUtils {
 
                 try {
                     // Past the last line, lineNum wraps to 0. If read_repeat is "on", which is the
-                    // default, a toast is shown and the handler waits 2 s. Otherwise all playback
+                    // default, a toast is shown and line 0 is queued to play after 2 s. Otherwise all playback
                     // stops. In both cases nothing is spoken for this message.
                     if ((contentLines.length - 1) < (lineNum)) {
                         lineNum = 0;
                         String rr = hm.getPreference(context, "read_repeat", "on");
                         if (rr.equals("on")) {//重复
                             hm.showToast(context, "重播");
-                            try {
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            handler.sendEmptyMessageDelayed(lineNum, 2000);
                         } else {
                             stop();
                         }

@@ -273,7 +273,11 @@ public class XunfeiUtils_huancun
             }
 
             if (tts != null)
+            {
                 tts.stop();
+                tts.shutdown();
+                tts = null;
+            }
         }
         catch (Exception e)
         {
