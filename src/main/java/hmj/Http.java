@@ -51,15 +51,16 @@ public class Http {
         if (is == null) return;
         try {
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
-            OutputStream os = new FileOutputStream(file);
+            OutputStream os = null;
             try {
+                os = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = is.read(buffer)) != -1) {
                     os.write(buffer, 0, n);
                 }
             } finally {
-                os.close();
+                if (os != null) os.close();
                 is.close();
             }
         } catch (Exception e) {
