@@ -109,8 +109,10 @@ class CalendarGridViewAdapter extends BaseAdapter {
 		// Shifted to 0-based so it compares directly with Date.getMonth().
 		int curMonth = Integer.parseInt(TimeUtils.getTime("MM")) - 1;
 		int curDay = Integer.parseInt(TimeUtils.getTime("dd"));
+		int curYear = Calendar.getInstance().get(Calendar.YEAR);
 		int day = date.getDate();
 		int month = date.getMonth();
+		int year = orgData.get(Calendar.YEAR);
 		tv_riqi.setText(String.valueOf(day));
 		tv_riqi.setId(id);
 		// Cells outside the current month are greyed. Only the month is compared, not the year.
@@ -121,8 +123,8 @@ class CalendarGridViewAdapter extends BaseAdapter {
 		}
 		
 		// Only days up to today get a status dot. Future days get a white background. The year is
-		// not part of this test.
-		if(month<=curMonth&&(month!=curMonth||day<=curDay))
+		// compared first, then the month and day.
+		if(year<curYear||(year==curYear&&month<=curMonth&&(month!=curMonth||day<=curDay)))
 		{
 			// j_data is keyed by "yyyyMMdd". Each value is a JSON string whose jf_zonghe field of
 			// 30 or more shows green, otherwise orange.
