@@ -28,7 +28,7 @@ public class YinbiaofayinUtils {
             mSoundPoll.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    if (pos != -1)
+                    if (pos != -1 && status == 0 && sampleId == ids[pos])
                         soundPool.play(ids[pos], 1, 1, 1, 0, 1);
                 }
             });
