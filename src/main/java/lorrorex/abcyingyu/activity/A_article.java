@@ -177,7 +177,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 			return;
 		}
 
-		// The local cache is tried first. The network is used only when nothing is cached.
+		// The local cache is tried first. The network is used only when nothing usable is cached.
 		if (!showLocalData()) {
 			getDataFromNetAndShow("auto");
 		}
@@ -333,12 +333,13 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 								try {
 									JSONObject json = new JSONObject(arg0);
 									// Only the first trans_result entry is shown. A parse error
-									// leaves the in-progress text in place.
+									// shows the failure text.
 									JSONArray ja = json.getJSONArray("trans_result");
 									String dst = ja.getJSONObject(0).getString("dst");
 									tv_jieguo.setText(dst);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									tv_jieguo.setText("查询失败...");
 								}
 							}
 						});
@@ -822,9 +823,11 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 		} catch (JSONException e) {
 			e.printStackTrace();
 			onWrongData();
+			layout_loading.setVisibility(View.VISIBLE);
+			layout_content.setVisibility(View.GONE);
+			return false;
 		}
-		// This is also reached after a parse error. A true result therefore means cached data
-		// existed, not that it parsed.
+		// A true result means the cached data was parsed and shown.
 		layout_loading.setVisibility(View.GONE);
 		layout_content.setVisibility(View.VISIBLE);
 
@@ -851,7 +854,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 	private void getDataFromNetAndShow(final String mode) {// auto、manual
 		// Message 0 re-reads the file just written. In manual mode it also confirms the refresh.
 		// Message 1 always stops the spinner because it is sent from finally. Message 2 marks an
-		// empty response as a load failure. An IOException sends only message 1.
+		// empty response or an IOException as a load failure.
 		final Handler h = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				if (msg.what == 0) {
@@ -885,6 +888,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 					}
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					h.sendEmptyMessage(2);
 				} finally {
 					h.sendEmptyMessage(1);
 				}
@@ -1056,10 +1060,12 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				// value must be a valid index into tvEns.
 				int line = Integer.valueOf(data);
 				for (int i = 0; i < tvEns.length; i++) {
-					tvEns[i].setTextColor(Color.parseColor("#222222"));
+					if (tvEns[i] != null) {
+						tvEns[i].setTextColor(Color.parseColor("#222222"));
+					}
 				}
 
-				if (line == -1) {
+				if (line == -1 || tvEns[line] == null) {
 					return;
 				}
 				tvEns[line].setTextColor(Color.parseColor("#F0693B"));
@@ -1278,7 +1284,6 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 					@Override
 					public void run() {
 						ttsUtils.speak();
-						ttsUtils.speak("how are you");
 					}
 				}, 2000);
 			}
@@ -1321,7 +1326,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 				int y = (int) (tv_content_line.getScrollY() + event.getY());
 				for (int i = 0; i < tvEns.length; i++) {
 					TextView_getWord tv = tvEns[i];
-					if (y >= tv.getY() && y <= tv.getY() + tv.getHeight()) {
+					if (tv != null && y >= tv.getY() && y <= tv.getY() + tv.getHeight()) {
 						xunfei.jumpToLine(i);
 						break;
 					}
