@@ -261,6 +261,9 @@ public class A_beisong extends Activity {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(context, "后退一词", Toast.LENGTH_SHORT).show();
+				if (words.length == 0) {
+					return;
+				}
 				applyColor_houtuiyici();
 				// applyColor_houtuiyici clamps pos_word first. From word 0 this shows word 0 again
 				// and leaves pos_word at -1, so the next forward tap starts at word 0.
@@ -548,13 +551,12 @@ public class A_beisong extends Activity {
 		if (autoPron.equals("true")) {
 			if (speech == null) {
 				speech = AppUtils.xunfei_init(context, "1");
-				// Without a synthesizer the method returns here, so the meaning and the add button
-				// are not refreshed for this word.
-				if (speech == null) {
-					return;
-				}
+				// Without a synthesizer the word is not spoken, but the meaning and the add button
+				// are still refreshed for this word.
 			}
-			speech.startSpeaking(word, null);
+			if (speech != null) {
+				speech.startSpeaking(word, null);
+			}
 		}
 		
 		AppUtils.showWordMeaning(context, word_current, ib_add, tv_meaning, tv_phonetic, new Callback_Word() {
