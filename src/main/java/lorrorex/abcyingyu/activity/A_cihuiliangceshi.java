@@ -130,12 +130,12 @@ public class A_cihuiliangceshi extends AppCompatActivity implements LifecycleObs
                 sum+=Integer.parseInt(ja.getJSONObject(i).optString("cihuiliang"));
             }
             // Integer division, so scores of 3000 and 3001 average to 3000.
-            int pingjun=sum/ja.length();
+            int pingjun=ja.length()==0?0:sum/ja.length();
             String zuixin=hm.getPreference(context,"词汇量测试_最后一次","0");
 
             // The scale matches the test: 25 × (64 + 56 + 48 + 52) = 5500 is the highest score a
             // test can give.
-            binding.cbw.setMaxNum(6500);
+            binding.cbw.setMaxNum(5500);
             binding.cbw.setProgressNum(Integer.valueOf(zuixin),1500);
 
             binding.tvPingjun.setText("近期平均词汇量："+pingjun+"+");
