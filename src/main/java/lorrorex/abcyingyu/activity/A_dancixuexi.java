@@ -128,9 +128,11 @@ public class A_dancixuexi extends FragmentActivity_ {
         pos_第几个 = 0;
         String xue_pos = hm.getPreference(context, "单词学习进度" + id, "0");
         vp.setCurrentItem(Integer.valueOf(xue_pos));
-        // Called directly so the first page shown is handled even when setCurrentItem does not
-        // change the item, e.g. saved progress 0.
-        f_页面切换后();
+        // Called directly only when setCurrentItem leaves the item at 0 and so fires no page
+        // change, e.g. saved progress 0; otherwise onPageSelected has already handled it.
+        if (vp.getCurrentItem() == 0) {
+            f_页面切换后();
+        }
         onClick();
     }
 
