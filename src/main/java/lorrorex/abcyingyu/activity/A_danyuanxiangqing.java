@@ -210,6 +210,7 @@ public class A_danyuanxiangqing extends Activity_ {
             public void onClick(View view) {
 
                 Intent intent = new Intent();
+                if (ja == null) return;
                 intent.setClass(context, A_danciyuxi.class);
                 intent.putExtra("jsonText", ja.toString());
                 startActivity(intent);
@@ -224,6 +225,7 @@ public class A_danyuanxiangqing extends Activity_ {
             public void onClick(View view) {
 
                 Intent intent = new Intent();
+                if (ja == null) return;
                 intent.setClass(context, A_dancixuexi.class);
                 intent.putExtra("jsonText", ja.toString());
                 intent.putExtra("id", kecheng.getId());
@@ -241,6 +243,7 @@ public class A_danyuanxiangqing extends Activity_ {
             public void onClick(View view) {
 
                 Intent intent = new Intent();
+                if (ja == null) return;
                 intent.setClass(context, A_dancilianxi_xunhuan.class);
                 intent.putExtra("jsonText", ja.toString());
                 intent.putExtra("id", kecheng.getId());
@@ -258,6 +261,7 @@ public class A_danyuanxiangqing extends Activity_ {
             public void onClick(View view) {
 
                 Intent intent = new Intent();
+                if (ja == null) return;
                 intent.setClass(context, A_pipei_danci.class);
                 intent.putExtra("jsonText", ja.toString());
                 intent.putExtra("id", kecheng.getId());
@@ -277,6 +281,7 @@ public class A_danyuanxiangqing extends Activity_ {
                 Intent intent = new Intent();
                 // This screen credits "例句拼写" under the passed id. Those counts are uploaded by
                 // f_上传学习进度 when this screen resumes.
+                if (ja == null) return;
                 intent.setClass(context, A_juzilianxi_xunhuan.class);
                 intent.putExtra("jsonText", ja.toString());
                 intent.putExtra("id", kecheng.getId());
@@ -294,6 +299,7 @@ public class A_danyuanxiangqing extends Activity_ {
             public void onClick(View view) {
 
                 Intent intent = new Intent();
+                if (ja == null) return;
                 intent.setClass(context, A_pipei_liju.class);
                 intent.putExtra("jsonText", ja.toString());
                 intent.putExtra("id", kecheng.getId());
@@ -332,6 +338,7 @@ public class A_danyuanxiangqing extends Activity_ {
                 hm.err(result);
                 hm.setPreference(context, "abc_getDanyuandanci" + kecheng.getId(), result);
                 showData();
+                showData_学习次数();
             }
 
             @Override
