@@ -285,7 +285,8 @@ public class A_diaryDetail extends Activity_ {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                iv_lock.setVisibility(newState.equals("true") ? View.GONE : View.VISIBLE);
+                toast("操作失败");
             }
 
             @Override
