@@ -388,7 +388,7 @@ public class A_dict_daishanchu extends Activity {
         }
 
         //只保留20条记录
-        if (ja_history.length() > 20) {
+        if (!hasJieshi && ja_history.length() >= 20) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ja_history.remove(0);
             }
@@ -518,6 +518,9 @@ public class A_dict_daishanchu extends Activity {
             // A Chinese word missing from dict_cn returns true, which sends search() to the
             // server.
             if (cursor == null || cursor.getCount() == 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return true;
             }
             layout_cn.removeAllViews();
@@ -553,6 +556,7 @@ public class A_dict_daishanchu extends Activity {
             }
 
             String sentence = Word.parseSentence(cursor.getString(cursor.getColumnIndex("sentence")));
+            cursor.close();
             if (sentence.equals("")) {
                 layout_sentence.setVisibility(View.GONE);
                 hasSetSentenceGone = true;

@@ -347,10 +347,8 @@ public class F_dict extends Fragment {
                 e.printStackTrace();
             }
         }
-        // Only one entry is dropped before the append, so the list can hold 21. For example, 20
-        // entries stay, one is appended to make 21, and the next search removes the oldest before
-        // appending again.
-        if (ja_history.length() > 20) {
+        // The oldest entry is dropped before a new word is appended, so the list holds at most 20.
+        if (!bl_cover && ja_history.length() >= 20) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ja_history.remove(0);
             }
