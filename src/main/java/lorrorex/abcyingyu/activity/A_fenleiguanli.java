@@ -181,6 +181,10 @@ public class A_fenleiguanli extends Activity_ {
                             hm.showToast(context, "不能命名为‘全部’或‘未分类’");
                             return;
                         }
+                        if (ja_data == null) {
+                            hm.showToast(context, "操作失败");
+                            return;
+                        }
                         String xuhao = "";
                         try {
                             xuhao = (Integer.valueOf(ja_data.getJSONObject(ja_data.length() - 1).optString("xuhao", "0")) + 1) + "";
