@@ -186,6 +186,7 @@ public class A_langdu extends Activity {
                         // The player is dropped after pausing. The next tap builds a new one in
                         // startPlay, which plays from the start.
                         mediaPlayer.pause();
+                        mediaPlayer.release();
                         mediaPlayer=null;
                         iv_wodeluyin.setImageResource(R.drawable.bofangluyin);
                     }else {
@@ -369,6 +370,9 @@ public class A_langdu extends Activity {
         iv_wodeluyin.setImageResource(R.drawable.stop);
         try {
             // A new player is built for every playback.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -409,6 +413,11 @@ public class A_langdu extends Activity {
         super.onDestroy();
         // Any speech still playing stops when the screen closes.
         xunfei.stop();
+        stopRecord();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
