@@ -31,6 +31,7 @@ import lorrorex.hm.base.Activity_;
 public class A_lijulianxi extends Activity_ implements View.OnClickListener {
 
     LinearLayout layout_adContainer;
+    UnifiedBannerView bv;
     TextView tv_zailaiyibain;
     TextView tv_fanhui;
     LinearLayout layout_tishi;
@@ -196,8 +197,17 @@ public class A_lijulianxi extends Activity_ implements View.OnClickListener {
         AppConfig.f_记录时长_结束(context);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
+        super.onDestroy();
+    }
+
     public void showAd_tencent() {
-        UnifiedBannerView bv = new UnifiedBannerView(this, "YOUR_TENCENT_APP_ID", "YOUR_BANNER_POS_ID_LIJU", new UnifiedBannerADListener() {
+        bv = new UnifiedBannerView(this, "YOUR_TENCENT_APP_ID", "YOUR_BANNER_POS_ID_LIJU", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 hm.err("A_例句练习 onNoAD : " + adError.getErrorMsg());

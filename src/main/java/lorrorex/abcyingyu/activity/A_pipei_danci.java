@@ -37,6 +37,7 @@ public class A_pipei_danci extends Activity_  implements View.OnClickListener {
     TextView tv_jindu,tv_lishidanci;//历史单词
     //banner
     LinearLayout layout_adContainer;
+    UnifiedBannerView bv;
 
     //题
     TextView[][] bts =new TextView[2][6];//题目左右侧
@@ -278,7 +279,7 @@ public class A_pipei_danci extends Activity_  implements View.OnClickListener {
 
     public void showAd_tencent(){
         //实例化BannerView对象
-        UnifiedBannerView bv = new UnifiedBannerView(this, "YOUR_TENCENT_APP_ID", "YOUR_BANNER_POS_ID_DANCI", new UnifiedBannerADListener() {
+        bv = new UnifiedBannerView(this, "YOUR_TENCENT_APP_ID", "YOUR_BANNER_POS_ID_DANCI", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 //banner展示失败时回调
@@ -346,6 +347,15 @@ public class A_pipei_danci extends Activity_  implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         AppConfig.f_记录时长_结束(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
+        super.onDestroy();
     }
 
     @Override

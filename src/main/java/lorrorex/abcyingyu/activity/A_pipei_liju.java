@@ -36,6 +36,7 @@ public class A_pipei_liju extends Activity_  implements View.OnClickListener {
     TextView tv_jindu,tv_lishidanci;//历史单词
     //banner
     LinearLayout layout_adContainer;
+    UnifiedBannerView bv;
 
     //题
     TextView[] bts =new TextView[6];//题目
@@ -228,9 +229,18 @@ public class A_pipei_liju extends Activity_  implements View.OnClickListener {
         AppConfig.f_记录时长_结束(context);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
+        super.onDestroy();
+    }
+
     public void showAd_tencent(){
         //实例化BannerView对象
-        UnifiedBannerView bv = new UnifiedBannerView(this, "YOUR_TENCENT_APP_ID", "YOUR_BANNER_POS_ID_LIJU", new UnifiedBannerADListener() {
+        bv = new UnifiedBannerView(this, "YOUR_TENCENT_APP_ID", "YOUR_BANNER_POS_ID_LIJU", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 //banner展示失败时回调

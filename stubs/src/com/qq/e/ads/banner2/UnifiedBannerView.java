@@ -22,4 +22,8 @@ public class UnifiedBannerView extends FrameLayout {
     public void loadAD() {
         new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError("no ad")));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
