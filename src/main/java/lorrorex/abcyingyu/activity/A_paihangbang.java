@@ -187,6 +187,7 @@ public class A_paihangbang extends Activity {
             String url = AppUtils.host + "getUserRank_4";
             RequestParams rp = new RequestParams(url);
             rp.addParameter("period", period);
+            final String reqPeriod = period;
             // The uid here is the QQ open id, not getId.
             rp.addParameter("uid", User.getIns(context).getQqOpenId());
 
@@ -194,8 +195,8 @@ public class A_paihangbang extends Activity {
                 @Override
                 public void onSuccess(String s) {
                     hm.err(s);
-                    hm.setPreference(context, "getUserRank2_" + (period), s);
-                    datas.put(period, s);
+                    hm.setPreference(context, "getUserRank2_" + (reqPeriod), s);
+                    datas.put(reqPeriod, s);
                     showLocalData();
                 }
 
