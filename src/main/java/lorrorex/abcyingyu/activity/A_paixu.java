@@ -141,6 +141,12 @@ public class A_paixu extends Activity implements android.view.View.OnClickListen
 	{
 		autoPron = hm.getPreference(context, "arrange_autoPronounce", "false");
 
+		yincangdanci = hm.getPreference(context, "shenduxuexi_dancijieshi", "false");
+		if (yincangdanci.equals("true"))
+		{
+			layout_wordinfo.setVisibility(View.GONE);
+		}
+
 		reset();
 
 		bt_finish.setOnClickListener(new OnClickListener()
@@ -549,13 +555,18 @@ public class A_paixu extends Activity implements android.view.View.OnClickListen
 				tv_en.setTextColor(Color.parseColor("#333333"));
 				b.setVisibility(View.INVISIBLE);
 
-				// The next line is shown 2000 ms after the last correct word.
+				// The next line is shown 2000 ms after the last correct word, unless the line
+				// has already been changed.
+				final int line_done = pos_line;
 				new Handler().postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
 					{
-						initButtons(pos_line + 1, true);
+						if (pos_line == line_done)
+						{
+							initButtons(line_done + 1, true);
+						}
 					}
 				}, 2000);
 			}
@@ -608,14 +619,12 @@ public class A_paixu extends Activity implements android.view.View.OnClickListen
 			if (speech == null)
 			{
 				speech = AppUtils.xunfei_init(context, "1");
-				if (speech == null)
-				{
-					// If the synthesizer cannot be created, this return also skips the meaning
-					// display and the add-button update below.
-					return;
-				}
 			}
-			speech.startSpeaking(word, null);
+			// If the synthesizer cannot be created, the word is just not spoken.
+			if (speech != null)
+			{
+				speech.startSpeaking(word, null);
+			}
 		}
 
 		AppUtils.showWordMeaning(context, word_current, ib_add, tv_meaning, tv_phonetic, new Callback_Word()
