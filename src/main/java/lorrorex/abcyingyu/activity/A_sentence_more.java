@@ -97,7 +97,7 @@ public class A_sentence_more extends Activity{
         x.http().get(params,new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                // The indicator is cleared only here on success; onError does not touch it.
+                // The indicator is cleared here on success and in onError on failure.
                 layout_refresh.setRefreshing(false);
                 // The same key is read by showLocalData. The body must be JSON with a "data"
                 // array, or showLocalData prints the exception and keeps the current rows.
@@ -106,6 +106,7 @@ public class A_sentence_more extends Activity{
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
+                layout_refresh.setRefreshing(false);
                 hm.showToast(context,"加载失败");
             }
             @Override
