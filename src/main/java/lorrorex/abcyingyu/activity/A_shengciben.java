@@ -147,18 +147,21 @@ public class A_shengciben extends Activity {
 
     void getDataFromServer_danci() {
         String url = AppUtils.host + "get_dancishoucang_fenleidedanci";
+        final String fenlei = currentCategory;
         RequestParams params = new RequestParams(url);
         params.addParameter("openid", openid);
         params.addParameter("anhao", anhao);
-        params.addParameter("fenlei", currentCategory);
+        params.addParameter("fenlei", fenlei);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 hm.err("getDataFromServer_danci:" + s);
                 // This key is split into two literals but concatenates to the same key that
                 // showLocalData_danci reads.
-                hm.setPreference(context, "get_dancishoucang_" + "fenleidedanci" + currentCategory, s);
-                showLocalData_danci();
+                hm.setPreference(context, "get_dancishoucang_" + "fenleidedanci" + fenlei, s);
+                if (fenlei.equals(currentCategory)) {
+                    showLocalData_danci();
+                }
             }
 
             @Override
@@ -236,6 +239,10 @@ public class A_shengciben extends Activity {
                 // Every word in the list is cached through set_danciJson and collected from its
                 // "danci" field before the size check runs. That means the cache is filled even
                 // when the check blocks learning.
+                if (data == null) {
+                    hm.showToast(context, "超过4个生词方可学习");
+                    return;
+                }
                 yixuanzhongdanci = new String[data.length()];
                 for (int i = 0; i < data.length(); i++) {
                     try {
