@@ -47,6 +47,7 @@ public class A_synData extends Activity {
 	ImageButton ib_back;
 	JSONObject json_local;
 	String openid;
+	private boolean hebingShibai;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,13 @@ public class A_synData extends Activity {
 					// numeric stamp so Long.parseLong can compare them. A local row that had no
 					// time gets the current stamp, so it beats any older server entry.
 					gengxinqiandezhunbei();
+					hebingShibai = false;
 					duibibingxieru(strJson);
+					if (hebingShibai) {
+						hm.showToast(context, "操作失败：合并失败");
+						LoadingDialog.cancel();
+						return;
+					}
 					// Runs after the merge and before the upload. It drops every row not marked
 					// 'fav' and stamps all remaining rows with one current time, so the uploaded
 					// snapshot carries a single time for this sync.
@@ -524,8 +531,8 @@ public class A_synData extends Activity {
 							.getJSONObject(i);
 					String str_bianhao_self = jobj_zichuang
 							.optString("id");
-					if (str_zichuangwenzhangbianhao_local
-							.contains(str_bianhao_self)) {
+					if (("," + str_zichuangwenzhangbianhao_local)
+							.contains("," + str_bianhao_self + ",")) {
 						continue;
 					}
 					String data_self = jobj_zichuang
@@ -556,8 +563,8 @@ public class A_synData extends Activity {
 							.getJSONObject(i);
 					String str_bianhao_self = jobj_duanluoshoucang
 							.optString("id");
-					if (str_duanluoshoucangbianhao_local
-							.contains(str_bianhao_self)) {
+					if (("," + str_duanluoshoucangbianhao_local)
+							.contains("," + str_bianhao_self + ",")) {
 						continue;
 					}
 					String data_self = jobj_duanluoshoucang.optString("data");
@@ -580,6 +587,7 @@ public class A_synData extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			hebingShibai = true;
 		}
 	}
 

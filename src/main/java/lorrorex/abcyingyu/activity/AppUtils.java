@@ -849,7 +849,7 @@ public class AppUtils extends Application {
             编号= TimeUtils.getTimeStamp();
             MobclickAgent.onEvent(context,"gn_"+文件名称+"_chuangjian");
         }else {
-            文件名schecddl=文件名schecddl.replace(编号+",","");
+            文件名schecddl=(","+文件名schecddl).replace(","+编号+",",",").substring(1);
         }
         hm.setPreference(context,文件名称+编号,文件夹名称的json);
         文件名schecddl=编号+","+文件名schecddl;
@@ -858,7 +858,7 @@ public class AppUtils extends Application {
 
     public static void congliebiaoshanchu(Context context,String 编号,String 文件名称){
         String liebiao=hm.getPreference(context,文件名称+"bianhao","");
-        liebiao=liebiao.replace(编号+",","");
+        liebiao=(","+liebiao).replace(","+编号+",",",").substring(1);
         hm.setPreference(context,文件名称+"bianhao",liebiao);
     }
     //分享 ================================================
