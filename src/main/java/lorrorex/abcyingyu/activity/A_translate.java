@@ -136,6 +136,8 @@ public class A_translate extends Activity {
                     tv_result.setText(result);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    tv_result.setText("");
+                    hm.showToast(context,"操作失败");
                 }
             }
 
