@@ -221,8 +221,12 @@ public class A_userHome extends Activity_{
         });
     }
 
+    private String diaryCacheKey() {
+        return "diary_content_" + userId + (userId.equals(user.getQqOpenId()) ? "_private" : "_public");
+    }
+
     void showLocalData() {
-        String content = hm.getPreference(context,"diary_content_" + userId + "_public", "");
+        String content = hm.getPreference(context,diaryCacheKey(), "");
         try {
             JSONArray ja = new JSONArray(content);
             adapter.setData(ja, "");
@@ -247,12 +251,13 @@ public class A_userHome extends Activity_{
         else {
             params.addParameter("isPrivate","false");
         }
+        final String key = diaryCacheKey();
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 refresh_onOneFinish();
                 hm.err(result);
-                hm.setPreference(context,"diary_content_" + userId + "_public",result);
+                hm.setPreference(context,key,result);
                 showLocalData();
             }
 
