@@ -78,7 +78,7 @@ public class A_userInfo extends Activity {
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                hm.showToast(context,"操作失败");
                             }
 
                             @Override
