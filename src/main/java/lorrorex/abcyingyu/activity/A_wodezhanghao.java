@@ -95,7 +95,7 @@ public class A_wodezhanghao extends Activity {
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                hm.showToast(context, "注销失败，请稍后重试");
                             }
 
                             @Override
