@@ -199,9 +199,9 @@ public class A_shouye extends FragmentActivity_ {
             }
 
             lastTimePressBACK = System.currentTimeMillis();
-
+            return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
 

@@ -276,8 +276,9 @@ public class A_shouye_pager extends AppCompatActivity {
             }
             // Updated on every release, including the one that finishes.
             lastTimePressBACK = System.currentTimeMillis();
+            return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -186,8 +186,9 @@ public class F_zhuanxiang_beifen extends Activity_transStatus {
             }
             // Updated on every back press, so each press starts a new one-second window.
             lastTimePressBACK = System.currentTimeMillis();
+            return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
