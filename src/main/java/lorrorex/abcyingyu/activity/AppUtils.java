@@ -116,7 +116,7 @@ public class AppUtils extends Application {
                 callback.call("success");
             }
             @Override
-            public void onError(Throwable ex, boolean isOnCallback) {}
+            public void onError(Throwable ex, boolean isOnCallback) {callback.call("fail");}
             @Override
             public void onCancelled(CancelledException cex) {}
             @Override
@@ -511,6 +511,7 @@ public class AppUtils extends Application {
                     stmt.bindString(1,word);
                     stmt.execute();
                     stmt.clearBindings();
+                    stmt.close();
 
                     stmt = db.compileStatement("insert into dict (word,means,phonetic) values(?,?,?)");
                     stmt.bindString(1,word);
@@ -543,7 +544,7 @@ public class AppUtils extends Application {
     }
     public static boolean saveWordToDb_en(final Context context, String response, String word) {
        JSONObject jo=null;
-        try {jo=new JSONObject(response);} catch (JSONException e) {e.printStackTrace();}
+        try {jo=new JSONObject(response);} catch (JSONException e) {e.printStackTrace();return false;}
 
         String ph_am=jo.optString("ph_am");
         String ph_en=jo.optString("ph_en");
@@ -1019,21 +1020,20 @@ public class AppUtils extends Application {
     }
     public static void setAutoPron(Context context,String value){
         autoPron=value;
-        hm.setPreference(context,"learn_word_autoPron","false");
+        hm.setPreference(context,"learn_word_autoPron",value);
     }
 
 
     public static String getAutoFlip(Context context){
         if(autoFlip==null || autoFlip.equals("")){
-            autoFlip= "false";
-            hm.setPreference(context,"learn_word_autoFlip",autoFlip);
+            autoFlip= hm.getPreference(context,"learn_word_autoFlip","false");
         }
         return autoFlip;
     }
 
     public static void setAutoFlip(Context context,String value){
         autoFlip=value;
-        hm.setPreference(context,"learn_word_autoFlip","false");
+        hm.setPreference(context,"learn_word_autoFlip",value);
     }
 
     public static String getHideMean(Context context){
@@ -1062,7 +1062,7 @@ public class AppUtils extends Application {
 
     public static void setHideMean(Context context,String value){
         hideMean=value;
-        hm.setPreference(context,"learn_word_hideMean","false");
+        hm.setPreference(context,"learn_word_hideMean",value);
     }
 
     //获取文章标题
@@ -1108,7 +1108,7 @@ public class AppUtils extends Application {
             word_pop.means = word_pop.means.replace(",", ",");
             word_pop.means = word_pop.means.replace("<n>","；");
         }
-        c.close();
+        if(c!=null){c.close();}
         return word_pop;
     }
 
@@ -1273,6 +1273,7 @@ public class AppUtils extends Application {
         Cursor cursor = DBU.execQuery(AppUtils.getPath_db(context),sqldanci);
         if(cursor==null){return false;}
         if(cursor.getCount()==0) {cursor.close();return false;}
+        cursor.close();
         return true;
     }
     public static Cursor db_favWord_listAll(Context context){

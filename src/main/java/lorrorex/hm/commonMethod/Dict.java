@@ -153,7 +153,7 @@ public class Dict {
             word.means = word.means.replace("<n>", "；");
         }
 
-        c.close();
+        if (c != null) c.close();
         return word;
 
     }
