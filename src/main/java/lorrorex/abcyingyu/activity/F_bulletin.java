@@ -26,6 +26,16 @@ public class F_bulletin extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         context = getActivity();
+        if (jsonArray == null && savedInstanceState != null) {
+            String saved = savedInstanceState.getString("jsonArray");
+            if (saved != null) {
+                try {
+                    jsonArray = new JSONArray(saved);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         View view = inflater.inflate(R.layout.item_bulletin_textview, null);
         findView(view);
@@ -67,5 +77,13 @@ public class F_bulletin extends Fragment {
      */
     public void setData(JSONArray jsonArray) {
         this.jsonArray = jsonArray;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (jsonArray != null) {
+            outState.putString("jsonArray", jsonArray.toString());
+        }
     }
 }
