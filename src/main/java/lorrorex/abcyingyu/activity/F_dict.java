@@ -450,6 +450,8 @@ public class F_dict extends Fragment {
             SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             Cursor cursor = db.rawQuery("select * from dict_cn where word =?", new String[]{word});
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                db.close();
                 return true;
             }
             binding.layoutCn.removeAllViews();
@@ -485,6 +487,8 @@ public class F_dict extends Fragment {
             }
 
             String sentence = cursor.getString(cursor.getColumnIndex("sentence"));
+            cursor.close();
+            db.close();
             sentence = Word.parseSentence(sentence);
             if (sentence.equals("")) {
                 binding.layoutSentence.setVisibility(View.GONE);
