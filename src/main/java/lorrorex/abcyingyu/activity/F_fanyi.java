@@ -183,6 +183,9 @@ public class F_fanyi extends Fragment {
         });
 
         binding.btnSubmit.setOnClickListener(v->{
+            if(binding.etContent.getText().toString().trim().equals("")){
+                return;
+            }
             translate();
         });
 
@@ -221,8 +224,7 @@ public class F_fanyi extends Fragment {
     }
 
     private void translate(){
-        // This placeholder stays if the response cannot be parsed or the request fails, because
-        // those paths only log or show a toast.
+        // This placeholder stays if the request fails, because that path only shows a toast.
         binding.tvResult.setText("翻译中...");
         binding.tvResult.setVisibility(View.VISIBLE);
         binding.layoutJieguocaozuocaidan.setVisibility(View.VISIBLE);
@@ -256,6 +258,7 @@ public class F_fanyi extends Fragment {
                     binding.tvResult.setText(dst);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    binding.tvResult.setText("操作失败");
                 }
 
             }
