@@ -72,7 +72,10 @@ public class A_fenjixuexi extends FragmentActivity_ {
             String page = hm.getPreference(context, "shenduxuexipagerweizhi", "0");
             // The stored value always comes from String.valueOf(position), so it parses as an int;
             // it defaults to "0".
-            xuanzeshangcide(Integer.valueOf(page));
+            int lastPos = Integer.valueOf(page);
+            if (lastPos < strings.length) {
+                xuanzeshangcide(lastPos);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -72,7 +72,9 @@ public class A_renwu extends FragmentActivity_{
             //设置上次选定的tab
             int pagerPos= Integer.valueOf(hm.getPreference(context,"shenduxuexipagerweizhi","0"));
             // Tab views may not exist yet right after setTabTitle, hence the delayed selection.
-            xuanzeshangcide(pagerPos);
+            if (pagerPos < tabArr.length) {
+                xuanzeshangcide(pagerPos);
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -87,7 +87,10 @@ public class F_renwu extends Fragment{
             // Read only after the listener is attached. Here it is only ever written as
             // String.valueOf of a page index.
             String shenduxuexipagerweizhi = hm.getPreference(context, "shenduxuexipagerweizhi", "0");
-            xuanzeshangcide(Integer.valueOf(shenduxuexipagerweizhi));
+            int lastPos = Integer.valueOf(shenduxuexipagerweizhi);
+            if (lastPos < s.length) {
+                xuanzeshangcide(lastPos);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

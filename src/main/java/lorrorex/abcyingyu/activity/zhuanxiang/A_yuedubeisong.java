@@ -106,7 +106,10 @@ public class A_yuedubeisong extends Activity_transStatus {
             });
             String shenduxuexipagerweizhi = hm.getPreference(context, "shenduxuexipagerweizhi", "0");
             // Restores the tab last recorded by onPageSelected under "shenduxuexipagerweizhi".
-            xuanzeshangcide(Integer.valueOf(shenduxuexipagerweizhi));
+            int lastPos = Integer.valueOf(shenduxuexipagerweizhi);
+            if (lastPos < str1.length) {
+                xuanzeshangcide(lastPos);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
