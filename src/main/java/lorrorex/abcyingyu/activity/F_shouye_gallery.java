@@ -364,7 +364,7 @@ public class F_shouye_gallery extends Fragment_ {
 
         final String s_未上传时长 = hm.getPreference(context, "未上传时长", "0");
         int i_未上传时长 = Integer.valueOf(s_未上传时长);
-        int v_余数 = (int) (((float) i_未上传时长 % 60f) * 1000);
+        int v_余数 = i_未上传时长 % 60000;
         hm.err("v_余数:" + v_余数);
         // Converts stored milliseconds to whole minutes, for example 150000 ms gives 2. Under
         // 60000 ms nothing is uploaded.
