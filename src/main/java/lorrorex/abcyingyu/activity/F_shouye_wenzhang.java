@@ -119,8 +119,8 @@ public class F_shouye_wenzhang extends Fragment implements AdapterView.OnItemCli
             int step=Integer.parseInt(Ad.getInfo(context,"sy_repeat_yd"));
 
             YouDaoNativeAdPositioning.Builder builder = YouDaoNativeAdPositioning.newBuilder();
-            builder.addFixedPosition(1);     //入参值从0开始
-            builder.enableRepeatingPositions(10);   //每隔10条显示
+            builder.addFixedPosition(start);     //入参值从0开始
+            builder.enableRepeatingPositions(step);   //每隔step条显示
 
             YouDaoNativeAdPositioning.YouDaoClientPositioning positioning = builder.build();
             YouDaoRecyclerAdapter moPubAdapter = new YouDaoRecyclerAdapter(getActivity(), adapter, positioning);    //用封装的adapter重新封装
@@ -543,7 +543,11 @@ public class F_shouye_wenzhang extends Fragment implements AdapterView.OnItemCli
                 // The spinner stops for every result, but only "success" triggers a redraw.
                 layout_refresh.setRefreshing(false);
                 if(s.equals("success")){
+                    String before=lastDataString;
                     showLocalData();
+                    if(!lastDataString.equals(before)&&AppUtils.isNeedTo显示广告(context)){
+                        showAd_youdao_withImage(Ad.getInfo(context,"sy_placeid_yd"),Ad.getInfo(context,"sy_placeid_yd2"));
+                    }
                 }
 
             }
