@@ -101,6 +101,9 @@ public class F_sousuowenzhang extends Fragment {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         System.err.println("-----------------"+ex.getMessage());
+                        adapter.setData(new JSONArray());
+                        adapter.notifyDataSetChanged();
+                        Toast.makeText(context,"搜索失败，请稍后重试",Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
