@@ -207,6 +207,9 @@ public class Function_danyuanxiangqing {
         holder.layout_danciyuxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (words == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, A_danciyuxi.class);
                 intent.putExtra("jsonText", words.toString());
@@ -217,6 +220,9 @@ public class Function_danyuanxiangqing {
         holder.layout_dancixuexi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (words == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, A_danciyulan.class);
                 intent.putExtra("biaoti", kecheng.getCn());
@@ -229,6 +235,9 @@ public class Function_danyuanxiangqing {
         holder.layout_dancifuxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (words == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, A_dancilianxi_yibian.class);
                 intent.putExtra("jsonText", words.toString());
@@ -239,6 +248,9 @@ public class Function_danyuanxiangqing {
         holder.layout_pipei_danci.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (words == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                     intent.setClass(context, A_pipei_danci.class);
                 intent.putExtra("jsonText", words.toString());
