@@ -467,15 +467,14 @@ public class TextView_getWord extends AppCompatEditText
     }
 
     /**
-     * The loop never looks at the last character. When no '\n' follows, the result is offset
-     * itself.
+     * Returns the index of the next '\n'. When no '\n' follows, the result is the text length.
      */
     public int getLineRightIndex(int offset)
     {
         try
         {
             String isString = getEditableText().toString();
-            for (int i=offset;i<isString.length()-1;i++)
+            for (int i=offset;i<isString.length();i++)
             {
                 String is = String.valueOf(isString.charAt(i));
                 if (is.equals("\n"))
@@ -483,7 +482,7 @@ public class TextView_getWord extends AppCompatEditText
                     return i;
                 }
             }
-            return offset;
+            return isString.length();
         }
         catch (Exception e)
         {
