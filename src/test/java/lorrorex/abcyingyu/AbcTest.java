@@ -124,6 +124,11 @@ public class AbcTest {
         unitC.resume();
         assertEquals("1/6", text(unit.getWindow().getDecorView(), R.id.tv_pinxiejindu));
         Server.until("the count uploaded", () -> hm.getPreference(app, "单词拼写次数101", "").equals("0"));
+        // the uploaded count is kept, so the next practice goes on from the second word
+        unit.findViewById(R.id.layout_pinxie).performClick();
+        View again = opened(unit, A_dancilianxi_yibian.class).get().getWindow().getDecorView();
+        assertEquals("猪", text(again, R.id.tv_jieshi));
+        assertEquals("1/6", text(again, R.id.tv_jindu));
         hostC.resume();
         Server.until("the count from the server", () -> text(row(host, R.id.rv, 0), R.id.tv_pinxie).equals("1"));
     }

@@ -204,11 +204,18 @@ public class A_danyuanxiangqing extends AppCompatActivity implements
 	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 	public void _上传学习进度并下载最新的学习次数()
 	{
+		final String pinxie_上传=StudySync.f_get_未上传的学习次数(context,"单词拼写", kecheng.getId());
+		final String pipei_上传=StudySync.f_get_未上传的学习次数(context,"单词匹配", kecheng.getId());
 		StudySync.f_上传学习进度(context, new Callback_String()
 		{
 			@Override
 			public void call(String s)
 			{
+				//上传成功后未上传次数已清零，并入之前的次数
+				if(StudySync.f_get_未上传的学习次数(context,"单词拼写", kecheng.getId()).equals("0"))
+					pinxie_之前的次数=String.valueOf(Integer.valueOf(pinxie_之前的次数)+Integer.valueOf(pinxie_上传));
+				if(StudySync.f_get_未上传的学习次数(context,"单词匹配", kecheng.getId()).equals("0"))
+					pipei_之前的次数=String.valueOf(Integer.valueOf(pipei_之前的次数)+Integer.valueOf(pipei_上传));
 				//下载学习次数。
 				StudySync.getData_学习次数(context, new Callback_String()
 				{
@@ -226,12 +233,12 @@ public class A_danyuanxiangqing extends AppCompatActivity implements
 	{
 		String pinxie_未上传=StudySync.f_get_未上传的学习次数(context,"单词拼写", kecheng.getId());
 		String pipei_未上传=StudySync.f_get_未上传的学习次数(context,"单词匹配", kecheng.getId());
-		// The sum is stored back, so it becomes the "cishu" passed to the next practice launch.
+		// The sum is only shown; the stored count stays the "cishu" passed to the next practice launch.
 		// Integer.valueOf throws on a non-numeric count.
-		pinxie_之前的次数=String.valueOf(Integer.valueOf(pinxie_未上传)+Integer.valueOf(pinxie_之前的次数));
-		pipei_之前的次数=String.valueOf(Integer.valueOf(pipei_未上传)+Integer.valueOf(pipei_之前的次数));
-		b.tvPinxiejindu.setText(pinxie_之前的次数+"/"+kecheng.getDancishuliang());
-		b.tvPipeijindu.setText(pipei_之前的次数+"/"+kecheng.getDancishuliang());
+		String pinxie_显示=String.valueOf(Integer.valueOf(pinxie_未上传)+Integer.valueOf(pinxie_之前的次数));
+		String pipei_显示=String.valueOf(Integer.valueOf(pipei_未上传)+Integer.valueOf(pipei_之前的次数));
+		b.tvPinxiejindu.setText(pinxie_显示+"/"+kecheng.getDancishuliang());
+		b.tvPipeijindu.setText(pipei_显示+"/"+kecheng.getDancishuliang());
 
 	}
 }
