@@ -62,7 +62,7 @@ public class A_pipei_danci extends Activity_ implements View.OnClickListener {
             tv_jindu.setText(v_已学数量 + "/" + ja.length());
             tv_jindu.setVisibility(View.VISIBLE);
 
-            f_显示一批();
+            if (ja.length() > 0) f_显示一批();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -84,8 +84,8 @@ public class A_pipei_danci extends Activity_ implements View.OnClickListener {
 
                 int pos = v_已学数量 % ja.length() + i;
 
-                // A single subtraction wraps correctly only when ja holds at least 6 entries.
-                if (pos >= ja.length()) pos = pos - ja.length();
+                // Modulo wraps correctly for any non-empty ja, including fewer than 6 entries.
+                pos = pos % ja.length();
 
                 jaList.add((JSONObject) ja.getJSONObject(pos));
             }
@@ -175,6 +175,7 @@ public class A_pipei_danci extends Activity_ implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TextView tv = (TextView) v;
+        if (tv.getTag() == null) return;
 
         if (bt_clicked[0] == null) {
             Kechengdanci kechengdanci = (Kechengdanci) tv.getTag();
