@@ -57,6 +57,7 @@ public class Adapter_danciyuxi extends RecyclerView.Adapter<Adapter_danciyuxi.Ho
             holder.tv_danci.setVisibility(View.INVISIBLE);
             holder.tv_jieshi.setVisibility(View.INVISIBLE);
             holder.iv_fayin.setVisibility(View.INVISIBLE);
+            holder.tv_yinbiao.setVisibility(View.INVISIBLE);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,6 +70,7 @@ public class Adapter_danciyuxi extends RecyclerView.Adapter<Adapter_danciyuxi.Ho
             holder.tv_danci.setVisibility(View.VISIBLE);
             holder.tv_jieshi.setVisibility(View.VISIBLE);
             holder.iv_fayin.setVisibility(View.VISIBLE);
+            holder.tv_yinbiao.setVisibility(View.VISIBLE);
 
             try {
 
