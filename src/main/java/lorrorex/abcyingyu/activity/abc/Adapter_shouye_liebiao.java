@@ -60,6 +60,8 @@ public class Adapter_shouye_liebiao extends RecyclerView.Adapter<Adapter_shouye_
             holder.tv_zongshu.setText(mulu.getDancishuliang());
             String dancipinxie="";
             String dancipipei="";
+            holder.tv_pinxie.setText(dancipinxie);
+            holder.tv_pipei.setText(dancipipei);
             // Only the first count entry whose kechengid equals this course id is used. An entry
             // without kechengid is read as "99999", so it matches only a course with that id. With
             // no match, both strings stay empty in the click extras.
