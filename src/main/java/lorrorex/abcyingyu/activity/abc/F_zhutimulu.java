@@ -162,6 +162,7 @@ public class F_zhutimulu extends Fragment implements LifecycleObserver {
         RequestParams params=new RequestParams(url);
         // Index "2" requests pid=3. A non-numeric stored index throws here, before any request is
         // sent.
+        final String qingqiuweizhi=dafenleiweizhi;
         int pid=Integer.valueOf(dafenleiweizhi);
         pid++;
         params.addParameter("pid",String.valueOf(pid));
@@ -169,7 +170,7 @@ public class F_zhutimulu extends Fragment implements LifecycleObserver {
             @Override
             public void onSuccess(String ret) {
                 hm.err(ret);
-                hm.setPreference(context,"abc_getDanyuanliebiao2"+dafenleiweizhi,ret);
+                hm.setPreference(context,"abc_getDanyuanliebiao2"+qingqiuweizhi,ret);
                 showLocalData();
             }
 
