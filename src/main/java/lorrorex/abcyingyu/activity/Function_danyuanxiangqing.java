@@ -27,6 +27,7 @@ public class Function_danyuanxiangqing {
     Kecheng kecheng;
     CardAdapter.ViewHolder holder;
     JSONArray words;
+    boolean 已取学习次数;
     User user;
     /**
      * 学习单词，拼写单词，匹配单词
@@ -125,6 +126,7 @@ public class Function_danyuanxiangqing {
                 hm.setPreference(context, "abc_get_xuexicishu" + user.getOpenId() + "_" + kecheng.getId(), result);
 
                 //显示进度，并保存进度
+                已取学习次数 = true;
                 showData_学习次数(true);
             }
 
@@ -287,6 +289,7 @@ public class Function_danyuanxiangqing {
                 // The result is cached before showData because showData reads only the preference.
                 hm.setPreference(context, "get_zhangjiedanci" + kecheng.getId(), result);
                 showData();
+                showData_学习次数(已取学习次数);
             }
 
             @Override

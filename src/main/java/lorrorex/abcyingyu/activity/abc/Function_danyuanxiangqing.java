@@ -37,6 +37,7 @@ public class Function_danyuanxiangqing {
                 // The key holds both openid and course id, so each user keeps separate counts for
                 // each course.
                 hm.setPreference(context, "abc_get_xuexicishu" + user.getOpenId() + "_" + kecheng.getId(), json);
+                已取学习次数 = true;
                 showData_学习次数(true);
             }
 
@@ -163,6 +164,7 @@ public class Function_danyuanxiangqing {
     }
 
     JSONArray ja;
+    boolean 已取学习次数;
 
     /**
      * The listeners read ja when clicked, not when set, so they pass the latest list loaded by
@@ -172,6 +174,7 @@ public class Function_danyuanxiangqing {
         holder.layout_danciyuxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ja == null) return;
                 Intent in = new Intent();
                 in.setClass(context, A_danciyuxi.class);
                 in.putExtra("jsonText", ja.toString());
@@ -181,6 +184,7 @@ public class Function_danyuanxiangqing {
         holder.layout_dancixuexi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ja == null) return;
                 Intent in = new Intent();
                 in.setClass(context, A_danciyulan.class);
                 in.putExtra("biaoti", kecheng.getCn());
@@ -192,6 +196,7 @@ public class Function_danyuanxiangqing {
         holder.layout_dancifuxi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ja == null) return;
                 Intent in = new Intent();
                 in.setClass(context, A_dancilianxi_yibian.class);
                 in.putExtra("jsonText", ja.toString());
@@ -203,6 +208,7 @@ public class Function_danyuanxiangqing {
         holder.layout_pipei_danci.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ja == null) return;
                 Intent in = new Intent();
                 in.setClass(context, A_pipei_danci.class);
                 in.putExtra("jsonText", ja.toString());
@@ -234,6 +240,7 @@ public class Function_danyuanxiangqing {
                 hm.err(json);
                 hm.setPreference(context, "get_zhangjiedanci" + kecheng.getId(), json);
                 showData();
+                showData_学习次数(已取学习次数);
             }
 
             @Override
