@@ -122,7 +122,9 @@ public class StudySync {
 			@Override
 			public void onCancelled(CancelledException e) {}
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {}
+			public void onError(Throwable arg0, boolean arg1) {
+				callback.call("");
+			}
 			@Override
 			public void onFinished() {}
 			@Override
