@@ -148,13 +148,24 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
                             x.http().get(rp, new Callback.CommonCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    getData_收入明细();
-                                    gengxin_用户信息();
-                                    dialog.cancel();
+                                    try {
+                                        JSONObject jo = new JSONObject(result);
+                                        if (jo.optString("status").equals("成功")) {
+                                            getData_收入明细();
+                                            gengxin_用户信息();
+                                            dialog.cancel();
+                                        } else {
+                                            hm.showToast(context, "操作失败，请重试，或者联系客服");
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                        hm.showToast(context, "操作失败，请重试，或者联系客服");
+                                    }
                                 }
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
+                                    hm.showToast(context, "操作失败，请重试，或者联系客服");
 
                                 }
 
@@ -337,6 +348,7 @@ public class A_hehuorenjihua extends AppCompatActivity implements LifecycleObser
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            hm.showToast(context, "操作失败，请重试，或者联系客服");
 
                         }
 
