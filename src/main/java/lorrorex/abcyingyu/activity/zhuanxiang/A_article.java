@@ -270,8 +270,9 @@ public class A_article extends Activity_transStatus {
 			e.printStackTrace();
 
 			// The cache is cleared, so the next call returns false and a network fetch is
-			// triggered. This path still returns true.
+			// triggered. This path also returns false.
 			onWrongData();
+			return false;
 		}
 
 		layout_loading.setVisibility(View.GONE);
@@ -535,6 +536,10 @@ public class A_article extends Activity_transStatus {
 					tv_echuhuan.setText("中上英下");
 				}
 
+				if (json == null) {
+					return;
+				}
+
 				// Re-parses from the stored JSON so that the new English/Chinese order takes
 				// effect, then applies the hide state again.
 				article.setEncnshangxia(encnshangxia);
@@ -773,10 +778,12 @@ public class A_article extends Activity_transStatus {
 		bt_learn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				if (json == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(context, A_paixu.class);
-				// Passes the whole article JSON. It is null until data has loaded.
+				// Passes the whole article JSON, once data has loaded.
 				intent.putExtra("json", json.toString());
 				startActivity(intent);
 			}
