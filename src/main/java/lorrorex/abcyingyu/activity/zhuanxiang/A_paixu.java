@@ -209,6 +209,7 @@ public class A_paixu extends Activity_transStatus implements OnClickListener {
 	}
 
 	private void initButtons(int pos_line, boolean forword) {
+		handler.removeCallbacksAndMessages(null);
 		pos_word = 0;
 		pos_color = 0;
 		resetBtsBackground();
@@ -364,6 +365,8 @@ public class A_paixu extends Activity_transStatus implements OnClickListener {
 
 	Word word_current;
 
+	private final Handler handler = new Handler();
+
 	@Override
 	public void onClick(View v) {
 		Button bt = (Button) v;
@@ -392,7 +395,6 @@ public class A_paixu extends Activity_transStatus implements OnClickListener {
 			// 恭喜，已经完成这个句子。
 			tv_en.setTextColor(Color.parseColor("#333333"));
 			bt.setVisibility(View.INVISIBLE);
-			Handler handler = new Handler();
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
@@ -437,5 +439,11 @@ public class A_paixu extends Activity_transStatus implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
