@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.AppConfig;
@@ -129,7 +130,7 @@ public class A_yufa_lianxi extends Activity_transStatus {
             final String daan= jsonObject.optString("daan");
             String xuanxiang=jsonObject.optString("xuanxiang");
             // sentence with the answer word replaced by a blank
-            String en_kongbai = (" "+en).replace(" "+daan, " ______");
+            String en_kongbai = (" "+en).replaceFirst(" "+Pattern.quote(daan)+"(?!\\w)", " ______");
             // Removes the space added above when the sentence did not begin with the answer.
             if (en_kongbai.startsWith(" ")){
                 en_kongbai = en_kongbai.replaceFirst(" ", "");
