@@ -156,9 +156,11 @@ public class A_yufa_shouye extends Activity_transStatus {
         cursor=jkn.rawQuery("select count() from yufa", new String[]{});
         cursor.moveToFirst();
         String ch=cursor.getString(0);
+        cursor.close();
         cursor=jkn.rawQuery("select count() from yufa where zongshu != 0", new String[]{});
         cursor.moveToFirst();
         String yx=cursor.getString(0);
+        cursor.close();
 
         cursor=jkn.rawQuery("select count() from yufa where dui-cuo>10", new String[]{});
         cursor.moveToFirst();
