@@ -62,6 +62,8 @@ public class F_yinbiao_xiangjie extends Fragment_{
         SQLiteDatabase db = DBU.openDB(AppConfig.appPath_db_data);
         Cursor cursor = db.rawQuery("select * from yinbiao where id =?",new String[]{String.valueOf(pos)});
         final JSONArray array = DBU.cursorToJsonArray(cursor);
+        cursor.close();
+        db.close();
         try {
             // Only the first matching row is used. An empty result makes this throw JSONException,
             // which is caught below and leaves the word cards unfilled.
