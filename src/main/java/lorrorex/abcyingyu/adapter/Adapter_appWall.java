@@ -101,6 +101,7 @@ public class Adapter_appWall extends BaseAdapter {
                 // An impression is recorded only after this exact URL returned a bitmap. onFail
                 // records nothing.
                 if (imageUrl != null && bitmaps.get(imageUrl) != null) {
+                    viewHolder_final.photoImage.setImageBitmap(bitmaps.get(imageUrl));
                     nativeResponses.get(position).recordImpression(viewHolder_final.photoImage);
                 }
             }
