@@ -109,6 +109,7 @@ public class Adapter_bulletin_pager extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 
