@@ -1,6 +1,7 @@
 package lorrorex.abcyingyu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,7 @@ public class Adapter_dict_history extends RecyclerView.Adapter<Adapter_dict_hist
             String jieshi = json.optString("jieshi");
 
             holder.tv_danci.setText(danci);
+            holder.tv_danci.setTextColor(holder.danciColors);
             holder.tv_jieshi.setText(jieshi);
 
 
@@ -123,10 +125,12 @@ public class Adapter_dict_history extends RecyclerView.Adapter<Adapter_dict_hist
     class Holder extends RecyclerView.ViewHolder {
 
         TextView tv_danci, tv_jieshi;
+        ColorStateList danciColors;
         public Holder(View v) {
             super(v);
 
             tv_danci = (TextView) v.findViewById(R.id.tv_danci);
+            danciColors = tv_danci.getTextColors();
             tv_jieshi = (TextView) v.findViewById(R.id.tv_jieshi);
 
         }
