@@ -23,6 +23,9 @@ import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.activity.AppUtils;
 import lorrorex.hm.a.hm;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * One page per word. A page shows the word, the first line of contentLines containing it, and the
  * next line as its translation when that line has no English words.
@@ -33,6 +36,7 @@ public class Adapter_learn_word extends PagerAdapter {
     AppUtils glb=new AppUtils();
     String[] words;
     String[] contentLines;
+    Map<Object,BroadcastReceiver> receivers=new HashMap<>();
     /**
      * getCount reads words.length, so this must be called before the adapter is given to a pager.
      */
@@ -53,6 +57,10 @@ public class Adapter_learn_word extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        BroadcastReceiver receiver=receivers.remove(object);
+        if(receiver!=null){
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
     }
 
     @Override
@@ -177,6 +185,7 @@ public class Adapter_learn_word extends PagerAdapter {
             }
         };
         LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver,intentFilter);
+        receivers.put(view,broadcastReceiver);
 
 
 
