@@ -76,9 +76,9 @@ public class A_fenleizhuanjiliebiao extends Activity {
             }
         };
         category_cn = getIntent().getStringExtra("category");
-        // Every "en" is removed for the title only. For example, "abcen" shows as "abc". The cache
-        // key and the request use the unchanged category_cn.
-        String q= category_cn.replace("en","");
+        // A trailing "en" is removed for the title only. For example, "abcen" shows as "abc". The
+        // cache key and the request use the unchanged category_cn.
+        String q= category_cn.endsWith("en")?category_cn.substring(0,category_cn.length()-2):category_cn;
         tv_pageTitle.setText(q);
         adapter_book = new Adapter_fenleizhuanjiliebiao(context);
         rv.setLayoutManager(new LinearLayoutManager(context));

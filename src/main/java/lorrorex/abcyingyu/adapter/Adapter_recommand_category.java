@@ -65,9 +65,9 @@ public class Adapter_recommand_category extends BaseAdapter {
                 category="其他";
             }
 
-            // Only labels ending in "en" change, and replace then removes every "en" in them. For
+            // Only labels ending in "en" change, and only that trailing "en" is removed. For
             // example, "sporten" becomes "sport".
-            String newCategory=category.endsWith("en")?category.replace("en",""):category;
+            String newCategory=category.endsWith("en")?category.substring(0,category.length()-2):category;
 
             tv.setText(newCategory);
         } catch (JSONException e) {
