@@ -81,6 +81,8 @@ public class Adapter_recommand_recycler extends RecyclerView.Adapter<RecyclerVie
             if (item.optString("title_cn").equals("")) {
                 // INVISIBLE keeps the row's space in the list, unlike GONE.
                 holder.itemView.setVisibility(View.INVISIBLE);
+            } else {
+                holder.itemView.setVisibility(View.VISIBLE);
             }
 
             if (position == 0) {
