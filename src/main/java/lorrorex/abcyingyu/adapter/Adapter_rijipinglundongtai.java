@@ -90,8 +90,10 @@ public class Adapter_rijipinglundongtai extends BaseAdapter {
             tv_messageContent.setText(item.optString("pinglunneirong"));
 
             // rijineirong holds a JSON object encoded as a string, so it is parsed again. If it is
-            // not valid JSON, the exception skips the original text and the click listener. A
-            // reused view then keeps the previous row's text and listener.
+            // not valid JSON, the exception skips the original text and the click listener, so
+            // both are cleared first and a reused view does not keep the previous row's values.
+            tv_original.setText("");
+            layout.setOnClickListener(null);
             final JSONObject j_yuanneirong=new JSONObject(item.optString("rijineirong"));
             tv_original.setText(j_yuanneirong.optString("content"));
 
