@@ -89,7 +89,7 @@ public class Adapter_shengcibenfenlei extends RecyclerView.Adapter<Adapter_sheng
 		
 		// At this position the getJSONObject call above is out of range and throws, and that is
 		// caught. So this row only gets the management text and listener.
-		if (ja!=null&&position==2+ja.length()) {
+		if (position==2+(ja==null?0:ja.length())) {
 			holder.tv_fenleiming.setText("分类管理");
 			holder.tv_shuliang.setText("增/删/改");
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class Adapter_shengcibenfenlei extends RecyclerView.Adapter<Adapter_sheng
 		
 		// Every row except the management row shows the cached preference count "分类单词的数量_" plus
 		// the name, or "-". This replaces the counts set above.
-		boolean 我们一年过了去了好久却从来不联系=ja!=null&&position==2+ja.length();
+		boolean 我们一年过了去了好久却从来不联系=position==2+(ja==null?0:ja.length());
 		if (!(我们一年过了去了好久却从来不联系)) {
 			String shuliang=hm.getPreference(context, "分类单词的数量_"+fenleiming, "-");
 			holder.tv_shuliang.setText(shuliang);
