@@ -73,7 +73,7 @@ public class Adapter_taobaoRecycler extends RecyclerView.Adapter<Adapter_taobaoR
             holder.tv_yuanjia.setText("原价"+j.optString("reserve_price"));
             // Reapplied on every bind, so every recycled holder shows the original price struck
             // through.
-            holder.tv_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_yuanjia.getPaint().setFlags(holder.tv_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
