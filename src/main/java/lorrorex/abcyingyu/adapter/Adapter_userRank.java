@@ -81,11 +81,12 @@ public class Adapter_userRank extends RecyclerView.Adapter<Adapter_userRank.Hold
             String nickname = j.optString("nickname");
             // Empty nickname falls back to the first 10 characters of "qqopenid" plus "...", e.g.
             // "abcdefghijkl" becomes "abcdefghij...". Ids shorter than 10 throw, the exception is
-            // caught, and the recycled row keeps its old name.
+            // caught, and the whole id is shown instead.
             if (nickname.equals("")) {
                 try {
                     holder.tv_nickname.setText(j.optString("qqopenid").substring(0, 10) + "...");
                 } catch (StringIndexOutOfBoundsException e) {
+                    holder.tv_nickname.setText(j.optString("qqopenid"));
                     e.printStackTrace();
                 }
             } else {

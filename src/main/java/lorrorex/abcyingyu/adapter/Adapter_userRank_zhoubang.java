@@ -85,9 +85,10 @@ public class Adapter_userRank_zhoubang extends RecyclerView.Adapter<Adapter_user
             if (nickname.equals("")) {
                 try {
                     // Falls back to the first 10 characters of "qqopenid" plus "...". Shorter ids
-                    // throw, and the row keeps its previous name.
+                    // are shown whole.
                     holder.tv_nickname.setText(j.optString("qqopenid").substring(0, 10) + "...");
                 } catch (StringIndexOutOfBoundsException e) {
+                    holder.tv_nickname.setText(j.optString("qqopenid"));
                     e.printStackTrace();
                 }
             } else {

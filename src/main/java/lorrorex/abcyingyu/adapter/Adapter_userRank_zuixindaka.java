@@ -78,12 +78,13 @@ public class Adapter_userRank_zuixindaka extends RecyclerView.Adapter<Adapter_us
             final JSONObject j = ja_data.getJSONObject(position);
             hm.showImage(context, holder.iv_portrait, j.optString("figureurl"));
             String nickname = j.optString("nickname");
-            // Falls back to the first 10 characters of "qqopenid" plus "...". Shorter ids throw,
-            // and the row keeps its previous name.
+            // Falls back to the first 10 characters of "qqopenid" plus "...". Shorter ids are
+            // shown whole.
             if (nickname.equals("")) {
                 try {
                     holder.tv_nickname.setText(j.optString("qqopenid").substring(0, 10) + "...");
                 } catch (StringIndexOutOfBoundsException e) {
+                    holder.tv_nickname.setText(j.optString("qqopenid"));
                     e.printStackTrace();
                 }
             } else {
