@@ -77,11 +77,12 @@ public class Adapter_userRank_zongbang extends RecyclerView.Adapter<Adapter_user
             hm.showImage(context, holder.iv_portrait, j.optString("figureurl"));
             String nickname = j.optString("nickname");
             // Empty nickname falls back to the first 10 characters of "qqopenid" plus "...". Ids
-            // shorter than 10 throw, and the row keeps its previous name.
+            // shorter than 10 are shown whole.
             if (nickname.equals("")) {
                 try {
                     holder.tv_nickname.setText(j.optString("qqopenid").substring(0, 10) + "...");
                 } catch (StringIndexOutOfBoundsException e) {
+                    holder.tv_nickname.setText(j.optString("qqopenid"));
                     e.printStackTrace();
                 }
             } else {
