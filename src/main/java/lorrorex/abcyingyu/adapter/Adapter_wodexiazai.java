@@ -58,7 +58,7 @@ public class Adapter_wodexiazai extends RecyclerView.Adapter<Adapter_wodexiazai.
 
         final String id = ids[position];
         // A missing entry yields "", which the JSONObject constructor rejects. The row is then
-        // left unbound and gets no click handlers.
+        // cleared and gets no click handlers.
         String str = hm.getPreference(context, "wodexiazai" + id, "");
 
         try {
@@ -97,6 +97,10 @@ public class Adapter_wodexiazai extends RecyclerView.Adapter<Adapter_wodexiazai.
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.tv_biaoti.setText("");
+            holder.tv_fenlei.setText("");
+            holder.tv_shanchu.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
