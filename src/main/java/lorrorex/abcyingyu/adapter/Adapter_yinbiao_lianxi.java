@@ -28,6 +28,7 @@ public class Adapter_yinbiao_lianxi extends RecyclerView.Adapter<Adapter_yinbiao
      */
     int zhengquePos = -1;   //正确的答案  音标位置
     int cuowucishu = 0;  //答题时出错次数
+    boolean dengdaiXiayiti = false;  //已答对, 等待下一题
 
     public Adapter_yinbiao_lianxi(Context context, int itemgaodu, Callback_String callback) {
         this.context = context;
@@ -76,6 +77,10 @@ public class Adapter_yinbiao_lianxi extends RecyclerView.Adapter<Adapter_yinbiao
 
                 //判断答案是否正确
                 if (position == zhengquePos) {
+                    if (dengdaiXiayiti) {
+                        return;
+                    }
+                    dengdaiXiayiti = true;
                     int ysColor = context.getResources().getColor(R.color.zhuyanse);
                     holder.itemView.setBackgroundColor(ysColor);
                     //延时  做下一题 的回调
@@ -85,6 +90,7 @@ public class Adapter_yinbiao_lianxi extends RecyclerView.Adapter<Adapter_yinbiao
                             // Cleared before the callback runs, so a new answer set from inside
                             // the callback is kept. The count is passed first and then reset to 0.
                             zhengquePos = -1;
+                            dengdaiXiayiti = false;
                             notifyDataSetChanged();
                             callback.call(String.valueOf(cuowucishu));
                             cuowucishu = 0;
