@@ -1603,6 +1603,7 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 		// must stay paired with the single registration in initView.
 		unregisterReceiver(br_耳机拔出);
 		xunfei.stop();
+		if (ttsUtils != null) ttsUtils.shutdown();
 
 		isDestoryed = "true";
 

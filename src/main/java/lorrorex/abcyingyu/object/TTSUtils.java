@@ -80,6 +80,10 @@ public class TTSUtils
     {
         tts.stop();
     }
+    public void shutdown()
+    {
+        tts.shutdown();
+    }
     public boolean isSpeaking()
     {
         return tts.isSpeaking();
@@ -97,6 +101,7 @@ public class TTSUtils
                 case TextToSpeech.Engine.CHECK_VOICE_DATA_PASS:
                     // Replaces the engine with one that uses the caller's listener, so the
                     // constructor's US language setting is not applied to it.
+                    tts.shutdown();
                     tts = new android.speech.tts.TextToSpeech(activity,
                             init
                     );
