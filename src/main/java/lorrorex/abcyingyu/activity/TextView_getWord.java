@@ -295,13 +295,18 @@ public class TextView_getWord extends AppCompatEditText
             isStr_word = getEditableText().subSequence(star, end).toString();
             if (isStr_word.endsWith("'s"))
             {
-                isStr_word = isStr_word.replace("'s","");
+                isStr_word = isStr_word.substring(0, isStr_word.length()-2);
                 end=end-2;
             }
             if (isStr_word.endsWith("'"))
             {
-                isStr_word = isStr_word.replace("'","");
+                isStr_word = isStr_word.substring(0, isStr_word.length()-1);
                 end=end-1;
+            }
+            if (isStr_word.startsWith("'"))
+            {
+                isStr_word = isStr_word.substring(1);
+                star=star+1;
             }
             // With the popup turned off, the word is blanked, so nothing is highlighted and the
             // listener receives "".

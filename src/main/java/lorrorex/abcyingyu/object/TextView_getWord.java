@@ -379,7 +379,7 @@ public class TextView_getWord extends AppCompatEditText {
     }
 
     /**
-     * Trailing "'s" and "'" are dropped from both the word and the highlight end. The span marks
+     * Trailing "'s" and "'" and a leading "'" are dropped from both the word and the highlight. The span marks
      * the original case, while the returned word is lowercased. A tap on a separator gives l == r
      * and no highlight. Each side scans at most 20 characters, so longer words are cut.
      */
@@ -393,14 +393,18 @@ public class TextView_getWord extends AppCompatEditText {
             word = getEditableText().subSequence(l, r).toString();
 
             if (word.endsWith("'s")) {
-                word = word.replace("'s", "");
+                word = word.substring(0, word.length() - 2);
                 r -= 2;
 
             }
             if (word.endsWith("'")) {
-                word = word.replace("'", "");
+                word = word.substring(0, word.length() - 1);
                 r -= 1;
 
+            }
+            if (word.startsWith("'")) {
+                word = word.substring(1);
+                l += 1;
             }
 
             // 给要查询的单词添加颜色
@@ -518,18 +522,17 @@ public class TextView_getWord extends AppCompatEditText {
     }
 
     /**
-     * Returns the index of the next '\n'. The scan stops before the last character, so on a last
-     * line without a newline it returns off.
+     * Returns the index of the next '\n', or the text length on a last line without a newline.
      */
     public int getLineRightIndex(int off) {
         try {
             String text = getEditableText().toString();
-            for (int i = off; i < text.length() - 1; i++) {
+            for (int i = off; i < text.length(); i++) {
                 if (String.valueOf(text.charAt(i)).equals("\n")) {
                     return i;
                 }
             }
-            return off;
+            return text.length();
         } catch (Exception e) {
             e.printStackTrace();
         }

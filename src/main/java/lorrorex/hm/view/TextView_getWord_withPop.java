@@ -342,16 +342,21 @@ public class TextView_getWord_withPop extends AppCompatEditText {
 
             wordStr = getEditableText().subSequence(leftSelect, rightSelect).toString();
 
-            // Strips "'s", then a trailing apostrophe, and shortens the highlight to match:
-            // "dog's" becomes "dog" with the end moved back by 2.
+            // Strips "'s", then a trailing and a leading apostrophe, and shortens the highlight to
+            // match: "dog's" becomes "dog" with the end moved back by 2.
             if (wordStr.endsWith("'s")){
-                wordStr = wordStr.replace("'s","");
+                wordStr = wordStr.substring(0, wordStr.length() - 2);
                 rightSelect-=2;
             }
 
             if (wordStr.endsWith("'")){
-                wordStr = wordStr.replace("'","");
+                wordStr = wordStr.substring(0, wordStr.length() - 1);
                 rightSelect-=1;
+            }
+
+            if (wordStr.startsWith("'")){
+                wordStr = wordStr.substring(1);
+                leftSelect+=1;
             }
 
 
