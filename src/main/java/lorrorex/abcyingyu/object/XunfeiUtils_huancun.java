@@ -174,9 +174,7 @@ public class XunfeiUtils_huancun
 
         speed = hm.getPreference(context, "xunfei_speed", "1");
         this.speech = AppUtils.xunfei_init(context, speed);
-        // With no synthesizer, the handler and listeners are never set up here.
-        if (speech == null)
-            return;
+        // The handler and listeners are set up even without a synthesizer; the read button retries it.
         initHandler();
     }
 
@@ -264,6 +262,7 @@ public class XunfeiUtils_huancun
         tv_content_line.setVisibility(View.GONE);
         try
         {
+            handler.removeCallbacksAndMessages(null);
             speech.stopSpeaking();
             if (localPlayer != null)
             {
@@ -301,16 +300,28 @@ public class XunfeiUtils_huancun
         {
             public void handleMessage(final Message msg)
             {
-                // Any line still playing on the synthesizer or system TTS is cut off before the
-                // new one starts.
+                // Any line still playing on the synthesizer, system TTS or local player is cut off
+                // before the new one starts.
                 speech.stopSpeaking();
                 if (tts != null) tts.stop();
+                if (localPlayer != null)
+                {
+                    try
+                    {
+                        localPlayer.stop();
+                        localPlayer.release();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                    localPlayer = null;
+                }
                 try
                 {
                     // The line played is always lineNum, never msg.what, so callers must set
                     // lineNum before sending. Reaching past the last line means the text has
-                    // ended: line 0 comes next, and it either replays after a 2 s pause on this
-                    // thread or stops.
+                    // ended: line 0 comes next, and it either replays after a 2 s delay or stops.
                     if (contentLines.length - 1 < lineNum)
                     {
                         ib_read.setImageResource(pic_kaishi);
@@ -319,15 +330,14 @@ public class XunfeiUtils_huancun
                         if (hm.getPreference(context, "read_repeat", "on").equals("on"))
                         {
                             hm.showToast(context, "重播");
-                            try
+                            handler.postDelayed(new Runnable()
                             {
-                                Thread.sleep(2000);
-                            }
-                            catch (InterruptedException e)
-                            {
-                                e.printStackTrace();
-                            }
-                            ib_read_onClick();
+                                @Override
+                                public void run()
+                                {
+                                    ib_read_onClick();
+                                }
+                            }, 2000);
                         }
                         else
                         {
@@ -340,6 +350,7 @@ public class XunfeiUtils_huancun
                     md5filename = AppUtils.md5(finalText);
                     String ttson = hm.getPreference(context, "tts", "off");
                     //首先判断本地音频
+                    fayinren = hm.getPreference(context, "xunfei_fayinren", "henry");
                     String filePath = hm.getPath_app(context) + "data/xunfeilangdu/" + md5filename + fayinren + speed + ".wav";
                     File localFile = new File(filePath);
                     // Files of 1000 bytes or less are not used, so the line is synthesised again.
@@ -904,7 +915,7 @@ public class XunfeiUtils_huancun
                 lineNum++;
             // Waits 800 ms between lines. In repeat mode lineNum is unchanged, so the same line
             // plays again.
-            new Handler().postDelayed(new Runnable()
+            handler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
@@ -963,6 +974,7 @@ public class XunfeiUtils_huancun
             }
             // Resumes at the current lineNum, not at 0, because the handler ignores the message
             // code. stop() leaves lineNum as it was.
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessage(0);
             ib_read.setImageResource(pic_zanting);
             layout_bofang.setVisibility(View.VISIBLE);
