@@ -118,7 +118,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void onSuccess(String result) {
                 try {
-                    new JSONObject(result);
+                    JSONObject jo = new JSONObject(result);
+                    if (jo.has("errcode")) throw new JSONException(result);
                     hm.setPreference(WXEntryActivity.this, "zhanghaopingtai", "weixin");
                     User.getIns(WXEntryActivity.this).setQqUserInfoJson(result);
                     //上传用户信息到服务器
