@@ -54,12 +54,20 @@ public class BCE {
      * Errors are only printed, so the caller cannot tell whether the file was written.
      */
     public static void getObjectToFile(String bucketName, String objectKey, String filePath) {
+        downloadToFile(bucketName, objectKey, filePath);
+    }
+
+    /**
+     * Returns true when the object was written to the file, false when an error was printed.
+     */
+    private static boolean downloadToFile(String bucketName, String objectKey, String filePath) {
         try {
             client = getClient();
             BosObjectInputStream bis = client.getObject(bucketName, objectKey).getObjectContent();
             byte[] bts = Convert.InputStreamToByteArray(bis);
             File filePath_ = new File(filePath);
             FileUtils.writeByteArrayToFile(filePath_, bts);
+            return true;
         } catch (BceClientException e) {
             e.printStackTrace();
         } catch (UnknownHostException e) {
@@ -67,24 +75,24 @@ public class BCE {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
      * Handler() binds to the calling thread's Looper, so call this from a thread that has one; the
-     * callback then runs there. It receives "success" even when the download failed.
+     * callback then runs there. It receives "success" when the file was written, otherwise "fail".
      */
     public static void getObjectToFile(final String bucketName, final String objectKey, final String filePath, final Callback_String callback) {
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                callback.call("success");
+                callback.call(msg.what == 0 ? "success" : "fail");
             }
         };
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getObjectToFile(bucketName, objectKey, filePath);
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(downloadToFile(bucketName, objectKey, filePath) ? 0 : 1);
             }
         }).start();
     }
