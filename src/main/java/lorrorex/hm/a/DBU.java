@@ -77,8 +77,11 @@ public class DBU {
      */
     public static void execUpdate(String databasePath, String sql) {
         SQLiteDatabase SQDB = openDB(databasePath);
-        SQDB.execSQL(sql);
-        DBU.closeDB(SQDB);
+        try {
+            SQDB.execSQL(sql);
+        } finally {
+            DBU.closeDB(SQDB);
+        }
     }
 
     /**
@@ -92,6 +95,7 @@ public class DBU {
             FileUtils.copyFile(result, db_copy);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         SQLiteDatabase SQDB = openDB(databasePath + "t");
@@ -110,8 +114,9 @@ public class DBU {
      * Returns a cursor already on its first row, or null on any error. The caller closes it.
      */
     public static Cursor execQuery(String databasePath, String sql) {
+        SQLiteDatabase SQDB = null;
         try {
-            SQLiteDatabase SQDB = openDB(databasePath);
+            SQDB = openDB(databasePath);
             Cursor cursor = SQDB.rawQuery(sql, null);
             cursor.moveToFirst();
             closeDB(SQDB);
@@ -119,6 +124,9 @@ public class DBU {
         } catch (Exception e) {
             e.printStackTrace();
             System.err.println(sql);
+            if (SQDB != null && SQDB.isOpen()) {
+                closeDB(SQDB);
+            }
             return null;
         }
     }
@@ -128,14 +136,16 @@ public class DBU {
      */
     public static boolean isRecordExist(String dbPath, String sql, String[] whereArgs) {
         SQLiteDatabase SQDB = openDB(dbPath);
-        Cursor cursor = SQDB.rawQuery(sql, whereArgs);
-        boolean result = cursor.getCount() == 0 ? false : true;
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
+        try {
+            Cursor cursor = SQDB.rawQuery(sql, whereArgs);
+            boolean result = cursor.getCount() == 0 ? false : true;
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+            return result;
+        } finally {
+            closeDB(SQDB);
         }
-
-        closeDB(SQDB);
-        return result;
     }
 
     /**
