@@ -14,11 +14,11 @@ public class NightModel {
     static TextView textView = null;
 
     /**
-     * The view keeps the first context it was created with.
+     * The view keeps the application context of the first caller.
      */
     private static TextView getNightModelTextView(Context context) {
         if (textView == null) {
-            textView = new TextView(context);
+            textView = new TextView(context.getApplicationContext());
             // Black at alpha 0x99, dimming whatever lies beneath.
             textView.setBackgroundColor(0x99000000);
         }

@@ -678,10 +678,10 @@ public class hm extends Application {
 	 * @return
 	 */
 	public static TextView getNightModelTextView(Context cx){
-		// One view is created with the first Context and reused afterwards. 0x66000000 is black at
-		// about 40% opacity.
+		// One view is created with the application context and reused afterwards. 0x66000000 is
+		// black at about 40% opacity.
 		if(tv_nightModel ==null){
-			tv_nightModel = new TextView(cx);
+			tv_nightModel = new TextView(cx.getApplicationContext());
 			tv_nightModel.setBackgroundColor(0x66000000);
 		}
 		return tv_nightModel;
