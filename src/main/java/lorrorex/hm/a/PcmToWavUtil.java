@@ -30,6 +30,7 @@ public class PcmToWavUtil {
             }
         } catch (IOException e) {
             hm.err("pcmToWav: " + e.getMessage());
+            new File(wavPath).delete();
         }
     }
 
