@@ -17,7 +17,7 @@ import java.util.zip.ZipFile;
  */
 public class Zip {
     /** Set to true to stop a running upZipFile after the current entry. */
-    public static boolean breakUnZip = false;
+    public static volatile boolean breakUnZip = false;
 
     /**
      * Unpacks zipFile into folderPath. After each file the handler gets "progress" with the number
@@ -37,6 +37,11 @@ public class Zip {
                 }
                 ZipEntry entry = entries.nextElement();
                 File target = new File(folder, entry.getName());
+                String base = folder.getCanonicalPath();
+                String path = target.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    throw new ZipException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;

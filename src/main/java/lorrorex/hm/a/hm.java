@@ -1100,7 +1100,7 @@ public class hm extends Application {
 		sendmsg(handler, "finish", "");
 		return file;
 	}
-	public static boolean breakDownload = false;
+	public static volatile boolean breakDownload = false;
 
 	public static void httpDownloadFile(String url, String filePath,
 										Handler handler) throws IOException {
