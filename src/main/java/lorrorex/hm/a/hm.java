@@ -497,17 +497,23 @@ public class hm extends Application {
 
 					if(mp3Stream != null){
 						//下载到本地
-						FileUtils.writeByteArrayToFile(f, IOUtils.toByteArray(mp3Stream));
+						try{
+							FileUtils.writeByteArrayToFile(f, IOUtils.toByteArray(mp3Stream));
+						}finally{
+							mp3Stream.close();
+						}
 						//播放本地文件
 						//播放之前，先释放资源
-						if(player!=null){
-							player.stop();
-							player.release();
+						synchronized (hm.class){
+							if(player!=null){
+								player.stop();
+								player.release();
+							}
+							player = new MediaPlayer();
+							player.setDataSource(path);
+							player.prepare();
+							player.start();
 						}
-						player = new MediaPlayer();
-						player.setDataSource(path);
-						player.prepare();
-						player.start();
 					}else{
 						sendmsg(handler, "text", "下载音频失败...");
 						return;
@@ -883,7 +889,12 @@ public class hm extends Application {
 				return null;
 
 			// decodeStream returns null for data it cannot decode.
-			return BitmapFactory.decodeStream(new FileInputStream(path));
+			FileInputStream fis = new FileInputStream(path);
+			try {
+				return BitmapFactory.decodeStream(fis);
+			} finally {
+				IOUtils.closeQuietly(fis);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -949,16 +960,20 @@ public class hm extends Application {
 		if(!isNetworkAvailable(cx)){
 			return result;
 		}
+		BufferedReader in = null;
 		try {
 			URL url = new URL(path);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					url.openStream()));
 			String inputLine;
 			while ((inputLine = in.readLine()) != null) {
 				result += inputLine;
 			}
-			in.close();
 		} catch (IOException e) {
+			e.printStackTrace();
+			result = "";
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 		if (result != null) {
 			return result;
@@ -984,6 +999,7 @@ public class hm extends Application {
 
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
+			buffer.setLength(0);
 		} finally {
 			if (bufferedReader != null) {
 				try {
@@ -992,7 +1008,7 @@ public class hm extends Application {
 				}
 			}
 		}
-		// Any error yields whatever was read so far, possibly "".
+		// A read error yields "".
 		return buffer.toString();
 	}
 
@@ -1053,7 +1069,7 @@ public class hm extends Application {
 		file = new File(path + fileName);
 		// Only the length is compared, not the content. A missing local file has length 0, so it
 		// matches a failed connection's num of 0.
-		if(file.length() == num)//判断本地文件大小与服务器大小（如果相等则不下载）
+		if(is == null || file.length() == num)//判断本地文件大小与服务器大小（如果相等则不下载）
 		{
 
 		}else{//否则本地没有或本地文件为旧版本
@@ -1096,6 +1112,7 @@ public class hm extends Application {
 			}
 
 		}
+		IOUtils.closeQuietly(is);
 		// "finish" is sent whether or not the download succeeded.
 		sendmsg(handler, "finish", "");
 		return file;
