@@ -49,7 +49,7 @@ abstract class BaseFragmentCore<V : ViewDataBinding, VM : AndroidViewModel> : Fr
     ): View {
         viewBindingInternal =
                 DataBindingUtil.inflate<V>(inflater, layoutId(), container, false).apply {
-                    lifecycleOwner = this@BaseFragmentCore
+                    lifecycleOwner = viewLifecycleOwner
                 }
         return viewBinding.root
     }
