@@ -225,6 +225,7 @@ public class Dict {
             obj = new JSONObject(jsonObj);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
 
         // optString returns an empty string for a missing key, so absent fields are stored as
