@@ -159,7 +159,7 @@ public class TextView_getWord extends AppCompatEditText
                     String[] isArr = is.split("-aaa-");
                     if (isArr!=null && isArr.length==2)
                     {
-                        setText(editable_original);
+                        backToOriginalEditable();
                         isWordSelected = false;
 
                         is = isArr[1];

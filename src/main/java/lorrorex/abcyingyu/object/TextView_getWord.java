@@ -251,7 +251,7 @@ public class TextView_getWord extends AppCompatEditText {
                     String line_clickString = getSelectLine(off);
                     String[] line_click = line_clickString.split("-aaa-");
                     if (line_click != null && line_click.length == 2) {
-                        this.setText(editable_original);
+                        backToOriginalEditable();
                         isWordSelected = false;
                         line_clickString = line_click[1];
                         Integer.valueOf(line_click[0]).intValue();

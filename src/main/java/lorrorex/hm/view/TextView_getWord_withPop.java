@@ -204,7 +204,7 @@ public class TextView_getWord_withPop extends AppCompatEditText {
 
                         if (temp!=null && temp.length == 2) {
                             //还原编辑器
-                            setText(editable_original);
+                            backToOriginalEditable();
                             isWordSelected = false;
 
                             lineStr_all = temp[1];
@@ -607,20 +607,19 @@ public class TextView_getWord_withPop extends AppCompatEditText {
         try {
             String content_right = getEditableText().toString();
 
-            // Returns the index of the next '\n', as an exclusive end. The loop stops before the
-            // last character, so without a newline the result is index_origin itself.
-            for (int i = index_origin; i < content_right.length() - 1; i++) {
+            // Returns the index of the next '\n', as an exclusive end. Without a newline the
+            // result is the text length.
+            for (int i = index_origin; i < content_right.length(); i++) {
 
                 if (String.valueOf(content_right.charAt(i)).equals("\n")) {
                     return i;
                 }
             }
+            return content_right.length();
         } catch (Exception e) {
             e.printStackTrace();
             return index_origin;
         }
-
-        return index_origin;
     }
 
 
