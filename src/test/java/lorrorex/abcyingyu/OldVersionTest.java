@@ -135,6 +135,7 @@ public class OldVersionTest {
         A_shouye home = c.get();
         assertTrue(shadowOf(home).getNextStartedActivity() == null);
         Server.until("two minutes today", () -> text(home, R.id.tv_jinrishichang).equals("2"));
+        assertEquals("30000", hm.getPreference(RuntimeEnvironment.getApplication(), "未上传时长", ""));
         assertEquals("2", text(home, R.id.tv_leijishichang));
         assertEquals("1", text(home, R.id.tv_paiming));
 

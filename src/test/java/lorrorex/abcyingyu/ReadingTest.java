@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +79,8 @@ public class ReadingTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    static ActivityController<A_article> shown;
+
     /** Taps the feed's article row at the position and opens the article it starts, once shown. */
     static A_article article(A_shouye_pager home, int position) {
         RecyclerView rv = feedList(home);
@@ -85,7 +89,8 @@ public class ReadingTest {
         rv.getLayoutManager().findViewByPosition(position).findViewById(R.id.layout_aritcle_witdThumb).performClick();
         Intent open = next(home);
         assertEquals(A_article.class.getName(), open.getComponent().getClassName());
-        A_article a = Robolectric.buildActivity(A_article.class, open).setup().get();
+        shown = Robolectric.buildActivity(A_article.class, open).setup();
+        A_article a = shown.get();
         ViewGroup lines = a.findViewById(R.id.layout_contentContainer);
         Server.until("article lines", () -> lines.getChildCount() > 0);
         return a;
@@ -180,6 +185,27 @@ public class ReadingTest {
         tapWord(a, "every");
         TextView none = (TextView) window(a, R.id.tv_meaning);
         Server.until("no meaning from the server", () -> none.getText().toString().equals("该单词暂无解释"));
+    }
+
+    @Test
+    public void aTapOnALinesLeftEdgeReadsThatLineAndKeepsIt() {
+        A_article a = article(home(), 0);
+        TextView_getWord first = (TextView_getWord) ((ViewGroup) a.findViewById(R.id.layout_contentContainer)).getChildAt(0);
+        String line = first.getText().toString();
+        long t = SystemClock.uptimeMillis();
+        first.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 40, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(line, first.getText().toString());
+        assertEquals(Color.parseColor("#F0693B"), first.getCurrentTextColor());
+    }
+
+    @Test
+    public void anArticleShownInChineseOnlyClosesCleanly() {
+        A_shouye_pager home = home();
+        hm.setPreference(home, "article_language", "cn");
+        A_article a = article(home, 0);
+        assertEquals("仅中文", ((TextView) a.findViewById(R.id.tv_zhongying)).getText().toString());
+        shown.pause().stop().destroy();
     }
 
     @Test

@@ -248,6 +248,25 @@ public class SocialTest {
         assertFalse(w.isFinishing());
     }
 
+    @Test
+    public void aVisitToOwnPageLeavesNoPrivateDiaryForTheNextUser() {
+        A_shouye_pager home = home("SOCIAL_OWNER", "壬");
+        writeDiary(home, "for everyone", false);
+        ListView all = page(writeDiary(home, "for me alone", true), 0);
+        Server.until("public list", () -> diaryRow(all, "for everyone") != null);
+        Server.forget("diary_content_SOCIAL_OWNER_private");
+        ListView own = open(diaryRow(all, "for everyone").findViewById(R.id.layout_userInfo), A_userHome.class).get().findViewById(R.id.lv);
+        Server.until("own page", () -> rows(own).size() == 2);
+
+        ListView list = page(open(home("SOCIAL_GUEST", "癸").findViewById(R.id.layout_riji), A_diary.class).get(), 0);
+        Server.until("public list", () -> diaryRow(list, "for everyone") != null);
+        diaryRow(list, "for everyone").findViewById(R.id.layout_userInfo).performClick();
+        Intent page = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        // what the page shows from its cache, before its own load is in
+        ListView theirs = Robolectric.buildActivity(A_userHome.class, page).create().get().findViewById(R.id.lv);
+        assertTrue(diaryRow(theirs, "for me alone") == null);
+    }
+
     static void menu(A_diaryDetail detail, int item) {
         detail.findViewById(R.id.ib_more).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -113,8 +113,13 @@ public class StudyTest {
     @Test
     public void aVocabularyTestRunToItsEndScoresRightAnswersByStageAndTheHistoryShowsIt() {
         A_shouye_pager home = home("STUDY_VOCAB");
-        ActivityController<A_cihuiliangceshi> listC = open(home, page(home, F_shouye_wenzhang.class).findViewById(R.id.layout_cihuiliang), A_cihuiliangceshi.class);
+        View grid = page(home, F_shouye_wenzhang.class);
+        // with no test yet the history is empty, and it opens again from that cache
+        open(home, grid.findViewById(R.id.layout_cihuiliang), A_cihuiliangceshi.class);
+        Server.until("an empty history", () -> hm.getPreference(home, "get_cihuiliangceshiSTUDY_VOCAB", "").equals("[]"));
+        ActivityController<A_cihuiliangceshi> listC = open(home, grid.findViewById(R.id.layout_cihuiliang), A_cihuiliangceshi.class);
         A_cihuiliangceshi list = listC.get();
+        assertEquals("近期平均词汇量：0+", text(list, R.id.tv_pingjun));
         A_cihuiliangceshi_kaishiceshi test = open(list, list.findViewById(R.id.tv_kaishiceshi), A_cihuiliangceshi_kaishiceshi.class).get();
         listC.pause();
         // Right in the first two stages (25 × 64 + 25 × 56), wrong in the last two.

@@ -35,6 +35,7 @@ import galsaria.lib.A_pinxie;
 import galsaria.lib.A_pipei;
 import galsaria.lib.A_selectBook;
 import galsaria.lib.A_setting;
+import galsaria.lib.A_wanzhengjieshi;
 import galsaria.lib.A_wordinfo;
 import galsaria.lib.A_yijianfankui;
 import galsaria.lib.F_beidancishouye;
@@ -254,6 +255,14 @@ public class WordModuleTest {
     }
 
     @Test
+    public void theFullMeaningQuizOpensOnTheSmallRootsBook() {
+        book(R.id.selectBook_bt_etyma);
+        page.layoutWanzhengjieshi.performClick();
+        A_wanzhengjieshi quiz = opened(home.get(), A_wanzhengjieshi.class);
+        assertFalse(text(quiz, R.id.allMeans_tv_question).isEmpty());
+    }
+
+    @Test
     public void reviewNeedsTenLearnedWordsThenAsksOnlyThem() {
         book(R.id.selectBook_bt_siji);
         page.fuxilayout.performClick();
@@ -300,6 +309,8 @@ public class WordModuleTest {
         c.pause().resume();
         assertEquals("100", text(settings, R.id.setting_tv_everyDayCount));
         assertEquals(100, WordLearningApp.getCount_needToLearn(settings));
+        settings.findViewById(R.id.setting_tv_book).performClick();
+        assertEquals(A_selectBook.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 
         // the list asked for at the start would undo the one asked for after the feedback is sent
         Server.forget("getFeedback");
