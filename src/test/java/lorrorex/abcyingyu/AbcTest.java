@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 35: the theme words of activity/abc/, started at their host screen A_aaaaaaa. */
+/** The theme words of activity/abc/, started at their host screen A_aaaaaaa. */
 @RunWith(RobolectricTestRunner.class)
 public class AbcTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 27 (log in) and job 28 (account), from the 我的 page. */
+/** Logging in and the account, from the 我的 page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8 (albums, books and radio from home page 2) and the screens without a route: 34, 36, 37, 38. */
+/** Albums, books and radio from home page 2, and the screens that no route opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AlbumsTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the home feed, from the server and from its cache when the server fails. */
+/** The home feed, from the server and from its cache when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 25, 26, 29, 30, 31 and 32: the 我的 page (home page 5) and the screens it opens. */
+/** The 我的 page (home page 5) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 39 to 44: the older version's screens, each started from its first screen. */
+/** The older version's screens, each started from its first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVersionTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15 (check-in page), job 16 (boards and user pages), job 17 (page 4's extra points). */
+/** The check-in page, the boards and user pages, and page 4's extra points. */
 @RunWith(RobolectricTestRunner.class)
 public class RanksTest {
 

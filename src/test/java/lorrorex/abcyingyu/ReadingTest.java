@@ -57,7 +57,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 4 (read an article), job 5 (practise), job 6 (offline audio, my downloads), job 33 (web pages). */
+/** Reading an article, practising it, offline audio and my downloads, and web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18 (chat room), job 19 (diary), job 20 (follows and fans), job 21 (own articles). */
+/** The chat room, the diary, follows and fans, and own articles. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     Intent start;

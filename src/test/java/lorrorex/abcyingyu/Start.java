@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The program's start under Robolectric, its host here (not a test of a job): with the stand-in
+ * The program's start under Robolectric, its host here (not a test): with the stand-in
  * server up, launches the launcher activity as Android would, with the permissions granted, runs
  * the app's looper until the home screen shows and prints the texts visible on each screen it
  * lands on. README: run it with `mvn -q test -Dtest=Start`.

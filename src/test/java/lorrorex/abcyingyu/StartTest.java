@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1 (the start) and job 2 (the home's five pages). */
+/** The start and the home's five pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 (vocabulary test), 22 (quick reading), 23 (daily sentences) and 24 (graded reading), from the home feed. */
+/** The vocabulary test, quick reading, daily sentences and graded reading, from the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: memorise words, from home page 3 (背单词) on the word databases the splash copies. */
+/** Memorising words, from home page 3 (背单词) on the word databases the splash copies. */
 @RunWith(RobolectricTestRunner.class)
 public class WordModuleTest {
     ActivityController<A_shouye_pager> home;

@@ -57,7 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9 (search), job 10 (dictionary), job 11 (translation) and job 12 (word book). */
+/** Search, the dictionary, translation and the word book. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
 
