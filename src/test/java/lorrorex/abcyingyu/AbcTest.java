@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
-import lorrorex.abcyingyu.activity.A_aaaaaaa;
+import lorrorex.abcyingyu.activity.A_abcshouye;
 import lorrorex.abcyingyu.activity.abc.A_dancilianxi_yibian;
 import lorrorex.abcyingyu.activity.abc.A_danyuanxiangqing;
 import lorrorex.abcyingyu.object.User;
@@ -31,19 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The theme words of activity/abc/, started at their host screen A_aaaaaaa. */
+/** The theme words of activity/abc/, started at their host screen A_abcshouye. */
 @RunWith(RobolectricTestRunner.class)
 public class AbcTest {
 
-    /** A_aaaaaaa after the start, signed in as openid (none when null). */
-    static ActivityController<A_aaaaaaa> host(String openid) {
+    /** A_abcshouye after the start, signed in as openid (none when null). */
+    static ActivityController<A_abcshouye> host(String openid) {
         Server.up();
         StartTest.start();
         User.getIns(RuntimeEnvironment.getApplication()).reset();
         if (openid != null) {
             Login.qq(openid, "拼写者");
         }
-        return Robolectric.buildActivity(A_aaaaaaa.class).setup();
+        return Robolectric.buildActivity(A_abcshouye.class).setup();
     }
 
     static View row(Activity a, int list, int position) {
@@ -64,7 +64,7 @@ public class AbcTest {
 
     @Test
     public void theHostShowsTheServedCategoriesAndTheUnitsOfTheChosenOne() {
-        A_aaaaaaa host = host(null).get();
+        A_abcshouye host = host(null).get();
         RecyclerView categories = host.findViewById(R.id.rv_letf), units = host.findViewById(R.id.rv);
         Server.until("categories and units", () -> categories.getAdapter().getItemCount() == 3 && units.getAdapter().getItemCount() == 2);
         TextView first = (TextView) row(host, R.id.rv_letf, 0).findViewById(R.id.tv);
@@ -85,8 +85,8 @@ public class AbcTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void aUnitOpensWithItsWordsSpellingTakesOnlyTheRightLettersAndTheCountReachesTheServer() {
-        ActivityController<A_aaaaaaa> hostC = host("ABC_SPELL");
-        A_aaaaaaa host = hostC.get();
+        ActivityController<A_abcshouye> hostC = host("ABC_SPELL");
+        A_abcshouye host = hostC.get();
         assertEquals(View.GONE, host.findViewById(R.id.tv_weidenglu).getVisibility());
         row(host, R.id.rv, 0).performClick();
         ActivityController<A_danyuanxiangqing> unitC = opened(host, A_danyuanxiangqing.class);

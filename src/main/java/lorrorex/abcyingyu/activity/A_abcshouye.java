@@ -14,7 +14,7 @@ import lorrorex.abcyingyu.databinding.AAbcshouyeBinding;
 /**
  * Home-screen activity backed by A_abcshouye_vm, with the layout bound through data binding.
  */
-public class A_aaaaaaa extends AppCompatActivity implements LifecycleObserver {
+public class A_abcshouye extends AppCompatActivity implements LifecycleObserver {
     Context context;
     AAbcshouyeBinding binding;
     A_abcshouye_vm vm;
