@@ -87,21 +87,21 @@ class CalendarGridViewAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		LinearLayout _LayoutLinearLayout = (LinearLayout) LayoutInflater.from(
+		LinearLayout layout_day = (LinearLayout) LayoutInflater.from(
 				mContext).inflate(R.layout.item_riliriqi, null);
 
 		// Each cell gets a distinct ID, DEFAULT_ID plus its position.
 		int id = position + DEFAULT_ID;
-		_LayoutLinearLayout.setId(id);
+		layout_day.setId(id);
 
-		TextView tv_riqi = (TextView) _LayoutLinearLayout
+		TextView tv_riqi = (TextView) layout_day
 				.findViewById(R.id.tv_riqi);
-		TextView tv_yuandian = (TextView) _LayoutLinearLayout
+		TextView tv_yuandian = (TextView) layout_day
 				.findViewById(R.id.tv_yuandian);
 
 		Date date = (Date) getItem(position);
 
-		_LayoutLinearLayout.setTag(date);
+		layout_day.setTag(date);
 		
 		Calendar orgData = Calendar.getInstance();
 		orgData.setTime(date);
@@ -154,7 +154,7 @@ class CalendarGridViewAdapter extends BaseAdapter {
 			tv_riqi.setBackgroundResource(R.drawable.shape_green_r500);
 			tv_riqi.setTextColor(Color.parseColor("#ffffff"));
 		}  else if (equalsDate(calToday.getTime(),date)) {
-			_LayoutLinearLayout.setBackgroundColor(Color.argb(0xff, 0xfa, 0xed, 0xda));
+			layout_day.setBackgroundColor(Color.argb(0xff, 0xfa, 0xed, 0xda));
 		} // 普通类型 可扩展
 
 		// 背景和事件板 可扩展自定义
@@ -166,14 +166,14 @@ class CalendarGridViewAdapter extends BaseAdapter {
 				// Comparing formatted strings ignores the time of day, so any time on the same
 				// date matches.
 				if (sdf.format(date).equals(sdf.format(date2))) {
-					_LayoutLinearLayout.setBackgroundColor(Color.argb(0xff,
+					layout_day.setBackgroundColor(Color.argb(0xff,
 							0xd3, 0x3a, 0x3a));
 					break;
 				}
 			}
 		}
 
-		_LayoutLinearLayout.setOnClickListener(new View.OnClickListener() {
+		layout_day.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				
@@ -196,7 +196,7 @@ class CalendarGridViewAdapter extends BaseAdapter {
 			}
 		});
 
-		return _LayoutLinearLayout;
+		return layout_day;
 	}
 
 	

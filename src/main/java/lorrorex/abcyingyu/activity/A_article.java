@@ -557,9 +557,9 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 
 		// Missing counters default to "0". An empty or invalid cached string throws JSONException,
 		// and the labels keep their previous text.
-		String json004 = hm.getPreference(context, "文章评价" + id, "");
+		String json_pingjia = hm.getPreference(context, "文章评价" + id, "");
 		try {
-			JSONObject json = new JSONObject(json004);
+			JSONObject json = new JSONObject(json_pingjia);
 			String buxihuan = json.optString("buxihuan", "0");
 			String xihuan = json.optString("xihuan", "0");
 			String youcuowu = json.optString("youcuowu", "0");
@@ -878,9 +878,9 @@ public class A_article extends Activity implements OnClickListener, OnRefreshLis
 					if (!stringFromServer.trim().equals("")) {
 						// For example, id "42" is written to <app path>mryyyd/articles-5/42.json.
 						String localPath = hm.getPath_app(context) + "mryyyd/" + jsonPath + "/" + id + ".json";
-						File file_2013 = new File(localPath);
+						File localFile = new File(localPath);
 
-						FileUtils.writeStringToFile(file_2013, stringFromServer, "utf-8");
+						FileUtils.writeStringToFile(localFile, stringFromServer, "utf-8");
 						h.sendEmptyMessage(0);
 					} else {
 

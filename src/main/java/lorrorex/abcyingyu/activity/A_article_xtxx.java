@@ -37,8 +37,8 @@ public class A_article_xtxx extends A_article {
                 // A new popup is built on every tap. Outside touches are off, so only the close
                 // buttons or a mode row dismiss it.
                 final PopupWindow pop = new PopupWindow();
-                View contraceptionView = LayoutInflater.from(context).inflate(R.layout.item_article_kaishixuexi, layout_xitongxuexi, false);
-                pop.setContentView(contraceptionView);
+                View popView = LayoutInflater.from(context).inflate(R.layout.item_article_kaishixuexi, layout_xitongxuexi, false);
+                pop.setContentView(popView);
                 pop.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 pop.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 pop.setOutsideTouchable(false);
@@ -46,15 +46,15 @@ public class A_article_xtxx extends A_article {
                 // behind it.
                 pop.setBackgroundDrawable(new ColorDrawable(0x00000000));
                 pop.showAtLocation(layout_xitongxuexi, Gravity.BOTTOM, 0, 0);
-                TextView tv_close1 = (TextView) contraceptionView.findViewById(R.id.tv_close1);
-                TextView tv_close2 = (TextView) contraceptionView.findViewById(R.id.tv_close2);
-                TextView tv_paixujindu = (TextView) contraceptionView.findViewById(R.id.tv_paixujindu);
-                TextView tv_beisongjindu = (TextView) contraceptionView.findViewById(R.id.tv_beisongjindu);
-                TextView tv_langdujindu = (TextView) contraceptionView.findViewById(R.id.tv_langdujindu);
+                TextView tv_close1 = (TextView) popView.findViewById(R.id.tv_close1);
+                TextView tv_close2 = (TextView) popView.findViewById(R.id.tv_close2);
+                TextView tv_paixujindu = (TextView) popView.findViewById(R.id.tv_paixujindu);
+                TextView tv_beisongjindu = (TextView) popView.findViewById(R.id.tv_beisongjindu);
+                TextView tv_langdujindu = (TextView) popView.findViewById(R.id.tv_langdujindu);
 
-                LinearLayout layout_paixu = (LinearLayout) contraceptionView.findViewById(R.id.layout_paixu);
-                LinearLayout layout_langdu = (LinearLayout) contraceptionView.findViewById(R.id.layout_langdu);
-                LinearLayout layout_beisong = (LinearLayout) contraceptionView.findViewById(R.id.layout_beisong);
+                LinearLayout layout_paixu = (LinearLayout) popView.findViewById(R.id.layout_paixu);
+                LinearLayout layout_langdu = (LinearLayout) popView.findViewById(R.id.layout_langdu);
+                LinearLayout layout_beisong = (LinearLayout) popView.findViewById(R.id.layout_beisong);
 
                 tv_paixujindu.setText(String.valueOf(paixucishu + "/3"));
                 layout_paixu.setOnClickListener(new View.OnClickListener() {

@@ -30,9 +30,9 @@ public class A_dancilianxi_xunhuan extends A_dancilianxi {
         // super.initView is not called, so listeners are set here and the extra is parsed as an
         // array.
         onClick();
-        String jsonaaay = getIntent().getStringExtra("jsonText");
+        String jsonText = getIntent().getStringExtra("jsonText");
         try {
-            ja = new JSONArray(jsonaaay);
+            ja = new JSONArray(jsonText);
             tv_jindu.setText("1/" + ja.length());
             tv_jindu.setVisibility(View.VISIBLE);
             f_显示一个2();

@@ -29,9 +29,9 @@ public class A_dancilianxi_yibian extends A_dancilianxi {
 
         id = getIntent().getStringExtra("id");
         onClick();
-        String jsonaaay = getIntent().getStringExtra("jsonText");
+        String jsonText = getIntent().getStringExtra("jsonText");
         try {
-            ja = new JSONArray(jsonaaay);
+            ja = new JSONArray(jsonText);
             tv_jindu.setVisibility(View.VISIBLE);
             String jindu_index = hm.getPreference(context, "单词拼写进度_" + id, "0");
             v_当前在学第几个 = Integer.parseInt(jindu_index);

@@ -102,8 +102,8 @@ public class A_langdu extends Activity {
         findView();
         initView();
         // The setting is stored as text. Anything other than "false" keeps the screen on.
-        String shidifoumiewei = hm.getPreference(context, "a_article_changliang", "false");//默认屏幕不常亮
-        if (shidifoumiewei.equals("false")) {
+        String changliang = hm.getPreference(context, "a_article_changliang", "false");//默认屏幕不常亮
+        if (changliang.equals("false")) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

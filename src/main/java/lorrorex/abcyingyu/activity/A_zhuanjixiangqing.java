@@ -276,10 +276,10 @@ public class A_zhuanjixiangqing extends Activity {
         }
         builder.enableRepeatingPositions(5);
         YouDaoNativeAdPositioning.YouDaoClientPositioning positioning = builder.build();
-        YouDaoRecyclerAdapter ImitateMapAdapter = new YouDaoRecyclerAdapter(this, adapter, positioning);
-        ImitateMapAdapter.registerAdRenderer(new YouDaoNativeAdRenderer(new ViewBinder.Builder(R.layout.item_book_chapter_ad).titleId(R.id.tv_title).build()));
-        rv.setAdapter(ImitateMapAdapter);
-        ImitateMapAdapter.loadAds(place_id);
+        YouDaoRecyclerAdapter adAdapter = new YouDaoRecyclerAdapter(this, adapter, positioning);
+        adAdapter.registerAdRenderer(new YouDaoNativeAdRenderer(new ViewBinder.Builder(R.layout.item_book_chapter_ad).titleId(R.id.tv_title).build()));
+        rv.setAdapter(adAdapter);
+        adAdapter.loadAds(place_id);
     }
 
     /**

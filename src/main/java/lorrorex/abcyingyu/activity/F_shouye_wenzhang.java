@@ -427,13 +427,13 @@ public class F_shouye_wenzhang extends Fragment implements AdapterView.OnItemCli
                 } else {
                     //随机显示一个
                     int random = hm.getRandomNumber(0, jsonArray_special.length() - 1);
-                    JSONObject jsonObject11 = jsonArray_special.getJSONObject(random);
-                    tv_gonggao.setText(jsonObject11.optString("msg"));
+                    JSONObject jo_gonggao = jsonArray_special.getJSONObject(random);
+                    tv_gonggao.setText(jo_gonggao.optString("msg"));
                     tv_gonggao.setVisibility(View.VISIBLE);
-                    url = jsonObject11.optString("url");
+                    url = jo_gonggao.optString("url");
 
-                    xiaochengxuyuanshiid = jsonObject11.optString("xcxysid");
-                    browser=jsonObject11.optString("browser");
+                    xiaochengxuyuanshiid = jo_gonggao.optString("xcxysid");
+                    browser=jo_gonggao.optString("browser");
                 }
             }
         } catch (JSONException e) {

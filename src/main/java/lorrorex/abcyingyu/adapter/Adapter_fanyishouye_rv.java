@@ -56,17 +56,17 @@ public class Adapter_fanyishouye_rv extends RecyclerView.Adapter<RecyclerView.Vi
             holder1.tv_title.setText(jo.optString("title_cn"));
             final String id = jo.optString("id");
 
-            String sjdef = hm.getPreference(context,"翻译进度","");
+            String lastId = hm.getPreference(context,"翻译进度","");
             // An empty preference means no chapter has been opened yet, so no row is marked.
-            if (!sjdef.equals("")){
-                if (sjdef.equals(id)){
+            if (!lastId.equals("")){
+                if (lastId.equals(id)){
                     holder1.tv_shangci.setVisibility(View.VISIBLE);
                 }
             }
 
-            String jdtt = Cache.get翻译次数(context,id);
+            String cishu = Cache.get翻译次数(context,id);
             // The total is fixed at 20, e.g. "3/20". A higher count is shown as it is.
-            holder1.tv_jindu.setText(jdtt+"/20");
+            holder1.tv_jindu.setText(cishu+"/20");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -56,10 +56,10 @@ public class Adapter_langdushouye_rv extends RecyclerView.Adapter<RecyclerView.V
             holder1.tv_title.setText(jo.optString("title_cn"));
             final String id = jo.optString("id");
 
-            String sjdef = hm.getPreference(context,"朗读进度","");
+            String lastId = hm.getPreference(context,"朗读进度","");
             // An empty preference means no chapter has been opened yet, so no row is marked.
-            if (!sjdef.equals("")){
-                if (sjdef.equals(id)){
+            if (!lastId.equals("")){
+                if (lastId.equals(id)){
                     holder1.tv_shangci.setVisibility(View.VISIBLE);
                 }
             }

@@ -58,11 +58,11 @@ public class Adapter_zuixindaka extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is ignored. With a null root,
         // the layout_* attributes on the item's root are dropped.
-        View alfaView = inflater.inflate(R.layout.item_zuixindaka,null);
-        TextView tv_nicheng = (TextView) alfaView.findViewById(R.id.tv_nicheng);
-        TextView tv2 = (TextView) alfaView.findViewById(R.id.tv2);
-        ImageView iv= (ImageView) alfaView.findViewById(R.id.iv);
-        ImageView iv_vip= (ImageView) alfaView.findViewById(R.id.iv_vip);
+        View itemView = inflater.inflate(R.layout.item_zuixindaka,null);
+        TextView tv_nicheng = (TextView) itemView.findViewById(R.id.tv_nicheng);
+        TextView tv2 = (TextView) itemView.findViewById(R.id.tv2);
+        ImageView iv= (ImageView) itemView.findViewById(R.id.iv);
+        ImageView iv_vip= (ImageView) itemView.findViewById(R.id.iv_vip);
 
         try {
             JSONObject j= data.getJSONObject(i);
@@ -82,6 +82,6 @@ public class Adapter_zuixindaka extends BaseAdapter {
             }
 
         } catch (JSONException e) { e.printStackTrace(); }
-        return alfaView;
+        return itemView;
     }
 }

@@ -63,8 +63,8 @@ public class XunfeiUtils_xiazai {
             for(int i=0;i< ja_lines.length();i++){
                 String en = "";
                 try {
-                    JSONObject jojj = ja_lines.getJSONObject(i);
-                    en = jojj.optString("en");
+                    JSONObject jo_line = ja_lines.getJSONObject(i);
+                    en = jo_line.optString("en");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

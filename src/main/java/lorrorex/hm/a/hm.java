@@ -170,12 +170,12 @@ public class hm extends Application {
 			}
 		}
 	}
-	public static String getWeekOfDate(String date_80201222) {
+	public static String getWeekOfDate(String date_yyyyMMdd) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
 		Date date = new Date();
 		try {
 			// If parsing fails, date keeps the current time, so today's weekday is returned.
-			date = simpleDateFormat.parse(date_80201222);
+			date = simpleDateFormat.parse(date_yyyyMMdd);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -72,13 +72,13 @@ public class Adapter_shouye_mulu extends RecyclerView.Adapter<Adapter_shouye_mul
         try {
             JSONArray ja=new JSONArray(ret);
             JSONObject json=ja.getJSONObject(0);
-            String lijushunping=json.optString("lijupipei", "0");
+            String lijupipei=json.optString("lijupipei", "0");
             String dancipipei=json.optString("dancipipei", "0");
             String dancixuexi=json.optString("dancixuexi", "0");
             String dancipinxie=json.optString("dancipinxie", "0");
             String lijupinxie=json.optString("lijupinxie", "0");
 
-            int mianfeicisuo=Integer.valueOf(lijushunping)
+            int yixuecishu=Integer.valueOf(lijupipei)
                     +Integer.valueOf(dancipipei)
                     +Integer.valueOf(dancixuexi)
                     +Integer.valueOf(dancipinxie)
@@ -87,7 +87,7 @@ public class Adapter_shouye_mulu extends RecyclerView.Adapter<Adapter_shouye_mul
             JSONArray ja2=new JSONArray(ret2);
 
             int zongshu=ja2.length();
-            str_jindu=mianfeicisuo+"/"+zongshu;
+            str_jindu=yixuecishu+"/"+zongshu;
 
 
         }catch (Exception e){

@@ -202,15 +202,15 @@ public class A_yufa_lianxi extends Activity_transStatus {
      * then the right one gives cuo+2 and zongshu+1.
      */
     void gengxinjilu(String id){
-        SQLiteDatabase jkn = DBU.openDB(AppConfig.appPath_db_data);
+        SQLiteDatabase db = DBU.openDB(AppConfig.appPath_db_data);
         String sql="";
         if (cuowucishu==0){
             sql="update yufa set dui=dui+1,zongshu=zongshu+1 where id=?";
         }else {
             sql="update yufa set cuo=cuo+"+cuowucishu+",zongshu=zongshu+1 where id=?";
         }
-        jkn.execSQL(sql, new Object[]{id});
-        jkn.close();
+        db.execSQL(sql, new Object[]{id});
+        db.close();
     }
 
     private Cursor cursor;

@@ -151,18 +151,18 @@ public class A_yufa_shouye extends Activity_transStatus {
      * 10, i.e. by 11 or more.
      */
     void xianshijindu(){
-        SQLiteDatabase jkn = DBU.openDB(AppConfig.appPath_db_data);
+        SQLiteDatabase db = DBU.openDB(AppConfig.appPath_db_data);
         Cursor cursor=null;
-        cursor=jkn.rawQuery("select count() from yufa", new String[]{});
+        cursor=db.rawQuery("select count() from yufa", new String[]{});
         cursor.moveToFirst();
         String ch=cursor.getString(0);
         cursor.close();
-        cursor=jkn.rawQuery("select count() from yufa where zongshu != 0", new String[]{});
+        cursor=db.rawQuery("select count() from yufa where zongshu != 0", new String[]{});
         cursor.moveToFirst();
         String yx=cursor.getString(0);
         cursor.close();
 
-        cursor=jkn.rawQuery("select count() from yufa where dui-cuo>10", new String[]{});
+        cursor=db.rawQuery("select count() from yufa where dui-cuo>10", new String[]{});
         cursor.moveToFirst();
         String yz=cursor.getString(0);
 
@@ -176,7 +176,7 @@ public class A_yufa_shouye extends Activity_transStatus {
         tv_zongshu.setText(ch);
         cursor.close();
 
-        jkn.close();
+        db.close();
 
         // The ring's maximum is the row count, and its progress is never drawn below 2% of it. For
         // example, with 200 rows, 3 attempted shows 4.0 and 30 attempted shows 30.
