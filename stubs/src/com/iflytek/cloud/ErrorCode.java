@@ -3,6 +3,6 @@ package com.iflytek.cloud;
 
 public class ErrorCode {
     public static final int SUCCESS = 0;
-    /** The code the app's callers compare with (also as the literal 21001). */
+    /** The code the app's callers compare with. */
     public static final int ERROR_COMPONENT_NOT_INSTALLED = 21001;
 }

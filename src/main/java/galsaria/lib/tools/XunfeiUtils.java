@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
@@ -285,7 +286,7 @@ public class XunfeiUtils {
 
                         } else {
                             ii = speech.startSpeaking(finalText, listener);
-                            if (ii == 21001) {
+                            if (ii == ErrorCode.ERROR_COMPONENT_NOT_INSTALLED) {
                                 hm.showToast(context, "抱歉，您的设备暂时不支持此功能");
 
                             }

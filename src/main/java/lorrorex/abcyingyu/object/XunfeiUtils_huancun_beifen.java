@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -378,7 +379,7 @@ public class XunfeiUtils_huancun_beifen {
                             int code = speech.startSpeaking(finalText, listener);
                             // Xunfei error code shown as "unsupported on this device". Any other
                             // non-zero code is only logged.
-                            if (code == 21001) {
+                            if (code == ErrorCode.ERROR_COMPONENT_NOT_INSTALLED) {
                                 hm.showToast(context, "抱歉，您的设备暂时不支持此功能");
                             }
                             System.err.println("speak result:" + code);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
@@ -116,7 +117,7 @@ public class XunfeiUtils_xiazai {
                             onLineReadCompleted();
                         }else{
                             int ret = speech.synthesizeToUri(words, filename_pcm, listener);
-                            if(ret==21001){
+                            if(ret==ErrorCode.ERROR_COMPONENT_NOT_INSTALLED){
                                 hm.showToast(context,"抱歉，您的设备暂时不支持此功能");
                             }
                         }
