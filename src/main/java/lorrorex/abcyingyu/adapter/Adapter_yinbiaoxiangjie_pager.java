@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.abcyingyu.Activity.zhuanxiang.F_yinbiao_xiangjie;
 
 public class Adapter_yinbiaoxiangjie_pager extends FragmentPagerAdapter {
@@ -22,8 +23,8 @@ public class Adapter_yinbiaoxiangjie_pager extends FragmentPagerAdapter {
 
   @Override
   public int getCount() {
-    // Pages exist only for indices 0 to 47. Each index goes to F_yinbiao_xiangjie through setData.
-    return 48;
+    // One page for each of the 48 symbols. Each index goes to F_yinbiao_xiangjie through setData.
+    return AppConfig.yinbiao.length;
   }
 
 }

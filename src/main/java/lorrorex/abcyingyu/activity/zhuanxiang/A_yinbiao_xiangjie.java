@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import lorrorex.abcyingyu.AppConfig;
 import lorrorex.abcyingyu.R;
 import lorrorex.abcyingyu.adapter.Adapter_yinbiaobiao;
 import lorrorex.abcyingyu.adapter.Adapter_yinbiaoxiangjie_pager;
@@ -66,7 +67,7 @@ public class A_yinbiao_xiangjie extends Activity_transStatus {
             public void onPageSelected(int i) {
                 // The counter is 1-based over a fixed total of 48, not the adapter's count. For
                 // example, index 0 shows "1/48" and index 47 shows "48/48".
-                tv_jindu.setText((i+1)+"/48");
+                tv_jindu.setText((i+1)+"/"+AppConfig.yinbiao.length);
                 // This saves the 0-based index as a decimal string, which is the only form the
                 // restore below can parse.
                 hm.setPreference(context,"yinbiaopagerpos",String.valueOf(i));
