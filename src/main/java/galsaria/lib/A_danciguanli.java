@@ -380,7 +380,6 @@ public class A_danciguanli extends Activity implements View.OnClickListener,
 
 		}
 
-		mydb.getInstance();
 		cursor_myword = mydb.execQuery(
 				WordLearningApp.getPath_dbword_record(context), sql);
 

@@ -243,7 +243,6 @@ public class A_tingdanci extends model_choice_new {
                 View item = LayoutInflater.from(context).inflate(R.layout.item_tingdancitanchuang,
                         null);
                 builder.setView(item);
-                builder.create();
                 final AlertDialog dialog = builder.create();
                 dialog.show();
 

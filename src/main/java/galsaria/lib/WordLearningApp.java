@@ -495,7 +495,6 @@ public class WordLearningApp extends Application implements Serializable{
     	Word word_r=word;
     	Cursor cursor=null;		
 		try{
-			mydb.getInstance();
 			String sql="select * from "+table+" where word='"+escapeSql(word.word)+"'";
 			cursor=mydb.execQuery(getPath_dbword_record(context), sql);
 			word_r=WordLearningApp.getWordFromCursor_record(WordLearningApp.getTable(context), cursor);	
@@ -595,7 +594,6 @@ public class WordLearningApp extends Application implements Serializable{
     	int count_next_real=50;
     	Cursor cursor=null;
     	String sql="select * from "+WordLearningApp.getTable(context)+" where delete_ <> 'true' and count = 0 order by random() limit "+count_next_real;
-    	mydb.getInstance();
     	cursor=mydb.execQuery(getPath_dbword_record(context), sql);
     	int k=0;
     	for(int i=0;i<cursor.getCount();i++){
@@ -1266,7 +1264,6 @@ public class WordLearningApp extends Application implements Serializable{
 			sql="update "+this.getTable(context)+
 	    			" set delete_='false' where word='"+escapeSql(word)+"'";
 		}	
-		mydb.getInstance();
 		mydb.execUpdate(getPath_dbword_record(context), sql);
 	}
     

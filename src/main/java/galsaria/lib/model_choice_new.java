@@ -852,7 +852,6 @@ public class model_choice_new extends FragmentActivity {
      * return, and its order is shuffled.
      */
     void huoquganraoci(List<String> ganraoci) {
-        mydb.getInstance();
         Cursor cursor = null;
         String sql;
         if (WordLearningApp.getTable(context).equals("etyma")) {

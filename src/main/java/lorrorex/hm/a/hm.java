@@ -714,8 +714,7 @@ public class hm extends Application {
 			lp.gravity = Gravity.BOTTOM;
 			lp.y = 10;
 
-			View accessView = (View) getNightModelTextView(cx);
-			wm.addView(accessView, lp);
+			wm.addView(tv, lp);
 		}
 	}
 

@@ -87,7 +87,7 @@ public class A_pipei_danci extends Activity_ implements View.OnClickListener {
                 // Modulo wraps correctly for any non-empty ja, including fewer than 6 entries.
                 pos = pos % ja.length();
 
-                jaList.add((JSONObject) ja.getJSONObject(pos));
+                jaList.add(ja.getJSONObject(pos));
             }
 
             Collections.shuffle(jaList);
