@@ -160,11 +160,11 @@ public class A_shanping extends Activity_ {
         // All three must hold, so whichever of the timeout or an ad callback comes last while
         // resumed does the jump.
         if (guanggaoyijieshu && !isAdClicked && !isAdPageOpend) {
-            jump_2();
+            jumpToHome();
         }
     }
 
-    void jump_2(){
+    void jumpToHome(){
         // Both the timeout and the ad callbacks call jump(), so this guard keeps the home from
         // being started twice.
         if(isJumped) return;
