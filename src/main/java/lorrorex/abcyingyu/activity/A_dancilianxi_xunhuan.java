@@ -35,13 +35,13 @@ public class A_dancilianxi_xunhuan extends A_dancilianxi {
             ja = new JSONArray(jsonText);
             tv_jindu.setText("1/" + ja.length());
             tv_jindu.setVisibility(View.VISIBLE);
-            f_显示一个2();
+            f_显示下一个();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void f_显示一个2() {
+    public void f_显示下一个() {
         // This counts words shown and is not capped by ja.length(), so it can pass it.
         v_当前在学第几个++;
         tv_jindu.setText(v_当前在学第几个 + "/" + ja.length());
@@ -62,7 +62,7 @@ public class A_dancilianxi_xunhuan extends A_dancilianxi {
 
             @Override
             public void run() {
-                f_显示一个2();
+                f_显示下一个();
             }
 
         }, 1500);

@@ -35,15 +35,15 @@ public class A_dancilianxi_yibian extends A_dancilianxi {
             tv_jindu.setVisibility(View.VISIBLE);
             String jindu_index = hm.getPreference(context, "单词拼写进度_" + id, "0");
             v_当前在学第几个 = Integer.parseInt(jindu_index);
-            // One back, because f_显示一个2 increments before showing.
+            // One back, because f_显示下一个 increments before showing.
             v_当前在学第几个 = v_当前在学第几个 - 1;
-            f_显示一个2();
+            f_显示下一个();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void f_显示一个2() {
+    public void f_显示下一个() {
         v_当前在学第几个++;
         // Wraps to the first word after the last, and also when a saved index exceeds a smaller
         // array.
@@ -70,7 +70,7 @@ public class A_dancilianxi_yibian extends A_dancilianxi {
 
             @Override
             public void run() {
-                f_显示一个2();
+                f_显示下一个();
             }
 
         }, 1500);

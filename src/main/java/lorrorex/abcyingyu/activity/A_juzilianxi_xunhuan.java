@@ -34,7 +34,7 @@ public class A_juzilianxi_xunhuan extends A_lijulianxi {
 
             tv_jindu.setText("1/" + ja.length());
             tv_jindu.setVisibility(View.VISIBLE);
-            f_显示一个2();
+            f_显示下一个();
 
 
         } catch (JSONException e) {
@@ -44,7 +44,7 @@ public class A_juzilianxi_xunhuan extends A_lijulianxi {
         showAd_tencent();
     }
 
-    public void f_显示一个2() {
+    public void f_显示下一个() {
         // The counter is raised before display, so the first item shows "1". It never wraps: with
         // 10 items, the 12th round shows "12/10".
         v_当前在学第几个++;
@@ -69,7 +69,7 @@ public class A_juzilianxi_xunhuan extends A_lijulianxi {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                f_显示一个2();
+                f_显示下一个();
 
             }
         }, 1500);

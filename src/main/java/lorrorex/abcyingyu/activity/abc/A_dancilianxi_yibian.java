@@ -16,7 +16,7 @@ public class A_dancilianxi_yibian extends A_dancilianxi
 {
 	TextView tv_jindu;
 	/**
-	 * Starts at -1 because f_显示一个2 increments before it reads.
+	 * Starts at -1 because f_显示下一个 increments before it reads.
 	 */
 	int v_当前在学第几个=-1;//json中的第几个。
 	String id="";//用来保存 该单词学习 的次数。
@@ -38,7 +38,7 @@ public class A_dancilianxi_yibian extends A_dancilianxi
 			// first word shown is index 5.
 			v_当前在学第几个 = cishu_之前的+
 					Integer.parseInt(StudySync.f_get_未上传的学习次数(context, "单词拼写", id)) -1;
-			f_显示一个2();
+			f_显示下一个();
 		} catch(JSONException e)
 		{
 			e.printStackTrace();
@@ -46,7 +46,7 @@ public class A_dancilianxi_yibian extends A_dancilianxi
 
 	}
 	JSONArray ja;
-	public void f_显示一个2()
+	public void f_显示下一个()
 	{
 		//选择下一个，然后显示该json
 		if(++v_当前在学第几个 >=ja.length())
@@ -73,7 +73,7 @@ public class A_dancilianxi_yibian extends A_dancilianxi
 			@Override
 			public void run()
 			{
-				f_显示一个2();
+				f_显示下一个();
 			}
 		},1500);
 	}
