@@ -113,7 +113,7 @@ public class A_pinxie extends Activity {
 		if (Build.VERSION.SDK_INT >= 17) {
 			WordLearningApp.beidancipinxiebeijing=rsBlur(context, WordLearningApp.beidancipinxiebeijing, 10, (float) 0.3);
 			if(WordLearningApp.beidancipinxiebeijing!=null)
-			layout_2.setBackground(new BitmapDrawable(WordLearningApp.beidancipinxiebeijing));
+			layout_beijing.setBackground(new BitmapDrawable(WordLearningApp.beidancipinxiebeijing));
 			WordLearningApp.beidancipinxiebeijing=null;
 		}
 		ib_fanhui.setOnClickListener(new View.OnClickListener(){
@@ -125,13 +125,13 @@ public class A_pinxie extends Activity {
 		
 	}
 	LinearLayout layout_zhengquetishi;
-	LinearLayout layout_2;
+	LinearLayout layout_beijing;
 	ImageButton ib_fanhui;
 	ImageView iv_tishi;
 	ImageView iv_fayin;
 	void findview(){
 		layout_zhengquetishi=(LinearLayout) findViewById(R.id.layout_zhengquetishi);
-		layout_2=(LinearLayout) findViewById(R.id.layout);
+		layout_beijing=(LinearLayout) findViewById(R.id.layout);
 		ib_fanhui=(ImageButton)findViewById(R.id.ib_fanhui);
 		iv_tishi=(ImageView)findViewById(R.id.iv_tishi);
 		iv_fayin=(ImageView)findViewById(R.id.iv_fayin);

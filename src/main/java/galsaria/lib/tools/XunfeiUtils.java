@@ -207,7 +207,7 @@ public class XunfeiUtils {
                             }
                         });
                     } else {
-                        int ii;
+                        int ret;
                         if (localengine.equals("on")) {
                             if (tts == null) {
                                 // The first local TTS line is spoken inside onInit, once the
@@ -285,12 +285,12 @@ public class XunfeiUtils {
                             }
 
                         } else {
-                            ii = speech.startSpeaking(finalText, listener);
-                            if (ii == ErrorCode.ERROR_COMPONENT_NOT_INSTALLED) {
+                            ret = speech.startSpeaking(finalText, listener);
+                            if (ret == ErrorCode.ERROR_COMPONENT_NOT_INSTALLED) {
                                 hm.showToast(context, "抱歉，您的设备暂时不支持此功能");
 
                             }
-                            System.err.println("speak result:" + ii);
+                            System.err.println("speak result:" + ret);
                         }
 
                     }

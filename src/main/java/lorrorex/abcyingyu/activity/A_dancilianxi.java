@@ -98,14 +98,14 @@ public class A_dancilianxi extends Activity_ implements View.OnClickListener {
         // empty word leaves all six buttons invisible.
         if (danci_nospace.length() > 6) demandSize = 6;//如果单词字母超过6个，则取前6个
         else demandSize = danci_nospace.length();
-        String[] aa = new String[demandSize];
-        for (int i = 0; i < aa.length; i++) aa[i] = v_字母[i];
-        aa = hm.shuffle(aa);
+        String[] v_按钮字母 = new String[demandSize];
+        for (int i = 0; i < v_按钮字母.length; i++) v_按钮字母[i] = v_字母[i];
+        v_按钮字母 = hm.shuffle(v_按钮字母);
         for (int i = 0; i < 6; i++)
-            if (i >= aa.length) {
+            if (i >= v_按钮字母.length) {
                 bts[i].setVisibility(View.INVISIBLE);
             } else {
-                bts[i].setText(aa[i]);
+                bts[i].setText(v_按钮字母[i]);
                 bts[i].setVisibility(View.VISIBLE);
             }
     }

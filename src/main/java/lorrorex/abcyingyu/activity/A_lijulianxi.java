@@ -87,14 +87,14 @@ public class A_lijulianxi extends Activity_ implements View.OnClickListener {
         v_单词 = s.isEmpty() ? new String[0] : s.split("\\s+");
         // Only the first six words start on buttons; the rest arrive as buttons are used.
         int demandSize = Math.min(v_单词.length, 6);
-        String[] aa = new String[demandSize];
-        for (int i = 0; i < aa.length; i++) aa[i] = v_单词[i];
-        aa = hm.shuffle(aa);
+        String[] v_按钮单词 = new String[demandSize];
+        for (int i = 0; i < v_按钮单词.length; i++) v_按钮单词[i] = v_单词[i];
+        v_按钮单词 = hm.shuffle(v_按钮单词);
         for (int i = 0; i < 6; i++)
-            if (i >= aa.length) {
+            if (i >= v_按钮单词.length) {
                 bts[i].setVisibility(View.INVISIBLE);
             } else {
-                bts[i].setText(aa[i]);
+                bts[i].setText(v_按钮单词[i]);
                 bts[i].setVisibility(View.VISIBLE);
             }
     }

@@ -77,8 +77,8 @@ public class Adapter_shouye_mulu extends RecyclerView.Adapter<Adapter_shouye_mul
         String get_xuexicishu = hm.getPreference(context,"abc_get_xuexicishu"+ User.getInstance(context).getOpenId()+"_"+chapterId,"");
         try {
 
-            JSONArray aaa = new JSONArray(get_xuexicishu);
-            JSONObject jo = aaa.getJSONObject(0);
+            JSONArray ja_xuexicishu = new JSONArray(get_xuexicishu);
+            JSONObject jo = ja_xuexicishu.getJSONObject(0);
             String lijupipei = jo.optString("lijupipei","0");//句子匹配
             String dancipipei = jo.optString("dancipipei","0");
             String dancixuexi = jo.optString("dancixuexi","0");
@@ -86,15 +86,15 @@ public class Adapter_shouye_mulu extends RecyclerView.Adapter<Adapter_shouye_mul
             String lijupinxie = jo.optString("lijupinxie","0");
 
             // A value that is not an integer, e.g. "1.5", throws, and the row shows "-".
-            int de = Integer.valueOf(lijupipei)+Integer.valueOf(dancipipei)+
+            int yixuecishu = Integer.valueOf(lijupipei)+Integer.valueOf(dancipipei)+
                     Integer.valueOf(dancixuexi)+Integer.valueOf(dancipinxie)+
                     Integer.valueOf(lijupinxie);
 
             // If there is no cached list, the empty string fails to parse and the row shows "-".
             String abc_getDanyuandanci = hm.getPreference(context,"abc_getDanyuandanci"+chapterId,"");
-            JSONArray aa = new JSONArray(abc_getDanyuandanci);
+            JSONArray ja_danci = new JSONArray(abc_getDanyuandanci);
 
-            tv_jindu.setText(de+"/"+aa.length());
+            tv_jindu.setText(yixuecishu+"/"+ja_danci.length());
         } catch (Exception e) {
             e.printStackTrace();
             tv_jindu.setText("-");

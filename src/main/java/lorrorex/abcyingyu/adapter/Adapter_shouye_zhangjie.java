@@ -84,21 +84,21 @@ public class Adapter_shouye_zhangjie extends RecyclerView.Adapter<Adapter_shouye
         String get_xuexicishu = hm.getPreference(context,"abc_get_xuexicishu"+ User.getInstance(context).getOpenId()+"_"+chapterId,"");
         try {
 
-            JSONArray aaa = new JSONArray(get_xuexicishu);
-            JSONObject jo = aaa.getJSONObject(0);
+            JSONArray ja_xuexicishu = new JSONArray(get_xuexicishu);
+            JSONObject jo = ja_xuexicishu.getJSONObject(0);
             String lijupipei = jo.optString("lijupipei","0");//句子匹配
             String dancipipei = jo.optString("dancipipei","0");
             String dancixuexi = jo.optString("dancixuexi","0");
             String dancipinxie = jo.optString("dancipinxie","0");
             String lijupinxie = jo.optString("lijupinxie","0");
 
-            int de = Integer.valueOf(lijupipei)+Integer.valueOf(dancipipei)+Integer.valueOf(dancixuexi)+
+            int yixuecishu = Integer.valueOf(lijupipei)+Integer.valueOf(dancipipei)+Integer.valueOf(dancixuexi)+
                     Integer.valueOf(dancipinxie)+Integer.valueOf(lijupinxie);
 
             String abc_getDanyuandanci = hm.getPreference(context,"abc_getDanyuandanci"+chapterId,"");
-            JSONArray aa = new JSONArray(abc_getDanyuandanci);
+            JSONArray ja_danci = new JSONArray(abc_getDanyuandanci);
 
-            tv_jindu.setText(de+"/"+aa.length());
+            tv_jindu.setText(yixuecishu+"/"+ja_danci.length());
         } catch (Exception e) {
             e.printStackTrace();
             tv_jindu.setText("-");

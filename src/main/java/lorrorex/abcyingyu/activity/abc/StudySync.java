@@ -173,10 +173,10 @@ public class StudySync {
     }
     // 返回已学数/总数，并把两个数写入数组的 index 位置
     public static double huoqujindu_wanchengdu(SQLiteDatabase db, String tableName, int[] yixue, int[] zongshu, int index) {
-        int i1 = huoqujindu_yixue(db, tableName);
-        int i2 = huoqujindu_zongshu(db, tableName);    
-        yixue[index] = i1;
-        zongshu[index] = i2;
-        return (double)i1 / (double)i2;
+        int yixueshu = huoqujindu_yixue(db, tableName);
+        int zongshushu = huoqujindu_zongshu(db, tableName);    
+        yixue[index] = yixueshu;
+        zongshu[index] = zongshushu;
+        return (double)yixueshu / (double)zongshushu;
     }
 }

@@ -148,11 +148,11 @@ public class A_yinbiao_shouye extends Activity_transStatus {
         // With 48 symbols, the floor is 0.96. Any learned count of 0 shows as 0.96 of 48. With an
         // empty table, both values are 0.
         float f_minpercent = f_zongshu * 0.02f;
-        int ivYixue = Integer.valueOf(yixue);
+        int i_yixue = Integer.valueOf(yixue);
         // The maximum is set before the progress so the ring scales against the current total.
         cbw.setMaxNum(f_zongshu);
-        if (ivYixue > f_minpercent)
-            cbw.setProgressNum(Float.valueOf(ivYixue), 0);
+        if (i_yixue > f_minpercent)
+            cbw.setProgressNum(Float.valueOf(i_yixue), 0);
         else
             cbw.setProgressNum(f_minpercent, 0);
     }

@@ -82,10 +82,10 @@ public class F_zhuanxiang_beifen extends Activity_transStatus {
         yixues[3] = yidudeSum;
         zongshus[3] = yuedudezhangjiesum;
 
-        int id1 = Integer.parseInt(Cache.get朗读的任务总数(context));
-        int id2 = Integer.parseInt(Cache.get朗读的任务完成数(context));
-        yixues[5] = id2;
-        zongshus[5] = id1;
+        int langdu_zongshu = Integer.parseInt(Cache.get朗读的任务总数(context));
+        int langdu_yixue = Integer.parseInt(Cache.get朗读的任务完成数(context));
+        yixues[5] = langdu_yixue;
+        zongshus[5] = langdu_zongshu;
 
         //6，做题
         int zuotiSum = Integer.parseInt(Cache.get翻译的任务总数(context));
@@ -100,7 +100,7 @@ public class F_zhuanxiang_beifen extends Activity_transStatus {
         wanchengdu += yufawanchengdu;
         wanchengdu += danciwanchengdulv;
         wanchengdu += (double) yidudeSum / yuedudezhangjiesum;
-        wanchengdu += (double) id2 / id1;
+        wanchengdu += (double) langdu_yixue / langdu_zongshu;
         wanchengdu += (double) yizuoSum / zuotiSum;
         // Six fractions are summed, divided by 12 and scaled to percent. A sum of 6.0 gives 50.0.
         wanchengdu = wanchengdu / 12 * 100;//一共12个模块
