@@ -249,7 +249,10 @@ public class MineTest {
     @Test
     public void feedbackSentShowsInTheList() {
         A_shouye_pager home = home("MINE_FEEDBACK").get();
+        // the list asked for at the start would undo the one asked for after the feedback is sent
+        Server.forget("getFeedback");
         A_feedback feedback = open(home, mine(home).layoutYijianfankui, A_feedback.class);
+        Server.until("feedback loaded", () -> Server.cached("getFeedback"));
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加听力练习");
         feedback.findViewById(R.id.btn_submit).performClick();
         RecyclerView rv = feedback.findViewById(R.id.rv);
