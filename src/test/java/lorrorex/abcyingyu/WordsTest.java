@@ -203,6 +203,12 @@ public class WordsTest {
         click(dict, R.id.et_input);
         assertEquals(View.VISIBLE, dict.findViewById(R.id.rv_history).getVisibility());
         assertEquals(3 + 1, rows(dict, R.id.rv_history));
+
+        // A Chinese word with no row of its own shows none of the last word's meanings while the
+        // server is asked.
+        type(dict, R.id.et_input, "早晨");
+        dict.findViewById(R.id.btn_search).performClick();
+        assertEquals(0, cn.getChildCount());
     }
 
     @Test

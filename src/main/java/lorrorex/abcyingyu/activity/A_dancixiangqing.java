@@ -330,6 +330,7 @@ public class A_dancixiangqing extends Activity {
         } else {
 
             layout_cn.setVisibility(View.VISIBLE);
+            layout_cn.removeAllViews();
             String sql = "select * from dict_cn where word = ?";
 
             SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
@@ -341,10 +342,8 @@ public class A_dancixiangqing extends Activity {
                 db.close();
                 return true;
             }
-            // Cleared only once a row is found. The means column holds a JSON array of strings,
-            // and each becomes a tappable line that opens a new instance of this screen for that
-            // text.
-            layout_cn.removeAllViews();
+            // The means column holds a JSON array of strings, and each becomes a tappable line
+            // that opens a new instance of this screen for that text.
             String means = c.getString(c.getColumnIndex("means"));
             try {
                 JSONArray array = new JSONArray(means);

@@ -512,6 +512,7 @@ public class A_dict_daishanchu extends Activity {
             AppUtils.addWord_initAddButton(context, ib_add, word_current.getWord());
         } else {
             layout_cn.setVisibility(View.VISIBLE);
+            layout_cn.removeAllViews();
             // escape single quotes so the word cannot break out of the SQL literal
             String sql = "select * from dict_cn where word ='" + word.replace("'", "''") + "'";
             Cursor cursor = DBU.execQuery(AppUtils.getPath_db_dict(context), sql);
@@ -523,7 +524,6 @@ public class A_dict_daishanchu extends Activity {
                 }
                 return true;
             }
-            layout_cn.removeAllViews();
             String means = cursor.getString(cursor.getColumnIndex("means"));
             try {
                 // means is stored as a JSON array. Each item becomes a tappable line that opens a

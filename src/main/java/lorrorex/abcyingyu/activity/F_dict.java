@@ -447,6 +447,7 @@ public class F_dict extends Fragment {
             AppUtils.addWord_initAddButton(context, binding.ibAdd, word_current.word);
         } else {
             binding.layoutCn.setVisibility(View.VISIBLE);
+            binding.layoutCn.removeAllViews();
             SQLiteDatabase db = DBU.openDB(AppUtils.getPath_db_dict(context));
             Cursor cursor = db.rawQuery("select * from dict_cn where word =?", new String[]{word});
             if (cursor == null || !cursor.moveToFirst()) {
@@ -454,7 +455,6 @@ public class F_dict extends Fragment {
                 db.close();
                 return true;
             }
-            binding.layoutCn.removeAllViews();
             String means = cursor.getString(cursor.getColumnIndex("means"));
             try {
                 // means is stored as a JSON array of words. Each word becomes a tappable view that
