@@ -292,8 +292,12 @@ public class OldVersionTest {
         assertEquals("春天", text(first, R.id.tv_title));
         assertEquals("2", text(home, R.id.tv_zongshu));
 
+        // 开始学习 opens the first chapter while none has been opened.
+        home.findViewById(R.id.tv_kaishixuexi).performClick();
+        String started = shadowOf(home).getNextStartedActivity().getStringExtra("id");
         c.pause();
         A_langduxiangqing chapter = open(home, first, A_langduxiangqing.class).get();
+        assertEquals(started, chapter.getIntent().getStringExtra("id"));
         Server.until("the chapter's text", () -> text(chapter, R.id.tv_en).equals("Spring is coming and the flowers are opening."));
         chapter.findViewById(R.id.tv_yiduwanyici).performClick();
         assertEquals("已学1/50次", text(chapter, R.id.tv_jindu));

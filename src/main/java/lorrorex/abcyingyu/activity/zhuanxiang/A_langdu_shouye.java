@@ -121,6 +121,16 @@ public class A_langdu_shouye extends Activity_transStatus {
             public void onClick(View v) {
                 Intent intent=new Intent();
                 intent.setClass(context,A_langduxiangqing.class);
+                // Goes on with the chapter opened last time, or else starts at the first chapter.
+                String id = hm.getPreference(context, "朗读进度", "");
+                if (id.equals("")) {
+                    try {
+                        id = new JSONObject(Cache.get专辑Json文本(context, 专辑id)).getJSONArray("data").getJSONObject(0).optString("id");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                intent.putExtra("id", id);
                 startActivity(intent);
             }
         });
