@@ -90,8 +90,8 @@ public class User {
     public void parseUserInfo(){
         hm.err("parseUserInfo");
         zhanghaopingtai = hm.getPreference(context,"zhanghaopingtai","");
-        point= hm.getPreference(context,"user_point_"+qqOpenId,"0");
         qqOpenId = getQqOpenId();
+        point= hm.getPreference(context,"user_point_"+qqOpenId,"0");
         unionId =getUnionId();
         String userinfo_str="";
         // The stored profile is keyed per open id, so each account keeps its own "用户信息" entry.
