@@ -263,7 +263,7 @@ public class XunfeiUtils_huancun
         try
         {
             handler.removeCallbacksAndMessages(null);
-            speech.stopSpeaking();
+            if (speech != null) speech.stopSpeaking();
             if (localPlayer != null)
             {
                 localPlayer.stop();
@@ -302,7 +302,7 @@ public class XunfeiUtils_huancun
             {
                 // Any line still playing on the synthesizer, system TTS or local player is cut off
                 // before the new one starts.
-                speech.stopSpeaking();
+                if (speech != null) speech.stopSpeaking();
                 if (tts != null) tts.stop();
                 if (localPlayer != null)
                 {

@@ -225,7 +225,8 @@ public class XunfeiUtils_huancun_beifen {
         tv_content_line.setVisibility(View.GONE);
 
         try{
-            speech.stopSpeaking();
+            handler.removeCallbacksAndMessages(null);
+            if(speech!=null)speech.stopSpeaking();
             if(localPlayer!=null){
                 localPlayer.stop();
                 localPlayer.release();
@@ -256,8 +257,17 @@ public class XunfeiUtils_huancun_beifen {
             public void handleMessage(Message msg) {
                 // Stops any current speech first, so a jump or a skip never overlaps with the
                 // previous line.
-                speech.stopSpeaking();
+                if(speech!=null)speech.stopSpeaking();
                 if(tts!=null)tts.stop();
+                if(localPlayer!=null){
+                    try{
+                        localPlayer.stop();
+                        localPlayer.release();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    localPlayer=null;
+                }
 
                 try {
                     // Past the last line: the run is over and lineNum goes back to 0.
@@ -267,15 +277,14 @@ public class XunfeiUtils_huancun_beifen {
                         //重播
                         if (hm.getPreference(context, "read_repeat", "on").equals("on")) {
                             hm.showToast(context, "重播");
-                            try {
-                                // Blocks the handler's thread for 2 s before the replay.
-                                Thread.sleep(2000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
                             // Nothing is speaking at this point, so this toggle starts playback
-                            // again from line 0.
-                            ib_read_onClick();
+                            // again from line 0, 2 s later.
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ib_read_onClick();
+                                }
+                            }, 2000);
                         } else {
                             XunfeiUtils_huancun_beifen.this.stop();
                         }
@@ -728,7 +737,7 @@ public class XunfeiUtils_huancun_beifen {
             if(!isRepeatMode)lineNum=lineNum+1;
 
             //延迟触发下一句
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     handler.sendEmptyMessage(lineNum);
@@ -771,6 +780,7 @@ public class XunfeiUtils_huancun_beifen {
             e.printStackTrace();
         }
         // The 0 is ignored. Reading starts at the current lineNum.
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(0);
         ib_read.setImageResource(pic_zanting);
         layout_bofang.setVisibility(View.VISIBLE);
