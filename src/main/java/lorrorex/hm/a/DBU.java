@@ -230,9 +230,9 @@ public class DBU {
 
 
     /**
-     * Opens an existing file read-write and creates it otherwise. On
-     * SQLiteCantOpenDatabaseException it waits 300 ms and retries with no limit, so it returns
-     * only once an open succeeds.
+     * Opens an existing file read-write and creates it otherwise. When an existing file can't be
+     * opened it waits 300 ms and retries with no limit, so it returns only once an open succeeds;
+     * a file that could not be created throws SQLiteCantOpenDatabaseException.
      */
     public static SQLiteDatabase openDB(String dbPath) {
         SQLiteDatabase SQDB = null;
@@ -244,7 +244,10 @@ public class DBU {
                 SQDB = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
             }
         } catch (SQLiteCantOpenDatabaseException e) {
-            // 数据库被占用时稍等后重试
+            // 数据库被占用时稍等后重试; waiting can't make a file that could not be created
+            if (!file.exists()) {
+                throw e;
+            }
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e1) {
