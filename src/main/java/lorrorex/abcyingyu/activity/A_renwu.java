@@ -89,8 +89,8 @@ public class A_renwu extends FragmentActivity_{
     }
 
     /**
-     * Any exception, including a pos outside the current tabs, schedules another attempt 300 ms
-     * later.
+     * Any exception, such as tab views not built yet, schedules another attempt 300 ms later. The
+     * caller passes only a pos inside the current tabs.
      */
     void xuanzeshangcide(final int pos){
         //设置上次选定的tab，标签未就绪时稍后重试
