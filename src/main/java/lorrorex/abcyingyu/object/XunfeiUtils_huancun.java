@@ -787,9 +787,10 @@ public class XunfeiUtils_huancun
                             }
                             speed = speeds[finalI].getTag().toString();
                             hm.setPreference(context, "xunfei_speed", speed);
-                            // Applied to the synthesizer at once. System TTS picks up the new rate
-                            // at the next line it plays.
-                            speech.setParameter(SpeechConstant.SPEED, speed);
+                            // Applied to the synthesizer at once, if it started; one made later
+                            // reads the stored speed. System TTS picks up the new rate at the next
+                            // line it plays.
+                            if (speech != null) speech.setParameter(SpeechConstant.SPEED, speed);
                             for (int j = 0; j < speeds.length; j++)
                             {
                                 if (j == finalI)
@@ -840,7 +841,7 @@ public class XunfeiUtils_huancun
                             hm.setPreference(context, "xunfei_fayinren", fayinren);
                             // Takes effect for the next synthesised line and changes the cache
                             // file name used from then on.
-                            speech.setParameter(SpeechConstant.VOICE_NAME, fayinren);
+                            if (speech != null) speech.setParameter(SpeechConstant.VOICE_NAME, fayinren);
                             for (int j = 0; j < rens.length; j++)
                             {
                                 if (j == finalI)

@@ -647,7 +647,7 @@ public class XunfeiUtils_huancun_beifen {
                             // cache file name. The TTS rate picks it up on the next line.
                             speed=speeds[finalI].getTag().toString();
                             hm.setPreference(context, "xunfei_speed", speed);
-                            speech.setParameter(SpeechConstant.SPEED, speed);
+                            if(speech!=null)speech.setParameter(SpeechConstant.SPEED, speed);
                             for (int j=0;j<speeds.length;j++){
                                 if(j==finalI){
                                     speeds[j].setTextColor(Color.parseColor("#4daf7b"));
@@ -688,7 +688,7 @@ public class XunfeiUtils_huancun_beifen {
                             // synthesized line on.
                             fayinren=rens[finalI].getTag().toString();
                             hm.setPreference(context, "xunfei_fayinren", fayinren);
-                            speech.setParameter(SpeechConstant.VOICE_NAME, fayinren);
+                            if(speech!=null)speech.setParameter(SpeechConstant.VOICE_NAME, fayinren);
                             for (int j=0;j<rens.length;j++){
                                 if(j==finalI){
                                     rens[j].setTextColor(Color.parseColor("#4daf7b"));
