@@ -61,6 +61,17 @@ for d in $T/aar/*/; do
               print "}" }' $T/aapt/R.txt "$d/R.txt" > "$out"
 done
 
+# The stand-in server's TLS key for the app's own hosts, and a trust store with its certificate
+# for the tests (pom.xml's argLine).
+if [ ! -f $T/stub-trust.p12 ]; then
+    keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=app-server.example \
+        -ext SAN=dns:app-server.example,dns:english-course.example,dns:words-api.example \
+        -keystore $T/stub-tls.p12 -storetype PKCS12 -storepass stub-tls -keypass stub-tls
+    keytool -exportcert -alias stub -keystore $T/stub-tls.p12 -storepass stub-tls -file $T/stub-tls.cer
+    keytool -importcert -noprompt -alias stub -file $T/stub-tls.cer \
+        -keystore $T/stub-trust.p12 -storetype PKCS12 -storepass stub-tls
+fi
+
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$root/$T/resources.ap_

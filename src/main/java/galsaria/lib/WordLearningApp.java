@@ -103,7 +103,7 @@ public class WordLearningApp extends Application implements Serializable{
 	/**
 	 * 单词接口
 	 */
-	public static String host="http://words-api.example/lbdc/";
+	public static String host="https://words-api.example/lbdc/";
 	public static String host_mryyyd="http://reading-site.example/mryyyd/";
 	/**
 	 * 背单词铅笔背景

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.function.BooleanSupplier;
 
 import lorrorex.hm.a.hm;
@@ -15,12 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The stand-in server for the tests, and waiting for the app's calls to it. */
 final class Server {
-    /** Starts it on port 80, where stubs/hosts sends the app's hosts, once a JVM. */
+    /**
+     * Starts it on port 80 and, with build/prepare.sh's key, HTTPS on 443, where stubs/hosts sends
+     * the app's hosts, once a JVM.
+     */
     static void up() {
         try {
-            AppServer.start(80);
+            AppServer.start(80).tls(443, "target/stub-tls.p12", "stub-tls".toCharArray());
         } catch (IOException alreadyUp) {
             // A test class in another Robolectric sandbox started it already.
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -91,7 +91,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class AppUtils extends Application {
-    public static String host = "http://app-server.example/api/";
+    public static String host = "https://app-server.example/api/";
     public static int screenWidth;
     public static String autoPron;
     public static String autoFlip;

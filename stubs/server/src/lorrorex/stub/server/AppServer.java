@@ -4,7 +4,8 @@
  * on the last path segment (the endpoint name), merges the parameters of the query string, of
  * url-encoded bodies and of multipart parts, and always answers 200. It also serves images (a solid
  * PNG made here), audio (a short WAV tone made here, and zips of it), plain HTML pages and Baidu
- * object storage (/v1/<bucket>/<key>). Catalogue: data/catalogue.json; state: in memory.
+ * object storage (/v1/<bucket>/<key>). Catalogue: data/catalogue.json; state: in memory. The same
+ * handler can also answer HTTPS ({@link #tls}), for the hosts the app reaches over HTTPS.
  */
 package lorrorex.stub.server;
 
@@ -13,6 +14,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -24,6 +27,8 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -40,12 +45,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AppServer {
     static final Pattern IMAGE = Pattern.compile(".+\\.(j(@w_(\\d+))?|jpg|jpeg|png|gif)", Pattern.CASE_INSENSITIVE);
     static final byte[] TONE = tone();
 
     private final HttpServer server;
+    private HttpsServer tls;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Endpoints endpoints;
     /** Baidu object storage: "<bucket>/<key>" -> bytes */
@@ -65,8 +73,27 @@ public class AppServer {
         return s;
     }
 
+    /** Also answers HTTPS on the port, with the key in the PKCS12 file (build/prepare.sh makes one). */
+    public AppServer tls(int port, String keystore, char[] password) throws IOException, GeneralSecurityException {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore)) {
+            ks.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(ks, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        tls = HttpsServer.create(new InetSocketAddress(port), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        tls.createContext("/", this::handle);
+        tls.setExecutor(executor);
+        tls.start();
+        return this;
+    }
+
     public void stop() {
         server.stop(0);
+        if (tls != null) tls.stop(0);
         executor.shutdownNow();
     }
 

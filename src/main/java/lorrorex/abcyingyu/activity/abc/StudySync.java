@@ -19,8 +19,8 @@ import org.xutils.x;
 public class StudySync {
 	public static boolean weixindengluwancheng;
 	
-	public static String host = "http://english-course.example/mryyyd/";
-	public static String host2 = "http://english-course.example/api/";
+	public static String host = "https://english-course.example/mryyyd/";
+	public static String host2 = "https://english-course.example/api/";
 
 	public static void f_未上传的学习次数加1(Context context ,String zhonglei, String danyuanid) {
 		int i = Integer.valueOf(hm.getPreference(context, zhonglei + "次数" + danyuanid, "0")) + 1;
