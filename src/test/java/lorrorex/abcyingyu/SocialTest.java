@@ -137,7 +137,11 @@ public class SocialTest {
         if (secret) w.findViewById(R.id.cb_private).performClick();
         w.findViewById(R.id.btn_send).performClick();
         Server.until("diary sent", w::isFinishing);
-        return open(home.findViewById(R.id.layout_riji), A_diary.class).get();
+        Server.forget("diary_content");
+        Server.forget(mine);
+        A_diary shown = open(home.findViewById(R.id.layout_riji), A_diary.class).get();
+        Server.until("the diaries again", () -> Server.cached("diary_content") && Server.cached(mine));
+        return shown;
     }
 
     @Test
