@@ -124,24 +124,28 @@ public class SocialTest {
         return null;
     }
 
-    /** Writes a diary from the home grid's diary screen and returns that screen, reopened. */
-    static A_diary writeDiary(A_shouye_pager home, String content, boolean secret) {
-        // the lists asked for at the start would undo the ones that the diary's answer brings
+    /**
+     * Opens the home grid's diary screen once both its lists have come from the server: answers
+     * to the lists asked for when it opens would undo those that a later write brings.
+     */
+    static A_diary diaries(A_shouye_pager home) {
         String mine = "diary_content_" + User.getIns(home).getQqOpenId() + "_private";
         Server.forget("diary_content");
         Server.forget(mine);
         A_diary diary = open(home.findViewById(R.id.layout_riji), A_diary.class).get();
         Server.until("the diaries", () -> Server.cached("diary_content") && Server.cached(mine));
+        return diary;
+    }
+
+    /** Writes a diary from the home grid's diary screen and returns that screen, reopened. */
+    static A_diary writeDiary(A_shouye_pager home, String content, boolean secret) {
+        A_diary diary = diaries(home);
         A_writeDiary w = open(diary.findViewById(R.id.tv_write), A_writeDiary.class).get();
         ((EditText) w.findViewById(R.id.et_content)).setText(content);
         if (secret) w.findViewById(R.id.cb_private).performClick();
         w.findViewById(R.id.btn_send).performClick();
         Server.until("diary sent", w::isFinishing);
-        Server.forget("diary_content");
-        Server.forget(mine);
-        A_diary shown = open(home.findViewById(R.id.layout_riji), A_diary.class).get();
-        Server.until("the diaries again", () -> Server.cached("diary_content") && Server.cached(mine));
-        return shown;
+        return diaries(home);
     }
 
     @Test
